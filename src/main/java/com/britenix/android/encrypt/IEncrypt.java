@@ -1,0 +1,11 @@
+package com.britenix.android.encrypt;
+
+/**加密**/
+public interface IEncrypt {
+	
+	/**
+	 * Returns the encoded form of source; ImageHelper uses MD5Encrypt to turn image names into
+	 * cache file names.
+	 */
+	public String encrypt(String source);
+}

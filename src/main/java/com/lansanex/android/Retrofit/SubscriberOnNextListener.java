@@ -1,0 +1,5 @@
+package com.lansanex.android.Retrofit;
+
+public interface SubscriberOnNextListener<T> {
+    void onNext(T t);
+}

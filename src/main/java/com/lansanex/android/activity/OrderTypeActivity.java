@@ -1,0 +1,4 @@
+package com.lansanex.android.activity;
+
+public class OrderTypeActivity {
+}

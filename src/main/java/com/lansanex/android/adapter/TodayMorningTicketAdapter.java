@@ -1,0 +1,163 @@
+package com.lansanex.android.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.zxing.WriterException;
+import com.lansanex.android.R;
+import com.lansanex.android.activity.CurentDayBreakfastListActivity;
+import com.lansanex.android.activity.GenerateQRCodeActivity;
+import com.lansanex.android.bean.TicketOrderBean;
+import com.lansanex.android.common.DesEncrypt;
+import com.lansanex.android.scancode.EncodingHandler;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+public class TodayMorningTicketAdapter extends BaseAdapter{
+
+	private ArrayList<TicketOrderBean.Items> list;
+	ViewHolder holder;
+	private LayoutInflater lin;
+	private CurentDayBreakfastListActivity context;
+
+	public TodayMorningTicketAdapter (Context context, ArrayList<TicketOrderBean.Items> items) {
+		lin = LayoutInflater.from(context);
+		this.list = items;
+		this.context = (CurentDayBreakfastListActivity) context;
+	}
+	
+
+	@Override
+	public int getCount() {
+		
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+
+		if (convertView == null) {
+			holder = new ViewHolder();
+			 convertView = lin.inflate(
+					R.layout.bfmorningticketlistitem, null);
+			holder.time = (TextView) convertView.findViewById(R.ViewIds.time);
+			
+			holder.state = (TextView) convertView.findViewById(R.ViewIds.state);
+			
+			holder.amount = (TextView) convertView.findViewById(R.ViewIds.amount);
+			
+			holder.usetime = (TextView) convertView.findViewById(R.ViewIds.usetime);
+			
+			holder.checkticket = (TextView) convertView.findViewById(R.ViewIds.checkticket);
+			
+			holder.breakfstnum = (TextView) convertView.findViewById(R.ViewIds.breakfstnum);
+			
+			holder.iv_qr_image = (ImageView) convertView.findViewById(R.ViewIds.iv_qr_image);
+			
+			holder.hotelname = (TextView) convertView.findViewById(R.ViewIds.hotelname);
+			
+			holder.bfcode = (TextView) convertView.findViewById(R.ViewIds.bfcode);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		
+		try {
+			holder.time.setText(DesEncrypt.decrypt(list.get(position).getPurchaseDate()));
+			if ("0".equals(DesEncrypt.decrypt(list.get(position).getUseState()))) {
+				holder.state.setText("未使用");
+			} else if ("1".equals(DesEncrypt.decrypt(list.get(position).getUseState()))) {
+				holder.state.setText("已过期");
+			} else if ("2".equals(DesEncrypt.decrypt(list.get(position).getUseState()))) {
+				holder.state.setText("已使用");
+			} else if ("3".equals(DesEncrypt.decrypt(list.get(position).getUseState()))) {
+				holder.state.setText("已作废");
+			}
+			holder.usetime.setText("使用日期:\t\t" + DesEncrypt.decrypt(list.get(position).getUseDate()));
+			holder.breakfstnum.setText("券        码:\t\t" + DesEncrypt.decrypt(list.get(position).getTicketNo()));
+			holder.amount.setText("金        额:\t\t" + DesEncrypt.decrypt(list.get(position).getPrice()));
+			holder.hotelname.setText(DesEncrypt.decrypt(list.get(position).getHotelName()));
+			
+		} catch (IOException e1) {
+			e1.printStackTrace();
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+		
+		String contentString = "";
+		try {
+			contentString = DesEncrypt.decrypt(list.get(position).getHotelCode())
+					+"|"+DesEncrypt.decrypt(list.get(position).getTicketNo())
+                    ;
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+		if (!contentString.equals("")) {
+			try {
+				Bitmap qrCodeBitmap = EncodingHandler.createQRCode(contentString,
+						450);
+				holder.iv_qr_image.setImageBitmap(qrCodeBitmap);
+			} catch (WriterException e) {
+				e.printStackTrace();
+			}
+		}
+		try {
+			holder.bfcode.setText("券码\t\t" + DesEncrypt.decrypt(list.get(position).getTicketNo()));
+		} catch (Exception e) {
+			
+			e.printStackTrace();
+		}
+		holder.iv_qr_image.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				Intent intent3 = new Intent(context,GenerateQRCodeActivity.class);
+				
+				try {
+					intent3.putExtra("hotelName",DesEncrypt.decrypt(list.get(position).getHotelName()));
+					intent3.putExtra("shopTime", DesEncrypt.decrypt(list.get(position).getUseDate()));
+					intent3.putExtra("bfCode", DesEncrypt.decrypt(list.get(position).getTicketNo()));
+					intent3.putExtra("contentString", DesEncrypt.decrypt(list.get(position).getHotelCode())
+							+"|"+DesEncrypt.decrypt(list.get(position).getTicketNo()));
+				} catch (IOException e) {
+					e.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				context.startActivity(intent3);
+			}
+		});
+		return convertView;
+	}
+
+	class ViewHolder {
+		TextView time;
+		TextView state;
+		TextView amount;
+		TextView usetime;
+		TextView checkticket;
+		TextView breakfstnum;
+		ImageView iv_qr_image;
+		TextView hotelname;
+		TextView bfcode;
+	}
+	
+}

@@ -1,0 +1,90 @@
+package com.lansanex.android.nethelper;
+
+import android.app.Activity;
+
+import com.britenix.android.net.HeaderInterface;
+import com.britenix.android.parse.DefaultJSONData;
+import com.lansanex.android.R;
+import com.lansanex.android.activity.HotelDetailsActivity;
+import com.lansanex.android.common.Constans;
+import com.lansanex.android.common.LoginState;
+import com.lansanex.android.common.Utils;
+
+import java.io.File;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DeleteCollectHotelNethelper extends GreenTreeNetHelper{
+	private HotelDetailsActivity activity;
+	private String hotelId;
+	private CollectDeleteParse parse;
+	
+	
+
+	public void setHotelId(String hotelId) {
+		this.hotelId = hotelId;
+	}
+
+
+
+	public DeleteCollectHotelNethelper(HeaderInterface headers, Activity activity) {
+		super(headers, activity);this.activity = (HotelDetailsActivity)activity;
+	}
+
+	@Override
+	public String initServerUrl() {
+		return Constans.NEWURL+activity.getString(R.string.collect_delete_url);
+	}
+
+	@Override
+	public HashMap<String, String> initParameter() {
+		HashMap<String, String> hashmap = new HashMap<String, String>();
+		hashmap.put("userId", LoginState.getUserId(activity));
+		hashmap.put("hotelId", hotelId);
+		return hashmap;
+	}
+
+	@Override
+	public void requestSuccess(Object obj) {
+		activity.dismissLoadingDialog();
+		parse = (CollectDeleteParse) obj;
+		if(parse!=null){
+			if("0".equals(parse.result))
+				activity.collectDeleteSuccess();
+			else if("1101".equals(parse.result))
+				Utils.isChangedPassword(activity,parse.message);
+			else
+				Utils.showDialog(activity,parse.message);
+		}
+	}
+
+	@Override
+	public Object initParser() {
+		parse = new CollectDeleteParse();
+		return parse;
+	}
+	class CollectDeleteParse implements DefaultJSONData{
+		public String result;
+		public String message;
+		JSONObject jsonObject;
+
+		@Override
+		public Object parse(String jsonData) {
+			try {
+				jsonObject = new JSONObject(jsonData);
+				result = jsonObject.getString("result");
+				message = jsonObject.getString("message");
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			return jsonObject;
+		}
+
+		@Override
+		public Object parse(File file) {
+			return null;
+		}
+	}
+}

@@ -1,0 +1,68 @@
+package com.lansanex.android.nethelper;
+
+import android.app.Activity;
+
+import com.britenix.android.net.HeaderInterface;
+import com.lansanex.android.activity.GreentreeHotelListActivity;
+import com.lansanex.android.bean.HotPointBean;
+import com.lansanex.android.common.CityState;
+import com.lansanex.android.common.Constans;
+import com.lansanex.android.common.Utils;
+
+import java.util.HashMap;
+
+public class GetHotPointHelper extends GreenTreeNetHelper {
+ 
+	private HotPointBean bean;
+
+	private GreentreeHotelListActivity activity;
+
+	/**
+	 * The cast requires a GreentreeHotelListActivity, whose getHotDataSuccess receives the list.
+	 */
+	public GetHotPointHelper(HeaderInterface headInterface, Activity activity) {
+		super(headInterface, activity);
+		this.activity = (GreentreeHotelListActivity) activity;
+	}
+
+	@Override
+	public String initServerUrl() {
+		return Constans.NEWURL + "Search/GetHotPointClass";
+	}
+
+	@Override
+	public HashMap<String, String> initParameter() {
+		HashMap<String, String> param = new HashMap<String, String>();
+		// The list is scoped to the city currently held by CityState.
+		param.put("cityId",CityState.getCityId(activity));
+		return param;
+	}
+
+	@Override
+	public void requestSuccess(Object obj) {
+		activity.dismissLoadingDialog();
+		bean = (HotPointBean) obj;
+		if (bean != null) {
+			// A result of "0" delivers the data; any other result shows the message, and a null
+			// bean is ignored.
+			if ("0".equals(bean.getResult())) {
+				activity.getHotDataSuccess(bean);
+			} else {
+				Utils.showDialog(activity, bean.getMessage());
+			}
+		}
+	}
+
+	@Override
+	public Object getModel() {
+		bean = new HotPointBean();
+		return bean;
+	}
+
+	@Override
+	public Object initParser() {
+		return null;
+	}
+	
+
+}

@@ -1,0 +1,5 @@
+package com.lansanex.android.network;
+
+public interface ProgressCancelListener {
+    void onCancelProgress();
+}
