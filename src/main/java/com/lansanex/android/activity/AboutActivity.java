@@ -39,18 +39,18 @@ public class AboutActivity extends GreenTreeBaseActivity implements View.OnClick
 
     @Override
     protected void initPageView() {
-        findViewById(R.ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-        ((TextView) findViewById(R.ViewIds.title)).setText("关于");
-        ((TextView) findViewById(R.ViewIds.text)).setText(iconText);
-        versionsText = (TextView) findViewById(R.ViewIds.versionsText);
-        arrow = (ImageView) findViewById(R.ViewIds.arrow);
-        ((TextView) findViewById(R.ViewIds.versions)).setText(Html.fromHtml("<font color=#5b5b5b>当前版本：</font>" + "<font color=#27ba69>" + versionName + "</font>"));
+        findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+        ((TextView) findViewById(R.id.title)).setText("关于");
+        ((TextView) findViewById(R.id.text)).setText(iconText);
+        versionsText = (TextView) findViewById(R.id.versionsText);
+        arrow = (ImageView) findViewById(R.id.arrow);
+        ((TextView) findViewById(R.id.versions)).setText(Html.fromHtml("<font color=#5b5b5b>当前版本：</font>" + "<font color=#27ba69>" + versionName + "</font>"));
     }
 
     @Override
     protected void initPageViewListener() {
-        findViewById(R.ViewIds.leftBtn).setOnClickListener(this);
-        findViewById(R.ViewIds.verBtn).setOnClickListener(this);
+        findViewById(R.id.leftBtn).setOnClickListener(this);
+        findViewById(R.id.verBtn).setOnClickListener(this);
     }
 
     @Override
@@ -64,10 +64,10 @@ public class AboutActivity extends GreenTreeBaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.leftBtn:
+            case R.id.leftBtn:
                 finish();
                 break;
-            case R.ViewIds.verBtn:
+            case R.id.verBtn:
                 if (isVer) {
                     upgrade();
                 }
@@ -87,10 +87,10 @@ public class AboutActivity extends GreenTreeBaseActivity implements View.OnClick
                 int width = getWindowManager().getDefaultDisplay().getWidth();
                 int winHeigth = getWindowManager().getDefaultDisplay().getHeight();
                 View view = getLayoutInflater().inflate(R.layout.update_onebutton, null, false);
-                TextView content = (TextView) view.findViewById(R.ViewIds.content);
+                TextView content = (TextView) view.findViewById(R.id.content);
                 content.setText(bean.getResponseData().getUpdateMessage());
 
-                TextView ok = (TextView) view.findViewById(R.ViewIds.ok);
+                TextView ok = (TextView) view.findViewById(R.id.ok);
                 final PopupWindow popupWindow = new PopupWindow(view, width, winHeigth, true);
                 popupWindow.setAnimationStyle(R.style.testStyle);
                 popupWindow.setOutsideTouchable(true);
@@ -113,10 +113,10 @@ public class AboutActivity extends GreenTreeBaseActivity implements View.OnClick
             int width = getWindowManager().getDefaultDisplay().getWidth();
             int winHeight = getWindowManager().getDefaultDisplay().getHeight();
             View view = getLayoutInflater().inflate(R.layout.uadate_twobutton, null, false);
-            TextView content = (TextView) view.findViewById(R.ViewIds.content);
+            TextView content = (TextView) view.findViewById(R.id.content);
             content.setText(bean.getResponseData().getUpdateMessage());
-            ImageView cancel = (ImageView) view.findViewById(R.ViewIds.cancel);
-            TextView ok = (TextView) view.findViewById(R.ViewIds.ok);
+            ImageView cancel = (ImageView) view.findViewById(R.id.cancel);
+            TextView ok = (TextView) view.findViewById(R.id.ok);
             final PopupWindow popupWindow = new PopupWindow(view, width, winHeight, true);
             popupWindow.setAnimationStyle(R.style.testStyle);
             popupWindow.setOutsideTouchable(true);

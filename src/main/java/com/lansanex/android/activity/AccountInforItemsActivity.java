@@ -109,21 +109,21 @@ public class AccountInforItemsActivity extends GreenTreeBaseActivity implements 
 
 	@Override
 	protected void initPageView() {
-		this.hotel_name = (TextView) findViewById(R.ViewIds.hotel_name);
-		this.roomnum = (TextView) findViewById(R.ViewIds.roomnum);
-		this.checkintime = (TextView) findViewById(R.ViewIds.checkintime);
-		this.checkouttime = (TextView) findViewById(R.ViewIds.checkouttime);
-		this.mainorder = (TextView) findViewById(R.ViewIds.mainorder);
-		this.guestname = (TextView) findViewById(R.ViewIds.guestname);
-		this.gestfrom = (TextView) findViewById(R.ViewIds.gestfrom);
-		this.listViewitem = (ListView) findViewById(R.ViewIds.listViewitem);
-		this.tosignbtn = (Button) findViewById(R.ViewIds.tosignbtn);
-		this.surequit = (Button) findViewById(R.ViewIds.surequit);
-		this.totalmoney = (TextView) findViewById(R.ViewIds.totalmoney);
-		this.leftBtn = (LinearLayout) findViewById(R.ViewIds.leftBtn);
-		this.costmoney = (TextView) findViewById(R.ViewIds.costmoney);
-		findViewById(R.ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-		((TextView) findViewById(R.ViewIds.title)).setText("自助离店");
+		this.hotel_name = (TextView) findViewById(R.id.hotel_name);
+		this.roomnum = (TextView) findViewById(R.id.roomnum);
+		this.checkintime = (TextView) findViewById(R.id.checkintime);
+		this.checkouttime = (TextView) findViewById(R.id.checkouttime);
+		this.mainorder = (TextView) findViewById(R.id.mainorder);
+		this.guestname = (TextView) findViewById(R.id.guestname);
+		this.gestfrom = (TextView) findViewById(R.id.gestfrom);
+		this.listViewitem = (ListView) findViewById(R.id.listViewitem);
+		this.tosignbtn = (Button) findViewById(R.id.tosignbtn);
+		this.surequit = (Button) findViewById(R.id.surequit);
+		this.totalmoney = (TextView) findViewById(R.id.totalmoney);
+		this.leftBtn = (LinearLayout) findViewById(R.id.leftBtn);
+		this.costmoney = (TextView) findViewById(R.id.costmoney);
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+		((TextView) findViewById(R.id.title)).setText("自助离店");
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public class AccountInforItemsActivity extends GreenTreeBaseActivity implements 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.tosignbtn:
+		case R.id.tosignbtn:
 			WritePadDialog writeTabletDialog = new WritePadDialog(this, new DialogListener() {
 				@Override
 				public void refreshActivity(Object object) {
@@ -166,7 +166,7 @@ public class AccountInforItemsActivity extends GreenTreeBaseActivity implements 
 			});
 			writeTabletDialog.show();
 			break;
-		case R.ViewIds.surequit:
+		case R.id.surequit:
 			// A signature must be drawn first; without one nothing is sent.
 			if (mSignBitmap == null) {
 				Toast.makeText(this, "请您先签名", Toast.LENGTH_SHORT).show();
@@ -186,7 +186,7 @@ public class AccountInforItemsActivity extends GreenTreeBaseActivity implements 
 			netHelper.setSource(items.get_GuestType());
 			requestNetData(netHelper);
 			break;
-		case R.ViewIds.leftBtn:
+		case R.id.leftBtn:
 			this.finish();
 			break;
 		default:

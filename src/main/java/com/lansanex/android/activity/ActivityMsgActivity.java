@@ -64,9 +64,9 @@ public class ActivityMsgActivity extends GreenTreeBaseActivity {
 
 	@Override
 	protected void initPageView() {
-		leftBtn = (LinearLayout) findViewById(R.ViewIds.leftBtn);
-		scrollview = (ScrollView) findViewById(R.ViewIds.scrollview);
-		listview = (MyListView) findViewById(R.ViewIds.listview_activitymsg);
+		leftBtn = (LinearLayout) findViewById(R.id.leftBtn);
+		scrollview = (ScrollView) findViewById(R.id.scrollview);
+		listview = (MyListView) findViewById(R.id.listview_activitymsg);
 	}
 
 	@Override

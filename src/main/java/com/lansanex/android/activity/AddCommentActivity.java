@@ -14,7 +14,6 @@ import android.widget.RatingBar.OnRatingBarChangeListener;
 import android.widget.TextView;
 
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.Retrofit.ProgressSubscriber;
 import com.lansanex.android.Retrofit.RetrofitManager;
 import com.lansanex.android.Retrofit.SubscriberOnNextListener;
@@ -103,25 +102,25 @@ public class AddCommentActivity extends GreenTreeBaseActivity
 
 	@Override
 	protected void initPageView() {
-		findViewById(ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-		findViewById(ViewIds.rightImg).setBackgroundResource(R.drawable.tvok);
-		((TextView) findViewById(ViewIds.title)).setText("添加点评");
-		((TextView) findViewById(ViewIds.memberName)).setText("会员："
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+		findViewById(R.id.rightImg).setBackgroundResource(R.drawable.tvok);
+		((TextView) findViewById(R.id.title)).setText("添加点评");
+		((TextView) findViewById(R.id.memberName)).setText("会员："
 				+ LoginState.getUserName(this));
 
-		ratingbar = (RatingBar) findViewById(ViewIds.ratingbar);
-		flowlayout = (FlowLayout) findViewById(ViewIds.flowlayout);
-		memberName = (TextView) findViewById(ViewIds.memberName);
-		sleepText = (TextView) findViewById(ViewIds.sleepText);
-		handimg = (TextView) findViewById(ViewIds.handimg);
-		sbtxt = (TextView) findViewById(ViewIds.sbtxt);
-		editText = (EditText) findViewById(ViewIds.editText);
+		ratingbar = (RatingBar) findViewById(R.id.ratingbar);
+		flowlayout = (FlowLayout) findViewById(R.id.flowlayout);
+		memberName = (TextView) findViewById(R.id.memberName);
+		sleepText = (TextView) findViewById(R.id.sleepText);
+		handimg = (TextView) findViewById(R.id.handimg);
+		sbtxt = (TextView) findViewById(R.id.sbtxt);
+		editText = (EditText) findViewById(R.id.editText);
 	}
 
 	@Override
 	protected void initPageViewListener() {
-		findViewById(ViewIds.leftBtn).setOnClickListener(this);
-		findViewById(ViewIds.rightBtn).setOnClickListener(this);
+		findViewById(R.id.leftBtn).setOnClickListener(this);
+		findViewById(R.id.rightBtn).setOnClickListener(this);
 		ratingbar
 				.setOnRatingBarChangeListener(new OnRatingBarChangeListener() {
 
@@ -217,10 +216,10 @@ public class AddCommentActivity extends GreenTreeBaseActivity
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case ViewIds.leftBtn :
+			case R.id.leftBtn :
 				finish();
 				break;
-			case ViewIds.rightBtn :
+			case R.id.rightBtn :
 				Label[] lablestr = new Label[0];
 				if (lablelist != null && lablelist.size() > 0) {
 					for (int j = 0; j < lablelist.size(); j++) {
@@ -314,9 +313,9 @@ public class AddCommentActivity extends GreenTreeBaseActivity
 						.from(this);
 				View view = l.inflate(R.layout.dialog_onebutton, null);
 				TextView msgtxt = (TextView) view
-						.findViewById(ViewIds.dialog_msg);
+						.findViewById(R.id.dialog_msg);
 				msgtxt.setText(bean.getMessage());
-				Button ok = (Button) view.findViewById(ViewIds.dialog_ok);
+				Button ok = (Button) view.findViewById(R.id.dialog_ok);
 				dialog2.setView(view);
 				dialog2.show();
 

@@ -92,10 +92,10 @@ public class AdvertisementActivity extends GreenTreeBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		adimage = (ImageView) findViewById(R.ViewIds.adimage);
-		counttime = (TextView) findViewById(R.ViewIds.counttime);
-		pomp = (TextView) findViewById(R.ViewIds.pomp);
-		pomplay = (RelativeLayout) findViewById(R.ViewIds.pomplay);
+		adimage = (ImageView) findViewById(R.id.adimage);
+		counttime = (TextView) findViewById(R.id.counttime);
+		pomp = (TextView) findViewById(R.id.pomp);
+		pomplay = (RelativeLayout) findViewById(R.id.pomplay);
 
 	}
 
@@ -206,10 +206,10 @@ public class AdvertisementActivity extends GreenTreeBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.adimage:
+		case R.id.adimage:
 			toad();
 			break;
-		case R.ViewIds.pomp:
+		case R.id.pomp:
 			timer.cancel();
 			if (IndexActivity.isExist != null) {
 				IndexActivity.isExist.finish();
@@ -219,7 +219,7 @@ public class AdvertisementActivity extends GreenTreeBaseActivity implements
 			overridePendingTransition(R.anim.adfade, R.anim.adhold);
 			finish();
 			break;
-		case R.ViewIds.counttime:
+		case R.id.counttime:
 			timer.cancel();
 			if (IndexActivity.isExist != null) {
 				IndexActivity.isExist.finish();
@@ -229,7 +229,7 @@ public class AdvertisementActivity extends GreenTreeBaseActivity implements
 			overridePendingTransition(R.anim.adfade, R.anim.adhold);
 			finish();
 			break;
-		case R.ViewIds.pomplay:
+		case R.id.pomplay:
 			timer.cancel();
 			if (IndexActivity.isExist != null) {
 				IndexActivity.isExist.finish();
@@ -268,11 +268,11 @@ public class AdvertisementActivity extends GreenTreeBaseActivity implements
 		final AlertDialog dialog = builder.create();
 		View view = LayoutInflater.from(AdvertisementActivity.this).inflate(
 				R.layout.dialog_twobutton, null);
-		TextView msg = (TextView) view.findViewById(R.ViewIds.msg);
+		TextView msg = (TextView) view.findViewById(R.id.msg);
 		msg.setText("请您先开通储值卡");
-		Button btn_ok = (Button) view.findViewById(R.ViewIds.ok);
+		Button btn_ok = (Button) view.findViewById(R.id.ok);
 		btn_ok.setText("开通");
-		Button btn_cancel = (Button) view.findViewById(R.ViewIds.cancel);
+		Button btn_cancel = (Button) view.findViewById(R.id.cancel);
 		btn_cancel.setText("取消");
 		dialog.setView(view);
 		dialog.setCancelable(false);

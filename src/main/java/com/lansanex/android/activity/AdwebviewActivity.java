@@ -48,10 +48,10 @@ public class AdwebviewActivity extends GreenTreeBaseActivity{
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	protected void initPageView() {
-		((TextView)findViewById(R.ViewIds.title)).setText("广告");
-		findViewById(R.ViewIds.leftImg).setBackgroundResource(R.drawable.back_caihs);
-		progressbar=(ProgressBar) findViewById(R.ViewIds.progressbar);
-		webView=(WebView) findViewById(R.ViewIds.webView);
+		((TextView)findViewById(R.id.title)).setText("广告");
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.back_caihs);
+		progressbar=(ProgressBar) findViewById(R.id.progressbar);
+		webView=(WebView) findViewById(R.id.webView);
 		WebSettings ws=webView.getSettings();
 		ws.setUseWideViewPort(true); 
 		
@@ -77,7 +77,7 @@ public class AdwebviewActivity extends GreenTreeBaseActivity{
 
 	@Override
 	protected void initPageViewListener() {
-		findViewById(R.ViewIds.leftBtn).setOnClickListener(
+		findViewById(R.id.leftBtn).setOnClickListener(
 				new View.OnClickListener() {
 
 					@SuppressLint("NewApi")

@@ -69,13 +69,13 @@ public class AliveEmailActivity extends GreenTreeBaseActivity implements View.On
 
 	@Override
 	protected void initPageView() {
-		back_layout=(LinearLayout)super.findViewById(R.ViewIds.back_layout);
-		email_input=(EditText) super.findViewById(R.ViewIds.phonenum_phone);
-		identifycode_phone=(EditText) super.findViewById(R.ViewIds.identifycode_phone);
-		getidentifycode_btn=(Button) super.findViewById(R.ViewIds.getidentifycode_btn);
-		activate_phone = (Button) super.findViewById(R.ViewIds.activate_phone);
-		registSms_input = (EditText) super.findViewById(R.ViewIds.registSms_input);
-		regist_view = (ImageView) super.findViewById(R.ViewIds.regist_view);
+		back_layout=(LinearLayout)super.findViewById(R.id.back_layout);
+		email_input=(EditText) super.findViewById(R.id.phonenum_phone);
+		identifycode_phone=(EditText) super.findViewById(R.id.identifycode_phone);
+		getidentifycode_btn=(Button) super.findViewById(R.id.getidentifycode_btn);
+		activate_phone = (Button) super.findViewById(R.id.activate_phone);
+		registSms_input = (EditText) super.findViewById(R.id.registSms_input);
+		regist_view = (ImageView) super.findViewById(R.id.regist_view);
 		
 	}
 
@@ -99,16 +99,16 @@ public class AliveEmailActivity extends GreenTreeBaseActivity implements View.On
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.back_layout:
+		case R.id.back_layout:
 			finish();
 			break;
-		case R.ViewIds.regist_view:
+		case R.id.regist_view:
 			/*显示图片验证码**/		
 			showLoadingDialog();
 			requestNetData(new GetAliveEmailPictureCodeHelper(NetHeaderHelper.getInstance(), this));
 			
 			break;
-		case R.ViewIds.getidentifycode_btn://获取验证码
+		case R.id.getidentifycode_btn://获取验证码
 			
 			// The start time is used in SMSSuccess to report how long the code request took.
 			starttime = System.currentTimeMillis();		
@@ -136,8 +136,8 @@ public class AliveEmailActivity extends GreenTreeBaseActivity implements View.On
 			break;
 			
 		// complete_layout falls through to the same submit as activate_phone.
-		case R.ViewIds.complete_layout:			
-		case R.ViewIds.activate_phone://确定修改
+		case R.id.complete_layout:			
+		case R.id.activate_phone://确定修改
 			submit();
 			break;
 		}

@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.bean.PictureCodeBean;
 import com.lansanex.android.common.Utils;
 import com.lansanex.android.nethelper.ActivateTelPhoneHelper;
@@ -73,13 +72,13 @@ public class AlivePhoneActivity extends GreenTreeBaseActivity implements OnClick
 	@Override
 	protected void initPageView() {
 		// 跳转回主的模块
-		back_layout = (LinearLayout) super.findViewById(ViewIds.back_layout);
-		phonenum_phone = (EditText) super.findViewById(ViewIds.phonenum_phone);
-		identifycode_phone = (EditText) super.findViewById(ViewIds.identifycode_phone);
-		getidentifycode_btn = (Button) super.findViewById(ViewIds.getidentifycode_btn);
-		activate_phone = (Button) super.findViewById(ViewIds.activate_phone);
-		registSms_input = (EditText) super.findViewById(ViewIds.registSms_input);
-		regist_view = (ImageView) super.findViewById(ViewIds.regist_view);
+		back_layout = (LinearLayout) super.findViewById(R.id.back_layout);
+		phonenum_phone = (EditText) super.findViewById(R.id.phonenum_phone);
+		identifycode_phone = (EditText) super.findViewById(R.id.identifycode_phone);
+		getidentifycode_btn = (Button) super.findViewById(R.id.getidentifycode_btn);
+		activate_phone = (Button) super.findViewById(R.id.activate_phone);
+		registSms_input = (EditText) super.findViewById(R.id.registSms_input);
+		regist_view = (ImageView) super.findViewById(R.id.regist_view);
 	}
 
 	@Override
@@ -98,14 +97,14 @@ public class AlivePhoneActivity extends GreenTreeBaseActivity implements OnClick
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ViewIds.back_layout:
+		case R.id.back_layout:
 			finish();
 			break;
-		case ViewIds.regist_view:
+		case R.id.regist_view:
 			showLoadingDialog();
 			requestNetData(new GetAlivePhonePictureCodeHelper(NetHeaderHelper.getInstance(), this));
 			break;
-		case ViewIds.getidentifycode_btn:
+		case R.id.getidentifycode_btn:
 			// 获取手机验证码
 			String st_pictureCode = registSms_input.getText().toString();
 			if (isAction) {
@@ -133,12 +132,12 @@ public class AlivePhoneActivity extends GreenTreeBaseActivity implements OnClick
 
 			}
 			break;
-		case ViewIds.activate_phone:
+		case R.id.activate_phone:
 			submit();
 			break;
 		// complete_layout never gets a listener in this class, so this case only runs if some
 		// other code registers one.
-		case ViewIds.complete_layout:
+		case R.id.complete_layout:
 			submit();
 			break;
 		default:

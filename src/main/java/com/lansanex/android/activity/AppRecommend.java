@@ -125,18 +125,18 @@ public class AppRecommend {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initPageView() {
-		item_layout = (RelativeLayout) view.findViewById(R.ViewIds.item_layout);
+		item_layout = (RelativeLayout) view.findViewById(R.id.item_layout);
 
-		leftBtn = (RelativeLayout) view.findViewById(R.ViewIds.leftBtn);
-		leftImg = (ImageView) view.findViewById(R.ViewIds.leftImg);
-		title = (TextView) view.findViewById(R.ViewIds.title);
+		leftBtn = (RelativeLayout) view.findViewById(R.id.leftBtn);
+		leftImg = (ImageView) view.findViewById(R.id.leftImg);
+		title = (TextView) view.findViewById(R.id.title);
 
-		progressBar = (ProgressBar) view.findViewById(R.ViewIds.progressbar);
+		progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
 
 		leftImg.setBackgroundResource(R.drawable.btn_leftmenu_selector);
 		title.setText("打车服务");
 
-		webView = (WebView) view.findViewById(R.ViewIds.webView);
+		webView = (WebView) view.findViewById(R.id.webView);
 		WebSettings ws = webView.getSettings();
 		ws.setUseWideViewPort(true);
 		ws.setAllowFileAccess(true);

@@ -40,20 +40,20 @@ public class AppendCommentActivity extends GreenTreeBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		findViewById(R.ViewIds.leftImg).setBackgroundResource((R.drawable.tvbackb));
-		findViewById(R.ViewIds.rightImg).setBackgroundResource((R.drawable.tvok));
-		((TextView)findViewById(R.ViewIds.title)).setText("追加点评");
+		findViewById(R.id.leftImg).setBackgroundResource((R.drawable.tvbackb));
+		findViewById(R.id.rightImg).setBackgroundResource((R.drawable.tvok));
+		((TextView)findViewById(R.id.title)).setText("追加点评");
 
-		((TextView)findViewById(R.ViewIds.memberName)).setText("会员："+LoginState.getUserName(this));
-		memberName = ((TextView)findViewById(R.ViewIds.memberName));
-		sleepText = ((TextView)findViewById(R.ViewIds.sleepText));
-		editText = (EditText)findViewById(R.ViewIds.editText);
+		((TextView)findViewById(R.id.memberName)).setText("会员："+LoginState.getUserName(this));
+		memberName = ((TextView)findViewById(R.id.memberName));
+		sleepText = ((TextView)findViewById(R.id.sleepText));
+		editText = (EditText)findViewById(R.id.editText);
 	}
 
 	@Override
 	protected void initPageViewListener() {
-		findViewById(R.ViewIds.leftBtn).setOnClickListener(this);
-		findViewById(R.ViewIds.rightBtn).setOnClickListener(this);
+		findViewById(R.id.leftBtn).setOnClickListener(this);
+		findViewById(R.id.rightBtn).setOnClickListener(this);
 	}
 
 	@Override
@@ -64,10 +64,10 @@ public class AppendCommentActivity extends GreenTreeBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.leftBtn:
+		case R.id.leftBtn:
 			finish();
 			break;
-		case R.ViewIds.rightBtn:
+		case R.id.rightBtn:
 			String appendcomment = editText.getText().toString().trim();
 			// 去掉首尾空白，再去掉字面的 \s、\n、\t、\r 文本
 			appendcomment = appendcomment.replace("\\s", "").replace("\\n", "").replace("\\t", "").replace("\\r", "");

@@ -49,19 +49,19 @@ public class AutoCheckInOneActivity extends GreenTreeBaseActivity implements Vie
 
 	@Override
 	protected void initPageView() {
-		leftBtn = (LinearLayout) findViewById(R.ViewIds.leftBtn);
+		leftBtn = (LinearLayout) findViewById(R.id.leftBtn);
 		
-		item1 = (RelativeLayout) findViewById(R.ViewIds.item1);
-		roomtype1 = (TextView) findViewById(R.ViewIds.roomtype1);
-		notmember1 = (TextView) findViewById(R.ViewIds.notmember1);
+		item1 = (RelativeLayout) findViewById(R.id.item1);
+		roomtype1 = (TextView) findViewById(R.id.roomtype1);
+		notmember1 = (TextView) findViewById(R.id.notmember1);
 		
-		item2 = (RelativeLayout) findViewById(R.ViewIds.item2);
-		roomtype2 = (TextView) findViewById(R.ViewIds.roomtype2);
-		notmember2 = (TextView) findViewById(R.ViewIds.notmember2);
+		item2 = (RelativeLayout) findViewById(R.id.item2);
+		roomtype2 = (TextView) findViewById(R.id.roomtype2);
+		notmember2 = (TextView) findViewById(R.id.notmember2);
 		
-		item3 = (RelativeLayout) findViewById(R.ViewIds.item3);
-		roomtype3 = (TextView) findViewById(R.ViewIds.roomtype3);
-		notmember3 = (TextView) findViewById(R.ViewIds.notmember3);
+		item3 = (RelativeLayout) findViewById(R.id.item3);
+		roomtype3 = (TextView) findViewById(R.id.roomtype3);
+		notmember3 = (TextView) findViewById(R.id.notmember3);
 	}
 
 	@Override
@@ -80,10 +80,10 @@ public class AutoCheckInOneActivity extends GreenTreeBaseActivity implements Vie
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.leftBtn:
+		case R.id.leftBtn:
 			finish();
 			break;
-		case R.ViewIds.item1:
+		case R.id.item1:
 			Intent intent1 = new Intent(this,AutoCheckInTwoActivity.class);
 			Bundle bundle1 = new Bundle();
 			bundle1.putSerializable("bean", bean.getResponseData().getItems()[0]);
@@ -95,7 +95,7 @@ public class AutoCheckInOneActivity extends GreenTreeBaseActivity implements Vie
 			intent1.putExtra("remark", bean.getResponseData().getRemark());
 			startActivity(intent1);
 			break;
-		case R.ViewIds.item2:
+		case R.id.item2:
 			Intent intent2 = new Intent(this,AutoCheckInTwoActivity.class);
 			Bundle bundle2 = new Bundle();
 			bundle2.putSerializable("bean", bean.getResponseData().getItems()[1]);
@@ -107,7 +107,7 @@ public class AutoCheckInOneActivity extends GreenTreeBaseActivity implements Vie
 			intent2.putExtra("remark", bean.getResponseData().getRemark());
 			startActivity(intent2);
 			break;
-		case R.ViewIds.item3:
+		case R.id.item3:
 			Intent intent3 = new Intent(this,AutoCheckInTwoActivity.class);
 			Bundle bundle3 = new Bundle();
 			bundle3.putSerializable("bean", bean.getResponseData().getItems()[2]);
@@ -161,14 +161,14 @@ public class AutoCheckInOneActivity extends GreenTreeBaseActivity implements Vie
 			try {
 				if(DesEncrypt.decrypt(bean.getResponseData().getCount()).equals("1")){
 					item1.setVisibility(View.VISIBLE);
-					findViewById(R.ViewIds.line1).setVisibility(View.VISIBLE);
+					findViewById(R.id.line1).setVisibility(View.VISIBLE);
 					item2.setVisibility(View.INVISIBLE);
-					findViewById(R.ViewIds.line2).setVisibility(View.INVISIBLE);
+					findViewById(R.id.line2).setVisibility(View.INVISIBLE);
 					item3.setVisibility(View.INVISIBLE);
-					findViewById(R.ViewIds.line3).setVisibility(View.INVISIBLE);
+					findViewById(R.id.line3).setVisibility(View.INVISIBLE);
 					item = bean.getResponseData().getItems()[0];
 					hotelname1 = DesEncrypt.decrypt(item.getHotelName());
-					((TextView)findViewById(R.ViewIds.hotelname1)).setText(hotelname1);
+					((TextView)findViewById(R.id.hotelname1)).setText(hotelname1);
 					roomType1 = DesEncrypt.decrypt(item.getRoomTypeName());
 					roomtype1.setText(roomType1);
 					isCanCheckIn1 = DesEncrypt.decrypt(item.getIsCanCheckIn());
@@ -197,16 +197,16 @@ public class AutoCheckInOneActivity extends GreenTreeBaseActivity implements Vie
 					}
 				}else if(DesEncrypt.decrypt(bean.getResponseData().getCount()).equals("2")) {
 					item1.setVisibility(View.VISIBLE);
-					findViewById(R.ViewIds.line1).setVisibility(View.VISIBLE);
+					findViewById(R.id.line1).setVisibility(View.VISIBLE);
 					item2.setVisibility(View.VISIBLE);
-					findViewById(R.ViewIds.line2).setVisibility(View.VISIBLE);
+					findViewById(R.id.line2).setVisibility(View.VISIBLE);
 					item3.setVisibility(View.INVISIBLE);
-					findViewById(R.ViewIds.line3).setVisibility(View.INVISIBLE);
+					findViewById(R.id.line3).setVisibility(View.INVISIBLE);
 					item = bean.getResponseData().getItems()[0];
 					roomType1 = DesEncrypt.decrypt(item.getRoomTypeName());
 					roomtype1.setText(roomType1);
 					hotelname1 = DesEncrypt.decrypt(item.getHotelName());
-					((TextView)findViewById(R.ViewIds.hotelname1)).setText(hotelname1);
+					((TextView)findViewById(R.id.hotelname1)).setText(hotelname1);
 					isCanCheckIn1 = DesEncrypt.decrypt(item.getIsCanCheckIn());
 					if(isCanCheckIn1.equals("I")){
 						item1.setClickable(true);
@@ -236,7 +236,7 @@ public class AutoCheckInOneActivity extends GreenTreeBaseActivity implements Vie
 					roomType2 = DesEncrypt.decrypt(item.getRoomTypeName());
 					roomtype2.setText(roomType2);
 					hotelname2 = DesEncrypt.decrypt(item.getHotelName());
-					((TextView)findViewById(R.ViewIds.hotelname2)).setText(hotelname2);
+					((TextView)findViewById(R.id.hotelname2)).setText(hotelname2);
 					isCanCheckIn2 = DesEncrypt.decrypt(item.getIsCanCheckIn());
 					if(isCanCheckIn2.equals("I")){
 						item2.setClickable(true);
@@ -263,16 +263,16 @@ public class AutoCheckInOneActivity extends GreenTreeBaseActivity implements Vie
 					}
 				}else if(DesEncrypt.decrypt(bean.getResponseData().getCount()).equals("3")){
 					item1.setVisibility(View.VISIBLE);
-					findViewById(R.ViewIds.line1).setVisibility(View.VISIBLE);
+					findViewById(R.id.line1).setVisibility(View.VISIBLE);
 					item2.setVisibility(View.VISIBLE);
-					findViewById(R.ViewIds.line2).setVisibility(View.VISIBLE);
+					findViewById(R.id.line2).setVisibility(View.VISIBLE);
 					item3.setVisibility(View.VISIBLE);
-					findViewById(R.ViewIds.line3).setVisibility(View.VISIBLE);
+					findViewById(R.id.line3).setVisibility(View.VISIBLE);
 					item = bean.getResponseData().getItems()[0];
 					roomType1 = DesEncrypt.decrypt(item.getRoomTypeName());
 					roomtype1.setText(roomType1);
 					hotelname1 = DesEncrypt.decrypt(item.getHotelName());
-					((TextView)findViewById(R.ViewIds.hotelname1)).setText(hotelname1);
+					((TextView)findViewById(R.id.hotelname1)).setText(hotelname1);
 					isCanCheckIn1 = DesEncrypt.decrypt(item.getIsCanCheckIn());
 					if(isCanCheckIn1.equals("I")){
 						item1.setClickable(true);
@@ -302,7 +302,7 @@ public class AutoCheckInOneActivity extends GreenTreeBaseActivity implements Vie
 					roomType2 = DesEncrypt.decrypt(item.getRoomTypeName());
 					roomtype2.setText(roomType2);
 					hotelname2 = DesEncrypt.decrypt(item.getHotelName());
-					((TextView)findViewById(R.ViewIds.hotelname2)).setText(hotelname2);
+					((TextView)findViewById(R.id.hotelname2)).setText(hotelname2);
 					isCanCheckIn2 = DesEncrypt.decrypt(item.getIsCanCheckIn());
 					if(isCanCheckIn2.equals("I")){
 						item2.setClickable(true);
@@ -332,7 +332,7 @@ public class AutoCheckInOneActivity extends GreenTreeBaseActivity implements Vie
 					roomType3 = DesEncrypt.decrypt(item.getRoomTypeName());
 					roomtype3.setText(roomType3);
 					hotelname3 = DesEncrypt.decrypt(item.getHotelName());
-					((TextView)findViewById(R.ViewIds.hotelname3)).setText(hotelname3);
+					((TextView)findViewById(R.id.hotelname3)).setText(hotelname3);
 					isCanCheckIn3 = DesEncrypt.decrypt(item.getIsCanCheckIn());
 					if(isCanCheckIn3.equals("I")){
 						item3.setClickable(true);
@@ -360,11 +360,11 @@ public class AutoCheckInOneActivity extends GreenTreeBaseActivity implements Vie
 					}
 				}else{
 					item1.setVisibility(View.INVISIBLE);
-					findViewById(R.ViewIds.content1).setVisibility(View.INVISIBLE);
+					findViewById(R.id.content1).setVisibility(View.INVISIBLE);
 					item2.setVisibility(View.INVISIBLE);
-					findViewById(R.ViewIds.content2).setVisibility(View.INVISIBLE);
+					findViewById(R.id.content2).setVisibility(View.INVISIBLE);
 					item3.setVisibility(View.INVISIBLE);
-					findViewById(R.ViewIds.content3).setVisibility(View.INVISIBLE);
+					findViewById(R.id.content3).setVisibility(View.INVISIBLE);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();

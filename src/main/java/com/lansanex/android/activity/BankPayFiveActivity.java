@@ -75,21 +75,21 @@ public class BankPayFiveActivity extends GreenTreeBaseActivity implements View.O
 
     @Override
     protected void initPageView() {
-        back_layout = (LinearLayout) findViewById(R.ViewIds.back_layout);
-        bankno = (TextView) findViewById(R.ViewIds.bankno);
-        bankno_text = (TextView) findViewById(R.ViewIds.bankno_text);
-        moneynum_text = (TextView) findViewById(R.ViewIds.moneynum_text);
-        phonenum_text = (TextView) findViewById(R.ViewIds.phonenum_text);
-        phonenum_txt = (EditText) findViewById(R.ViewIds.phonenum_txt);
-        yanzhengma_text = (EditText) findViewById(R.ViewIds.yanzhengma_text);
-        getsms_btn = (Button) findViewById(R.ViewIds.banktwo_getsms_btn);
-        sure_btn = (Button) findViewById(R.ViewIds.sure_btn);
+        back_layout = (LinearLayout) findViewById(R.id.back_layout);
+        bankno = (TextView) findViewById(R.id.bankno);
+        bankno_text = (TextView) findViewById(R.id.bankno_text);
+        moneynum_text = (TextView) findViewById(R.id.moneynum_text);
+        phonenum_text = (TextView) findViewById(R.id.phonenum_text);
+        phonenum_txt = (EditText) findViewById(R.id.phonenum_txt);
+        yanzhengma_text = (EditText) findViewById(R.id.yanzhengma_text);
+        getsms_btn = (Button) findViewById(R.id.banktwo_getsms_btn);
+        sure_btn = (Button) findViewById(R.id.sure_btn);
         // The read-only phone label is hidden and the editable field shown, so the phone is always
         // typed in on this screen.
         phonenum_text.setVisibility(View.GONE);
         phonenum_txt.setVisibility(View.VISIBLE);
-        banknoinfo = (RelativeLayout) findViewById(R.ViewIds.banknoinfo);
-        findViewById(R.ViewIds.go_imageview).setVisibility(View.GONE);
+        banknoinfo = (RelativeLayout) findViewById(R.id.banknoinfo);
+        findViewById(R.id.go_imageview).setVisibility(View.GONE);
     }
 
     @Override
@@ -107,10 +107,10 @@ public class BankPayFiveActivity extends GreenTreeBaseActivity implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.back_layout:
+            case R.id.back_layout:
                 finish();
                 break;
-            case R.ViewIds.sure_btn:
+            case R.id.sure_btn:
                 // getText().toString() does not return null here, so the empty-string test is the
                 // check that matters.
                 if (yanzhengma_text.getText().toString() == null || "".equals(yanzhengma_text.getText().toString())) {
@@ -143,7 +143,7 @@ public class BankPayFiveActivity extends GreenTreeBaseActivity implements View.O
                     }
                 }
                 break;
-            case R.ViewIds.banktwo_getsms_btn:
+            case R.id.banktwo_getsms_btn:
                 if (isAction) {
                     // The flag is cleared before validation. When validation fails, no request is
                     // sent and nothing sets it back, so later taps do nothing until the activity
@@ -214,9 +214,9 @@ public class BankPayFiveActivity extends GreenTreeBaseActivity implements View.O
         		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(BankPayFiveActivity.this,4);
         		mSimpleAlertDialog = dialogBuilder.create();
         		View view = LayoutInflater.from(BankPayFiveActivity.this).inflate(R.layout.dialog_onebutton, null);
-        		TextView dialogmsg = (TextView) view.findViewById(R.ViewIds.dialog_msg);
+        		TextView dialogmsg = (TextView) view.findViewById(R.id.dialog_msg);
         		dialogmsg.setText("该银行卡未被绑定");
-                Button ok = (Button) view.findViewById(R.ViewIds.dialog_ok);
+                Button ok = (Button) view.findViewById(R.id.dialog_ok);
                 mSimpleAlertDialog.setView(view);
                 mSimpleAlertDialog.show();
                 

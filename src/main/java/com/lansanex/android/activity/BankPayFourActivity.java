@@ -58,10 +58,10 @@ public class BankPayFourActivity extends GreenTreeBaseActivity implements View.O
 
     @Override
     protected void initPageView() {
-        webView = (WebView) findViewById(R.ViewIds.mail_open_html);
-        backLayout = (LinearLayout) findViewById(R.ViewIds.back_layout);
-        goLayout = (LinearLayout) findViewById(R.ViewIds.go_layout);
-        progressbar = (ProgressBar) findViewById(R.ViewIds.progressbar);
+        webView = (WebView) findViewById(R.id.mail_open_html);
+        backLayout = (LinearLayout) findViewById(R.id.back_layout);
+        goLayout = (LinearLayout) findViewById(R.id.go_layout);
+        progressbar = (ProgressBar) findViewById(R.id.progressbar);
         WebSettings ws = webView.getSettings();
         ws.setUseWideViewPort(true);
         // JavaScript, file access and plugins are switched on for the bank page loaded into this
@@ -94,10 +94,10 @@ public class BankPayFourActivity extends GreenTreeBaseActivity implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.back_layout:
+            case R.id.back_layout:
                 finish();
                 break;
-            case R.ViewIds.go_layout:
+            case R.id.go_layout:
                 showLoadingDialog();
                 starttime = System.currentTimeMillis();
                 BankDebitCheckHelper helper = new BankDebitCheckHelper(NetHeaderHelper.getInstance(), this);

@@ -86,15 +86,15 @@ public class BoardroomHotelMapActivity extends Activity implements View.OnClickL
 	}
 	
 	protected void initPageView() {
-		mMapView=(MapView)findViewById(R.ViewIds.mapView);
-		this.findViewById(R.ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-		((TextView)this.findViewById(R.ViewIds.title)).setText("酒店列表-地图");	
-		this.findViewById(R.ViewIds.selcbtn).setVisibility(View.GONE);
-		this.findViewById(R.ViewIds.listseach).setVisibility(View.GONE);
-		this.findViewById(R.ViewIds.rightImg).setVisibility(View.GONE);
-		this.findViewById(R.ViewIds.rightImg).setBackgroundResource(R.drawable.maplisthua);
-		this.findViewById(R.ViewIds.rightImg).setVisibility(View.VISIBLE);
-		this.findViewById(R.ViewIds.mapcloselay).setVisibility(View.GONE);
+		mMapView=(MapView)findViewById(R.id.mapView);
+		this.findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+		((TextView)this.findViewById(R.id.title)).setText("酒店列表-地图");	
+		this.findViewById(R.id.selcbtn).setVisibility(View.GONE);
+		this.findViewById(R.id.listseach).setVisibility(View.GONE);
+		this.findViewById(R.id.rightImg).setVisibility(View.GONE);
+		this.findViewById(R.id.rightImg).setBackgroundResource(R.drawable.maplisthua);
+		this.findViewById(R.id.rightImg).setVisibility(View.VISIBLE);
+		this.findViewById(R.id.mapcloselay).setVisibility(View.GONE);
 		if (getIntent()!=null){
 			bean=(ArrayList<SearchHotelBoardBean.MeetingRoomHotel>) getIntent().getSerializableExtra("searchHotelBean");	
 			hotelDistance=getIntent().getStringExtra("hotelDistance");
@@ -103,9 +103,9 @@ public class BoardroomHotelMapActivity extends Activity implements View.OnClickL
 	}
 
 	protected void initPageViewListener() {
-		this.findViewById(R.ViewIds.leftBtn).setOnClickListener(this);
-		this.findViewById(R.ViewIds.listseach).setOnClickListener(this);
-		this.findViewById(R.ViewIds.rightImg).setOnClickListener(this);
+		this.findViewById(R.id.leftBtn).setOnClickListener(this);
+		this.findViewById(R.id.listseach).setOnClickListener(this);
+		this.findViewById(R.id.rightImg).setOnClickListener(this);
 		mLocationClient = new LocationClient(getApplicationContext());
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true); // 打开gps
@@ -158,10 +158,10 @@ public class BoardroomHotelMapActivity extends Activity implements View.OnClickL
 
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.leftBtn:
+		case R.id.leftBtn:
 			finish();
 			break;
-		case R.ViewIds.rightImg:
+		case R.id.rightImg:
 			
 			finish();
 			break;
@@ -190,14 +190,14 @@ public class BoardroomHotelMapActivity extends Activity implements View.OnClickL
 						mBaiduMap.animateMapStatus(ull);			
 						String price = pointslist.get(i).getLowestPric();
 				        View popView = getLayoutInflater().inflate(R.layout.popview,null);
-				        RelativeLayout layout1=(RelativeLayout)popView.findViewById(R.ViewIds.popview);
+				        RelativeLayout layout1=(RelativeLayout)popView.findViewById(R.id.popview);
 				        ViewGroup.LayoutParams params=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);			        
 				        layout1.setLayoutParams(params);   
-				        popView.findViewById(R.ViewIds.popimage).setBackgroundDrawable(new BitmapDrawable(readBitMap(getApplicationContext(), R.drawable.meetprice)));
-				        TextView pricetxt=(TextView)popView.findViewById(R.ViewIds.price);
+				        popView.findViewById(R.id.popimage).setBackgroundDrawable(new BitmapDrawable(readBitMap(getApplicationContext(), R.drawable.meetprice)));
+				        TextView pricetxt=(TextView)popView.findViewById(R.id.price);
 				        if (GreenTreeTools.isNull(price)){
-				        	popView.findViewById(R.ViewIds.price_pop1).setVisibility(View.VISIBLE);
-				 		    popView.findViewById(R.ViewIds.price_pop2).setVisibility(View.VISIBLE);
+				        	popView.findViewById(R.id.price_pop1).setVisibility(View.VISIBLE);
+				 		    popView.findViewById(R.id.price_pop2).setVisibility(View.VISIBLE);
 				        if (price.length()>4){																						
 							pricetxt.setTextSize(10.0f);
 						}else if (price.length()>3){
@@ -207,8 +207,8 @@ public class BoardroomHotelMapActivity extends Activity implements View.OnClickL
 						}
 				        	pricetxt.setText(price);
 				        }else{				        	
-				        	popView.findViewById(R.ViewIds.price_pop1).setVisibility(View.INVISIBLE);
-				        	popView.findViewById(R.ViewIds.price_pop2).setVisibility(View.GONE);
+				        	popView.findViewById(R.id.price_pop1).setVisibility(View.INVISIBLE);
+				        	popView.findViewById(R.id.price_pop2).setVisibility(View.GONE);
 				        	pricetxt.setText("满 房");
 				        } 
 				 			bd = BitmapDescriptorFactory.fromView(popView);		        

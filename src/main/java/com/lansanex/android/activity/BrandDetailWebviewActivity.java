@@ -68,10 +68,10 @@ public class BrandDetailWebviewActivity extends GreenTreeBaseActivity {
 	@Override
 	// 初始化控件
 	protected void initPageView() {
-		title = (TextView) findViewById(R.ViewIds.title);
-		findViewById(R.ViewIds.leftImg).setBackgroundResource(R.drawable.back_caihs);
-		ProgressBar = (ProgressBar) findViewById(R.ViewIds.progressbar);
-		webView = (WebView) findViewById(R.ViewIds.webView);
+		title = (TextView) findViewById(R.id.title);
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.back_caihs);
+		ProgressBar = (ProgressBar) findViewById(R.id.progressbar);
+		webView = (WebView) findViewById(R.id.webView);
 		// 支持javascript
 		WebSettings ws = webView.getSettings();
 		// 适应屏幕，内容将自动缩放
@@ -104,7 +104,7 @@ public class BrandDetailWebviewActivity extends GreenTreeBaseActivity {
 	@Override
 	// 加载监听器
 	protected void initPageViewListener() {
-		findViewById(R.ViewIds.leftBtn).setOnClickListener(
+		findViewById(R.id.leftBtn).setOnClickListener(
 				new View.OnClickListener() {
 
 					@SuppressLint("NewApi")
@@ -282,7 +282,7 @@ public class BrandDetailWebviewActivity extends GreenTreeBaseActivity {
         pdfDialog = builder.create();
         View view = View.inflate(this, R.layout.pdfview, null);
 
-        pdfView = (PDFView) view.findViewById(R.ViewIds.pdfView);
+        pdfView = (PDFView) view.findViewById(R.id.pdfView);
         pdfView.fromFile(file)
                 .defaultPage(0)
                 .showMinimap(false)

@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lansanex.android.R;
-import com.lansanex.android.ViewIds;
 import com.lansanex.android.bean.BreakfastOrderbean;
 import com.lansanex.android.bean.GetbPriceBean;
 import com.lansanex.android.common.Constans;
@@ -122,25 +121,25 @@ import java.util.Date;
 	
 	@Override
 	protected void initPageView() {
-		leftBtn=(LinearLayout)findViewById(ViewIds.leftBtn);
-		View backb=(View) findViewById(ViewIds.leftImg);
+		leftBtn=(LinearLayout)findViewById(R.id.leftBtn);
+		View backb=(View) findViewById(R.id.leftImg);
 		backb.setBackgroundResource(R.drawable.tvbackb);
-		TextView     title=(TextView)findViewById(ViewIds.title);
+		TextView     title=(TextView)findViewById(R.id.title);
 		title.setText("早餐券购买");
-		 timestart=(TextView) findViewById(ViewIds.time);
-		 timeend=(TextView)findViewById(ViewIds.zhuruNumberEnd);
-		 hotelname=(TextView) findViewById(ViewIds.hotelname);
-		 breakorderbtn=(Button) findViewById(ViewIds.breakorderbtn);
-		 timeText=(ImageView) findViewById(ViewIds.timeText);
-		shoppingdays=(TextView) findViewById(ViewIds.shoppingdays);
-		timeoutText=(ImageView) findViewById(ViewIds.timeoutText);
-		plusBtn=(TextView) findViewById(ViewIds.plusBtn);
-		reduceBtn=(TextView) findViewById(ViewIds.reduceBtn);
-		middleText=(TextView) findViewById(ViewIds.middleText);
-		breakfastprice=(TextView) findViewById(ViewIds.breakfastprice);
-		breaktotalprice=(TextView) findViewById(ViewIds.breaktotalprice);
-		timeBtn=(RelativeLayout) findViewById(ViewIds.timeBtn);
-		timeoutBtn=(RelativeLayout) findViewById(ViewIds.timeoutBtn);
+		 timestart=(TextView) findViewById(R.id.time);
+		 timeend=(TextView)findViewById(R.id.zhuruNumberEnd);
+		 hotelname=(TextView) findViewById(R.id.hotelname);
+		 breakorderbtn=(Button) findViewById(R.id.breakorderbtn);
+		 timeText=(ImageView) findViewById(R.id.timeText);
+		shoppingdays=(TextView) findViewById(R.id.shoppingdays);
+		timeoutText=(ImageView) findViewById(R.id.timeoutText);
+		plusBtn=(TextView) findViewById(R.id.plusBtn);
+		reduceBtn=(TextView) findViewById(R.id.reduceBtn);
+		middleText=(TextView) findViewById(R.id.middleText);
+		breakfastprice=(TextView) findViewById(R.id.breakfastprice);
+		breaktotalprice=(TextView) findViewById(R.id.breaktotalprice);
+		timeBtn=(RelativeLayout) findViewById(R.id.timeBtn);
+		timeoutBtn=(RelativeLayout) findViewById(R.id.timeoutBtn);
 	}
 	
 	@Override
@@ -167,26 +166,26 @@ import java.util.Date;
 	public void onClick(View v) {
 		Intent intent=new Intent();
 		switch(v.getId()){
-		case  ViewIds.leftBtn:
+		case  R.id.leftBtn:
 			this.finish();
 			break;
-		case    ViewIds.timeBtn:
+		case    R.id.timeBtn:
 			Intent inttime=new Intent(this,CheckITimeActivity.class);
 			inttime.putExtra("starttime",tablename);
 			// Request code 88 is the one matched in onActivityResult to receive the chosen
 			// check-in date.
 			startActivityForResult(inttime, 88);
 			break;
-		case ViewIds.timeoutBtn:
+		case R.id.timeoutBtn:
 			showCheckOutTime(this,tablename,shoppingdays);
 			
 			break;
-		case ViewIds.plusBtn:
+		case R.id.plusBtn:
 			breakfastCount++;
 			middleText.setText(breakfastCount+"");
 			counttotalprice();
 			break;
-		case ViewIds.reduceBtn:
+		case R.id.reduceBtn:
 			// The per-day count never drops below 1.
 			if(breakfastCount>1){
 			breakfastCount--;
@@ -194,7 +193,7 @@ import java.util.Date;
 			counttotalprice();
 			}
 			break;
-		case  ViewIds.breakorderbtn:
+		case  R.id.breakorderbtn:
 			showLoadingDialog();
 			if(!LoginState.isLogin(this)){
 				intent.setClass(this,LoginRegistActivity.class);

@@ -102,13 +102,13 @@ public class BreakfastOrderListActivity extends GreenTreeBaseActivity implements
 
     @Override
     protected void initPageView() {
-        leftBtn = (LinearLayout) findViewById(R.ViewIds.leftBtn);
-        currentOrderBtn = (RelativeLayout) findViewById(R.ViewIds.currentorderbtn);
-        historyOrderBtn = (RelativeLayout) findViewById(R.ViewIds.historyorderbtn);
-        currentOrder = (TextView) findViewById(R.ViewIds.currentorder);
-        historyOrder = (TextView) findViewById(R.ViewIds.historyorder);
-        noorderly = (LinearLayout) findViewById(R.ViewIds.noorderly);
-        listView = (ListView) findViewById(R.ViewIds.listView);
+        leftBtn = (LinearLayout) findViewById(R.id.leftBtn);
+        currentOrderBtn = (RelativeLayout) findViewById(R.id.currentorderbtn);
+        historyOrderBtn = (RelativeLayout) findViewById(R.id.historyorderbtn);
+        currentOrder = (TextView) findViewById(R.id.currentorder);
+        historyOrder = (TextView) findViewById(R.id.historyorder);
+        noorderly = (LinearLayout) findViewById(R.id.noorderly);
+        listView = (ListView) findViewById(R.id.listView);
     }
 
     @Override
@@ -174,10 +174,10 @@ public class BreakfastOrderListActivity extends GreenTreeBaseActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.leftBtn:
+            case R.id.leftBtn:
                 finish();
                 break;
-            case R.ViewIds.currentorderbtn:
+            case R.id.currentorderbtn:
                 currentOrderBtn.setBackgroundResource(R.drawable.clicked_02);
                 currentOrder.setTextColor(getResources().getColor(R.color.green_new));
                 historyOrderBtn.setBackgroundResource(R.color.nullbg);
@@ -189,7 +189,7 @@ public class BreakfastOrderListActivity extends GreenTreeBaseActivity implements
                 clearData();
                 requestbreaklist();
                 break;
-            case R.ViewIds.historyorderbtn:
+            case R.id.historyorderbtn:
                 historyOrderBtn.setBackgroundResource(R.drawable.clicked_02);
                 historyOrder.setTextColor(getResources().getColor(R.color.green_new));
                 currentOrderBtn.setBackgroundResource(R.color.nullbg);
@@ -264,8 +264,8 @@ public class BreakfastOrderListActivity extends GreenTreeBaseActivity implements
         int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         int screenHeight = getWindowManager().getDefaultDisplay().getHeight();
         View popupWindow_view = getLayoutInflater().inflate(R.layout.deletemessagepopwindow, null,false);
-        deletelay = (RelativeLayout) popupWindow_view.findViewById(R.ViewIds.deletelay);
-        TextView closetxt = (TextView) popupWindow_view.findViewById(R.ViewIds.deletemsg);
+        deletelay = (RelativeLayout) popupWindow_view.findViewById(R.id.deletelay);
+        TextView closetxt = (TextView) popupWindow_view.findViewById(R.id.deletemsg);
 
         // The popup fills the whole screen and takes focus, so touches reach it and not the list
         // beneath.
@@ -293,11 +293,11 @@ public class BreakfastOrderListActivity extends GreenTreeBaseActivity implements
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(BreakfastOrderListActivity.this, mTheme);
                 final AlertDialog dialog = dialogBuilder.create();
                 View view = LayoutInflater.from(BreakfastOrderListActivity.this).inflate(R.layout.dialog_twobutton, null);
-                TextView msg = (TextView) view.findViewById(R.ViewIds.msg);
+                TextView msg = (TextView) view.findViewById(R.id.msg);
                 msg.setText("您是否要删除该早餐券么？");
-                final Button cancel = (Button) view.findViewById(R.ViewIds.cancel);
+                final Button cancel = (Button) view.findViewById(R.id.cancel);
                 cancel.setText(R.string.Cancel);
-                final Button ok = (Button) view.findViewById(R.ViewIds.ok);
+                final Button ok = (Button) view.findViewById(R.id.ok);
                 ok.setText(R.string.dialog_confirm);
                 dialog.setView(view);
                 // Not cancelable, so the user must choose cancel or OK explicitly.

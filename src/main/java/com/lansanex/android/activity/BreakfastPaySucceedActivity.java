@@ -38,24 +38,24 @@ public class BreakfastPaySucceedActivity extends GreenTreeBaseActivity implement
 
     @Override
     protected void initPageView() {
-        ((TextView) findViewById(R.ViewIds.title)).setText("支付成功");
-        findViewById(R.ViewIds.rightImg).setBackgroundResource(R.drawable.tvmain);
-        orderNo = (TextView) findViewById(R.ViewIds.orderNo);
-        totalPrice = (TextView) findViewById(R.ViewIds.totalPrice);
-        orderNoGo = (ImageView) findViewById(R.ViewIds.orderNoGo);
+        ((TextView) findViewById(R.id.title)).setText("支付成功");
+        findViewById(R.id.rightImg).setBackgroundResource(R.drawable.tvmain);
+        orderNo = (TextView) findViewById(R.id.orderNo);
+        totalPrice = (TextView) findViewById(R.id.totalPrice);
+        orderNoGo = (ImageView) findViewById(R.id.orderNoGo);
     }
 
     @Override
     protected void initPageViewListener() {
-        findViewById(R.ViewIds.rightBtn).setOnClickListener(this);
-        findViewById(R.ViewIds.orderNoBtn).setOnClickListener(this);
+        findViewById(R.id.rightBtn).setOnClickListener(this);
+        findViewById(R.id.orderNoBtn).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {
-            case R.ViewIds.rightBtn:
+            case R.id.rightBtn:
                 // Any existing IndexActivity is finished before a new one starts, so only one home
                 // screen stays on the back stack.
                 if(IndexActivity.isExist !=null){

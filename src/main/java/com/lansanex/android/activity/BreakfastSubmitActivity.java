@@ -113,15 +113,15 @@ public class BreakfastSubmitActivity extends GreenTreeBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		btotalPrice = (TextView) findViewById(R.ViewIds.totalPrice);
-		orderNumber = (TextView) findViewById(R.ViewIds.orderNumber);
-		leftBtn = (LinearLayout) findViewById(R.ViewIds.leftBtn);
-		alipay = (RelativeLayout) findViewById(R.ViewIds.alipay);
-		bankpay = (RelativeLayout) findViewById(R.ViewIds.bankpay);
-		weixinpay = (RelativeLayout) findViewById(R.ViewIds.weixinpay);
-		storecardpay = (RelativeLayout) findViewById(R.ViewIds.storecardpay);
-		greencoinpay = (RelativeLayout) findViewById(R.ViewIds.greencoinpay);
-		layout = (RelativeLayout) findViewById(R.ViewIds.layout);
+		btotalPrice = (TextView) findViewById(R.id.totalPrice);
+		orderNumber = (TextView) findViewById(R.id.orderNumber);
+		leftBtn = (LinearLayout) findViewById(R.id.leftBtn);
+		alipay = (RelativeLayout) findViewById(R.id.alipay);
+		bankpay = (RelativeLayout) findViewById(R.id.bankpay);
+		weixinpay = (RelativeLayout) findViewById(R.id.weixinpay);
+		storecardpay = (RelativeLayout) findViewById(R.id.storecardpay);
+		greencoinpay = (RelativeLayout) findViewById(R.id.greencoinpay);
+		layout = (RelativeLayout) findViewById(R.id.layout);
 	}
 
 	@Override
@@ -147,10 +147,10 @@ public class BreakfastSubmitActivity extends GreenTreeBaseActivity implements
 	@SuppressLint("NewApi") @Override
 	public void onClick(final View v) {
 		switch (v.getId()) {
-		case R.ViewIds.leftBtn:
+		case R.id.leftBtn:
 			finish();
 			break;
-		case R.ViewIds.greencoinpay://绿币支付
+		case R.id.greencoinpay://绿币支付
 			AlertDialog.Builder dialogcoin=null;
 			AlertDialog dialog1=null;
 			// Theme value 4 is passed straight to the AlertDialog.Builder constructor.
@@ -158,11 +158,11 @@ public class BreakfastSubmitActivity extends GreenTreeBaseActivity implements
 			dialogcoin = new AlertDialog.Builder(this, mTheme);
 			dialog1=dialogcoin.create();
 			View view1 = LayoutInflater.from(BreakfastSubmitActivity.this).inflate(R.layout.dialog_twobutton, null); 
-			TextView mmsg1 = (TextView)view1.findViewById(R.ViewIds.msg);
+			TextView mmsg1 = (TextView)view1.findViewById(R.id.msg);
 		    mmsg1.setText("是否使用K币购买早餐券");
-		    Button cancelcoin=(Button)view1.findViewById(R.ViewIds.cancel);
+		    Button cancelcoin=(Button)view1.findViewById(R.id.cancel);
 		    cancelcoin.setText("取消");
-		    Button okcoin=(Button)view1.findViewById(R.ViewIds.ok);
+		    Button okcoin=(Button)view1.findViewById(R.id.ok);
 		    okcoin.setText("确定");
 			dialog1.setView(view1);
 			// The dialog cannot be dismissed by Back or an outside tap, so one of its two buttons
@@ -190,7 +190,7 @@ public class BreakfastSubmitActivity extends GreenTreeBaseActivity implements
 				}
 			});
 			break;
-		case R.ViewIds.storecardpay://储值卡支付
+		case R.id.storecardpay://储值卡支付
 			// Store card payment needs a logged-in member; a null or empty user id gets a dialog
 			// and no request.
 			String userId = LoginState.getUserId(BreakfastSubmitActivity.this);
@@ -203,14 +203,14 @@ public class BreakfastSubmitActivity extends GreenTreeBaseActivity implements
 				Utils.showDialog(BreakfastSubmitActivity.this, "非会员不能使用储值卡支付");
 			}
 			break;
-		case R.ViewIds.bankpay:// 银联卡支付
+		case R.id.bankpay:// 银联卡支付
 			showLoadingDialog();
 			AliBagPayLogHelper3 netHelper3 = new AliBagPayLogHelper3(
 					NetHeaderHelper.getInstance(), BreakfastSubmitActivity.this);
 			netHelper3.setOrderId(orderNo);
 			requestNetData(netHelper3);
 			break;
-		case R.ViewIds.alipay:// 支付宝支付
+		case R.id.alipay:// 支付宝支付
 			showLoadingDialog();
 			AliBagPayLogHelper2 netHelper2 = new AliBagPayLogHelper2(
 					NetHeaderHelper.getInstance(), BreakfastSubmitActivity.this);
@@ -218,7 +218,7 @@ public class BreakfastSubmitActivity extends GreenTreeBaseActivity implements
 			netHelper2.setPayflag("alipay");
 			requestNetData(netHelper2);
 			break;
-		case R.ViewIds.weixinpay://微信支付
+		case R.id.weixinpay://微信支付
 			 // The order log request is sent only when WeChat can take the payment, so no log is
 			 // written for an impossible WeChat payment.
 			 if (isWXAppInstalledAndSupported()) {
@@ -559,11 +559,11 @@ public class BreakfastSubmitActivity extends GreenTreeBaseActivity implements
 		dialog = new AlertDialog.Builder(this, mTheme);
 		dialog1=dialog.create();
 		View view1 = LayoutInflater.from(BreakfastSubmitActivity.this).inflate(R.layout.dialog_twobutton, null); 
-		TextView mmsg1 = (TextView)view1.findViewById(R.ViewIds.msg);
+		TextView mmsg1 = (TextView)view1.findViewById(R.id.msg);
 	    mmsg1.setText("请您先开通储值卡");
-	    Button ok=(Button)view1.findViewById(R.ViewIds.ok);
+	    Button ok=(Button)view1.findViewById(R.id.ok);
 	    ok.setText("开通");
-	    Button cancle=(Button)view1.findViewById(R.ViewIds.cancel);
+	    Button cancle=(Button)view1.findViewById(R.id.cancel);
 	    cancle.setText("取消");
 		dialog1.setView(view1);
 		dialog1.setCancelable(false);

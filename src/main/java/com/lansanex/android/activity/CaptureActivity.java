@@ -44,9 +44,9 @@ public class CaptureActivity extends BaseCaptureActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_wechat_capture);
-		surfaceView = (SurfaceView) findViewById(R.ViewIds.preview_view);
-		autoScannerView = (AutoScannerView) findViewById(R.ViewIds.autoscanner_view);
-		cancelScanButton = (Button) findViewById(R.ViewIds.btn_cancel_scan);
+		surfaceView = (SurfaceView) findViewById(R.id.preview_view);
+		autoScannerView = (AutoScannerView) findViewById(R.id.autoscanner_view);
+		cancelScanButton = (Button) findViewById(R.id.btn_cancel_scan);
 		cancelScanButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -71,7 +71,7 @@ public class CaptureActivity extends BaseCaptureActivity {
 
 	@Override
 	public SurfaceView getSurfaceView() {
-		return surfaceView != null ? surfaceView : (SurfaceView) findViewById(R.ViewIds.preview_view);
+		return surfaceView != null ? surfaceView : (SurfaceView) findViewById(R.id.preview_view);
 	}
 
 	@Override

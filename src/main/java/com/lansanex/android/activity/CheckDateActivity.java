@@ -54,7 +54,7 @@ public class CheckDateActivity extends GreenTreeBaseActivity {
         // Sets DAY_OF_YEAR past the year's length, and the lenient Calendar rolls it into the next
         // year, e.g. day 300 + 90 lands in early next year.
         end90date.set(Calendar.DAY_OF_YEAR, end90date.get(Calendar.DAY_OF_YEAR) + 90);
-        dialogView = (CalendarPickerView) findViewById(R.ViewIds.calendar_view);
+        dialogView = (CalendarPickerView) findViewById(R.id.calendar_view);
         if (getIntent()!= null){
             openDate = getIntent().getStringExtra("openDate");
         }
@@ -76,7 +76,7 @@ public class CheckDateActivity extends GreenTreeBaseActivity {
 
 
         }
-        cancel = (ImageView) findViewById(R.ViewIds.cancel);
+        cancel = (ImageView) findViewById(R.id.cancel);
     }
 
     @Override

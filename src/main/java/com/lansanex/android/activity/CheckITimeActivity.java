@@ -85,14 +85,14 @@ public class CheckITimeActivity extends GreenTreeBaseActivity {
 
     @Override
     protected void initPageView() {
-        dategrid = (GridView) findViewById(R.ViewIds.calendar_grid);
-        mouth_add = (LinearLayout) findViewById(R.ViewIds.calendar_mouth_add);
-        mouth_reduce = (LinearLayout) findViewById(R.ViewIds.calendar_mouth_reduce);
-        year = (TextView) findViewById(R.ViewIds.calendar_year);
-        mouth = (TextView) findViewById(R.ViewIds.calendar_mouth);
-        back= (LinearLayout) findViewById(R.ViewIds.calendar_back);
-        calendar_comple= (LinearLayout) super.findViewById(R.ViewIds.calendar_comple);
-        week_gridview = (GridView) findViewById(R.ViewIds.week_gridview);
+        dategrid = (GridView) findViewById(R.id.calendar_grid);
+        mouth_add = (LinearLayout) findViewById(R.id.calendar_mouth_add);
+        mouth_reduce = (LinearLayout) findViewById(R.id.calendar_mouth_reduce);
+        year = (TextView) findViewById(R.id.calendar_year);
+        mouth = (TextView) findViewById(R.id.calendar_mouth);
+        back= (LinearLayout) findViewById(R.id.calendar_back);
+        calendar_comple= (LinearLayout) super.findViewById(R.id.calendar_comple);
+        week_gridview = (GridView) findViewById(R.id.week_gridview);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class CheckITimeActivity extends GreenTreeBaseActivity {
         dategrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TextView textView = (TextView) view.findViewById(R.ViewIds.calendar_item_txt);
+                TextView textView = (TextView) view.findViewById(R.id.calendar_item_txt);
                 String tag = textView.getTag().toString();
                 // Accepts cells tagged "1" that fall on or after yy/MM/dd. The shown year must not
                 // be earlier, the month must not be earlier within the start year, and the day

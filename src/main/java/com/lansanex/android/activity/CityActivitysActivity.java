@@ -161,13 +161,13 @@ public class CityActivitysActivity extends GreenTreeBaseActivity {
 
     @Override
     protected void initPageView() {
-        title = (TextView) super.findViewById(R.ViewIds.title);
-        leftImg = (ImageView) super.findViewById(R.ViewIds.leftImg);
+        title = (TextView) super.findViewById(R.id.title);
+        leftImg = (ImageView) super.findViewById(R.id.leftImg);
         leftImg.setImageResource(R.drawable.tvbackb);
-        leftBtn = (LinearLayout) super.findViewById(R.ViewIds.leftBtn);
-        listView = (MyListView) super.findViewById(R.ViewIds.citya_list);
-        banner_layout = (RelativeLayout) super.findViewById(R.ViewIds.citya_layout);
-        bannerImg = (ImageView) super.findViewById(R.ViewIds.citya_banner);
+        leftBtn = (LinearLayout) super.findViewById(R.id.leftBtn);
+        listView = (MyListView) super.findViewById(R.id.citya_list);
+        banner_layout = (RelativeLayout) super.findViewById(R.id.citya_layout);
+        bannerImg = (ImageView) super.findViewById(R.id.citya_banner);
         WindowManager wm = getWindowManager();
         Display display = wm.getDefaultDisplay();
         // Keeps the banner at a 640:296 aspect ratio of the screen width, e.g. a 1080 px screen
@@ -175,7 +175,7 @@ public class CityActivitysActivity extends GreenTreeBaseActivity {
         LinearLayout.LayoutParams linearParams =new  LinearLayout.LayoutParams(display.getWidth(), display.getWidth()
                 *296/640);
         banner_layout.setLayoutParams(linearParams);
-        activitys_detail = (TextView)super.findViewById(R.ViewIds.activitys_detail);
+        activitys_detail = (TextView)super.findViewById(R.id.activitys_detail);
 
     }
 

@@ -78,14 +78,14 @@ public class CollectActivity extends GreenTreeBaseActivity{
 
 	@Override
 	protected void initPageView() {
-		back_layout = (LinearLayout)super.findViewById(R.ViewIds.back_layout);
-		listview_collect = (ListView)super.findViewById(R.ViewIds.listview_collect);
-		nodata_text = (TextView)super.findViewById(R.ViewIds.nodata_text);
-		complete_layout = (RelativeLayout)super.findViewById(R.ViewIds.complete_layout);
-		editimage = (ImageView)super.findViewById(R.ViewIds.editimage);
+		back_layout = (LinearLayout)super.findViewById(R.id.back_layout);
+		listview_collect = (ListView)super.findViewById(R.id.listview_collect);
+		nodata_text = (TextView)super.findViewById(R.id.nodata_text);
+		complete_layout = (RelativeLayout)super.findViewById(R.id.complete_layout);
+		editimage = (ImageView)super.findViewById(R.id.editimage);
 
-		collectnodata = (RelativeLayout)findViewById(R.ViewIds.collectnodatarel);
-		nodatabtn = (TextView)findViewById(R.ViewIds.nodata_imgbtn);
+		collectnodata = (RelativeLayout)findViewById(R.id.collectnodatarel);
+		nodatabtn = (TextView)findViewById(R.id.nodata_imgbtn);
 	}
 
 	@Override

@@ -151,13 +151,13 @@ public class FeedBackActivity extends GreenTreeBaseActivity implements EasyPermi
 
     @Override
     protected void initPageView() {
-        back_layout = (LinearLayout)findViewById(R.ViewIds.back_layout);
-        complte_layout = (Button)findViewById(R.ViewIds.complte_layout);
-        opinion = (EditText)findViewById(R.ViewIds.opinion);
-        phone_input = (EditText)findViewById(R.ViewIds.phone_input);
-        titletype = (TextView)findViewById(R.ViewIds.titletype);
-        etPicture = (SourcePanel)findViewById(R.ViewIds.et_picture);
-        txtnum = (TextView)findViewById(R.ViewIds.txtnum);
+        back_layout = (LinearLayout)findViewById(R.id.back_layout);
+        complte_layout = (Button)findViewById(R.id.complte_layout);
+        opinion = (EditText)findViewById(R.id.opinion);
+        phone_input = (EditText)findViewById(R.id.phone_input);
+        titletype = (TextView)findViewById(R.id.titletype);
+        etPicture = (SourcePanel)findViewById(R.id.et_picture);
+        txtnum = (TextView)findViewById(R.id.txtnum);
     }
 
     @Override

@@ -39,8 +39,8 @@ public class FeedBackClassifyActivity extends GreenTreeBaseActivity {
 
     @Override
     protected void initPageView() {
-        back_layout = (LinearLayout) findViewById(R.ViewIds.back_layout);
-        listview = (ListView) findViewById(R.ViewIds.feedbackclassify);
+        back_layout = (LinearLayout) findViewById(R.id.back_layout);
+        listview = (ListView) findViewById(R.id.feedbackclassify);
     }
 
     @Override
@@ -141,8 +141,8 @@ public class FeedBackClassifyActivity extends GreenTreeBaseActivity {
             if (arg1 == null) {
                 holder = new viewHolder();
                 arg1 = inflater.inflate(R.layout.feedbackitem, null);
-                holder.name = (TextView) arg1.findViewById(R.ViewIds.feedbackname);
-                holder.content = (TextView) arg1.findViewById(R.ViewIds.feedbackcontent);
+                holder.name = (TextView) arg1.findViewById(R.id.feedbackname);
+                holder.content = (TextView) arg1.findViewById(R.id.feedbackcontent);
                 arg1.setTag(holder);
             } else {
                 holder = (viewHolder) arg1.getTag();

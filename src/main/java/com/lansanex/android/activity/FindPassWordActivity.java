@@ -77,18 +77,18 @@ public class FindPassWordActivity extends GreenTreeBaseActivity implements View.
     @Override
     protected void initPageView() {
 
-        back_layout = (LinearLayout) super.findViewById(R.ViewIds.back_layout);
-        phone_layout_content = (RelativeLayout) super.findViewById(R.ViewIds.phone_layout_content);
-        phonenum_phone = (EditText) super.findViewById(R.ViewIds.phonenum_phone);
-        etMail = (EditText) super.findViewById(R.ViewIds.et_mail);
-        phone = (TextView) super.findViewById(R.ViewIds.phone);
-        identifycode_phone = (EditText) super.findViewById(R.ViewIds.identifycode_phone);
-        getidentifycode_btn = (Button) super.findViewById(R.ViewIds.getidentifycode_btn);
-        pictureCodeLayout = (LinearLayout) super.findViewById(R.ViewIds.pictureCode_layout);
-        submit_phone = (Button) super.findViewById(R.ViewIds.submit_phone);
-        password_txt = (EditText) super.findViewById(R.ViewIds.password_txt);
-        eyeseeimg = (ImageView) super.findViewById(R.ViewIds.passwordeyeseeimg);
-        oline=super.findViewById(R.ViewIds.oline);
+        back_layout = (LinearLayout) super.findViewById(R.id.back_layout);
+        phone_layout_content = (RelativeLayout) super.findViewById(R.id.phone_layout_content);
+        phonenum_phone = (EditText) super.findViewById(R.id.phonenum_phone);
+        etMail = (EditText) super.findViewById(R.id.et_mail);
+        phone = (TextView) super.findViewById(R.id.phone);
+        identifycode_phone = (EditText) super.findViewById(R.id.identifycode_phone);
+        getidentifycode_btn = (Button) super.findViewById(R.id.getidentifycode_btn);
+        pictureCodeLayout = (LinearLayout) super.findViewById(R.id.pictureCode_layout);
+        submit_phone = (Button) super.findViewById(R.id.submit_phone);
+        password_txt = (EditText) super.findViewById(R.id.password_txt);
+        eyeseeimg = (ImageView) super.findViewById(R.id.passwordeyeseeimg);
+        oline=super.findViewById(R.id.oline);
 
 
         // Reused if already created; listener, id, timeout and position are reapplied on every
@@ -263,7 +263,7 @@ public class FindPassWordActivity extends GreenTreeBaseActivity implements View.
 
             etMail.setVisibility(View.GONE);
             pictureCodeLayout.setVisibility(View.VISIBLE);
-            findViewById(R.ViewIds.linenew).setVisibility(View.VISIBLE);
+            findViewById(R.id.linenew).setVisibility(View.VISIBLE);
             phonenum_phone.setFocusable(true);
             phonenum_phone.setFocusableInTouchMode(true);
             phonenum_phone.requestFocus();
@@ -294,7 +294,7 @@ public class FindPassWordActivity extends GreenTreeBaseActivity implements View.
             }
 
             pictureCodeLayout.setVisibility(View.GONE);
-            findViewById(R.ViewIds.linenew).setVisibility(View.GONE);
+            findViewById(R.id.linenew).setVisibility(View.GONE);
             password_txt.setText(null);
             identifycode_phone.setText(null);
         }
@@ -333,11 +333,11 @@ public class FindPassWordActivity extends GreenTreeBaseActivity implements View.
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.back_layout:
+            case R.id.back_layout:
                 finish();
                 break;
 
-            case R.ViewIds.getidentifycode_btn:
+            case R.id.getidentifycode_btn:
                 Utils.hideSoftKeyboard(FindPassWordActivity.this,getidentifycode_btn);
                 // With no token yet, one is fetched in the background. If it stays null, no
                 // message is sent and the loading dialog started here is not dismissed by this
@@ -359,7 +359,7 @@ public class FindPassWordActivity extends GreenTreeBaseActivity implements View.
                 }
                 break;
 
-            case R.ViewIds.passwordeyeseeimg:
+            case R.id.passwordeyeseeimg:
                 String password = password_txt.getText().toString().trim();
                 // The null check comes after equals, so it never guards anything;
                 // getText().toString() does not return null.
@@ -379,7 +379,7 @@ public class FindPassWordActivity extends GreenTreeBaseActivity implements View.
                     showSimpleAlertDialog("请您先输入密码");
                 }
                 break;
-            case R.ViewIds.submit_phone:
+            case R.id.submit_phone:
                 String str_phone;
                 String str_identify;
                 Utils.hideSoftKeyboard(FindPassWordActivity.this,submit_phone);

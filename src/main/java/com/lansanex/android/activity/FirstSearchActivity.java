@@ -108,7 +108,7 @@ public class FirstSearchActivity extends GreenTreeBaseActivity implements View.O
 
 		// 返回
 
-		findViewById(R.ViewIds.storebutton).setOnClickListener(
+		findViewById(R.id.storebutton).setOnClickListener(
 
 				new View.OnClickListener() {
 
@@ -494,35 +494,35 @@ public class FirstSearchActivity extends GreenTreeBaseActivity implements View.O
 	@Override
 	protected void initPageView() {
 
-		searchkey = (EditText) findViewById(R.ViewIds.searchkey);
+		searchkey = (EditText) findViewById(R.id.searchkey);
 
-		hotellist = (ListView) findViewById(R.ViewIds.hotellist);
+		hotellist = (ListView) findViewById(R.id.hotellist);
 
-		hotcenterlist = (ListView) findViewById(R.ViewIds.hotcenterlist);
+		hotcenterlist = (ListView) findViewById(R.id.hotcenterlist);
 
-		nodata_layout = (RelativeLayout) findViewById(R.ViewIds.nodata_layout);
+		nodata_layout = (RelativeLayout) findViewById(R.id.nodata_layout);
 
-		scrollviewhome = (ScrollView) findViewById(R.ViewIds.scrollviewhome);
+		scrollviewhome = (ScrollView) findViewById(R.id.scrollviewhome);
 
-		login_delete = (ImageView) findViewById(R.ViewIds.login_delete);
+		login_delete = (ImageView) findViewById(R.id.login_delete);
 
-		hotelcenterlay = (LinearLayout) findViewById(R.ViewIds.hotelcenterlay);
+		hotelcenterlay = (LinearLayout) findViewById(R.id.hotelcenterlay);
 
-		hotellay = (LinearLayout) findViewById(R.ViewIds.hotellay);
+		hotellay = (LinearLayout) findViewById(R.id.hotellay);
 
-		relayhotel = (RelativeLayout) findViewById(R.ViewIds.relayhotel);
+		relayhotel = (RelativeLayout) findViewById(R.id.relayhotel);
 
-		relayhot = (RelativeLayout) findViewById(R.ViewIds.relayhot);
+		relayhot = (RelativeLayout) findViewById(R.id.relayhot);
 
-		nosearchly = (LinearLayout) findViewById(R.ViewIds.nosearchly);
+		nosearchly = (LinearLayout) findViewById(R.id.nosearchly);
 
-		hotcityLy = (LinearLayout) findViewById(R.ViewIds.hotcityLy);
+		hotcityLy = (LinearLayout) findViewById(R.id.hotcityLy);
 
-		historyhotellist = (ListView) findViewById(R.ViewIds.historyhotellist);
+		historyhotellist = (ListView) findViewById(R.id.historyhotellist);
 
-		deletedate = (TextView) findViewById(R.ViewIds.deletedate);
+		deletedate = (TextView) findViewById(R.id.deletedate);
 		
-		city_tableview = (MyGrideView)findViewById(R.ViewIds.city_tableview);
+		city_tableview = (MyGrideView)findViewById(R.id.city_tableview);
 
 		operate = new HistoryCityOperate(this);
 
@@ -563,7 +563,7 @@ public class FirstSearchActivity extends GreenTreeBaseActivity implements View.O
 					View vieww = LayoutInflater.from(FirstSearchActivity.this)
 							.inflate(R.layout.keyword_item, null);
 
-					((TextView) vieww.findViewById(R.ViewIds.itemName))
+					((TextView) vieww.findViewById(R.id.itemName))
 
 					.setText(list.get(position).getName());
 
@@ -700,7 +700,7 @@ public class FirstSearchActivity extends GreenTreeBaseActivity implements View.O
 
 		switch (v.getId()) {
 
-		case R.ViewIds.deletedate:
+		case R.id.deletedate:
 
 			// Clears the history in both the database and memory. list becomes null, so the
 			// history list's adapter must not be queried after this.

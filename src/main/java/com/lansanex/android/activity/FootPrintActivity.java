@@ -78,11 +78,11 @@ public class FootPrintActivity extends GreenTreeBaseActivity implements View.OnC
 
     @Override
     protected void initPageView() {
-        back = (LinearLayout) findViewById(R.ViewIds.footprintback);
-        listView = (ListView) findViewById(R.ViewIds.footprintlist);
-        nodatarel = (RelativeLayout) findViewById(R.ViewIds.nodata);
-        nodataBtn = (TextView) findViewById(R.ViewIds.nodata_imgbtn);
-        cleardata = (TextView) findViewById(R.ViewIds.cleardata);
+        back = (LinearLayout) findViewById(R.id.footprintback);
+        listView = (ListView) findViewById(R.id.footprintlist);
+        nodatarel = (RelativeLayout) findViewById(R.id.nodata);
+        nodataBtn = (TextView) findViewById(R.id.nodata_imgbtn);
+        cleardata = (TextView) findViewById(R.id.cleardata);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1,
@@ -125,10 +125,10 @@ public class FootPrintActivity extends GreenTreeBaseActivity implements View.OnC
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(FootPrintActivity.this, mTheme);
                 final AlertDialog dialog = dialogBuilder.create();
                 View viewtwo = LayoutInflater.from(FootPrintActivity.this).inflate(R.layout.dialog_twobutton, null);
-                ((TextView) viewtwo.findViewById(R.ViewIds.msg)).setText("确定要删除该条记录吗？");
-                Button cancel = (Button) viewtwo.findViewById(R.ViewIds.cancel);
+                ((TextView) viewtwo.findViewById(R.id.msg)).setText("确定要删除该条记录吗？");
+                Button cancel = (Button) viewtwo.findViewById(R.id.cancel);
                 cancel.setText(R.string.Cancel);
-                Button ok = (Button) viewtwo.findViewById(R.ViewIds.ok);
+                Button ok = (Button) viewtwo.findViewById(R.id.ok);
                 ok.setText(R.string.dialog_confirm);
                 dialog.setView(viewtwo);
                 dialog.setCancelable(false);
@@ -183,10 +183,10 @@ public class FootPrintActivity extends GreenTreeBaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.footprintback://返回
+            case R.id.footprintback://返回
                 finish();
                 break;
-            case R.ViewIds.cleardata://清理残留
+            case R.id.cleardata://清理残留
                 if (footlist.size() > 0) {
                     footlist.clear();
                     // An empty string is written rather than an empty JSON list; loadLayout treats

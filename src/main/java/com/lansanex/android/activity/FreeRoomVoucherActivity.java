@@ -59,11 +59,11 @@ public class FreeRoomVoucherActivity extends GreenTreeBaseActivity {
 
 	@Override
 	protected void initPageView() {
-		listView = (ListView) findViewById(R.ViewIds.listview_freeroom);
-		leftBtn = (LinearLayout) findViewById(R.ViewIds.back_layout);
-		nodata_text = (TextView) findViewById(R.ViewIds.nodata_text);
-		nodatarel = (RelativeLayout) findViewById(R.ViewIds.freeroomnodatarel);
-		nodata_imgbtn = (TextView) findViewById(R.ViewIds.nodata_imgbtn);
+		listView = (ListView) findViewById(R.id.listview_freeroom);
+		leftBtn = (LinearLayout) findViewById(R.id.back_layout);
+		nodata_text = (TextView) findViewById(R.id.nodata_text);
+		nodatarel = (RelativeLayout) findViewById(R.id.freeroomnodatarel);
+		nodata_imgbtn = (TextView) findViewById(R.id.nodata_imgbtn);
 	}
 
 	@Override

@@ -32,15 +32,15 @@ public class GameListACtivity extends GreenTreeBaseActivity implements View.OnCl
 
     @Override
     protected void initPageView() {
-        ((TextView) findViewById(R.ViewIds.title)).setText("游戏");
-        findViewById(R.ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
+        ((TextView) findViewById(R.id.title)).setText("游戏");
+        findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
 
-        JJ_game = (RelativeLayout) findViewById(R.ViewIds.JJ_game);
-        wumiaogame = (RelativeLayout) findViewById(R.ViewIds.wumiaogame);
-        xiaodragongame = (RelativeLayout) findViewById(R.ViewIds.xiaodragongame);
-        greenplay = (RelativeLayout) findViewById(R.ViewIds.greenplay);
-        fruitrlay = (RelativeLayout) findViewById(R.ViewIds.fruitrlay);
-        crazydragonlay = (RelativeLayout) findViewById(R.ViewIds.crazydragonlay);
+        JJ_game = (RelativeLayout) findViewById(R.id.JJ_game);
+        wumiaogame = (RelativeLayout) findViewById(R.id.wumiaogame);
+        xiaodragongame = (RelativeLayout) findViewById(R.id.xiaodragongame);
+        greenplay = (RelativeLayout) findViewById(R.id.greenplay);
+        fruitrlay = (RelativeLayout) findViewById(R.id.fruitrlay);
+        crazydragonlay = (RelativeLayout) findViewById(R.id.crazydragonlay);
 
 
 
@@ -49,7 +49,7 @@ public class GameListACtivity extends GreenTreeBaseActivity implements View.OnCl
     @Override
     protected void initPageViewListener() {
         JJ_game.setOnClickListener(this);
-        findViewById(R.ViewIds.leftBtn).setOnClickListener(this);
+        findViewById(R.id.leftBtn).setOnClickListener(this);
         wumiaogame.setOnClickListener(this);
         greenplay.setOnClickListener(this);
         fruitrlay.setOnClickListener(this);
@@ -70,17 +70,17 @@ public class GameListACtivity extends GreenTreeBaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.leftBtn:
+            case R.id.leftBtn:
                 finish();
                 break;
-            case R.ViewIds.wumiaogame: {
+            case R.id.wumiaogame: {
                 // Type "2" opens without a login check.
                 Intent intent2 = new Intent(GameListACtivity.this, GamePlayACtivity.class);
                 intent2.putExtra("type", "2");
                 startActivity(intent2);
             }
             break;
-            case R.ViewIds.JJ_game: {
+            case R.id.JJ_game: {
                 // Type "1" also needs no login.
                 Intent intent = new Intent(GameListACtivity.this, GamePlayACtivity.class);
                 intent.putExtra("type", "1");
@@ -90,7 +90,7 @@ public class GameListACtivity extends GreenTreeBaseActivity implements View.OnCl
             break;
             // Types "3", "5" and "4" require a logged-in user. Otherwise the login screen is
             // opened with request code 101, and the game is not started.
-            case R.ViewIds.greenplay: {
+            case R.id.greenplay: {
                 if (LoginState.isLogin(this)) {
                     Intent intent3 = new Intent(GameListACtivity.this, GamePlayACtivity.class);
                     intent3.putExtra("type", "3");
@@ -102,7 +102,7 @@ public class GameListACtivity extends GreenTreeBaseActivity implements View.OnCl
             }
             break;
             // Type "5" is the fruit machine; login is required.
-            case R.ViewIds.fruitrlay: {//水果机
+            case R.id.fruitrlay: {//水果机
                 if (LoginState.isLogin(this)) {
                     Intent intent4 = new Intent(GameListACtivity.this, GamePlayACtivity.class);
                     intent4.putExtra("type", "5");
@@ -115,7 +115,7 @@ public class GameListACtivity extends GreenTreeBaseActivity implements View.OnCl
             }
             break;
             // Type "4"; login is required.
-            case R.ViewIds.crazydragonlay: {
+            case R.id.crazydragonlay: {
                 if (LoginState.isLogin(this)) {
                     Intent intent5 = new Intent(this, GamePlayACtivity.class);
                     intent5.putExtra("type", "4");

@@ -94,7 +94,7 @@ public class GuideActivity extends FragmentActivity{
 		setContentView(R.layout.activity_guide);
 		mIsActive = true;
 		views = new ArrayList<View>();
-		viewPager = (ViewPager) findViewById(R.ViewIds.view_pager);
+		viewPager = (ViewPager) findViewById(R.id.view_pager);
 		
 		fragmentsList = new ArrayList<Fragment>();
 		fragmentsList.add(new GuideFragment1());
@@ -186,9 +186,9 @@ public class GuideActivity extends FragmentActivity{
 		mSimpleAlertDialog = dialogBuilder.create();
 		View view = LayoutInflater.from(this).inflate(
 				R.layout.dialog_onebutton, null);
-		TextView msgtxt = (TextView) view.findViewById(R.ViewIds.dialog_msg);
+		TextView msgtxt = (TextView) view.findViewById(R.id.dialog_msg);
 		msgtxt.setText(msg);
-		Button ok = (Button) view.findViewById(R.ViewIds.dialog_ok);
+		Button ok = (Button) view.findViewById(R.id.dialog_ok);
 		mSimpleAlertDialog.setView(view);
 		mSimpleAlertDialog.setCanceledOnTouchOutside(false);
 		mSimpleAlertDialog.show();

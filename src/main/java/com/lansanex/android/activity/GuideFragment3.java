@@ -18,7 +18,7 @@ public class GuideFragment3 extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view =inflater.inflate(R.layout.layout_guide, container, false);
-		startTiyan = (TextView) view.findViewById(R.ViewIds.starttiyan);
+		startTiyan = (TextView) view.findViewById(R.id.starttiyan);
 		startTiyan.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

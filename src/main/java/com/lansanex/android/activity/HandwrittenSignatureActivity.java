@@ -55,14 +55,14 @@ public class HandwrittenSignatureActivity  extends GreenTreeBaseActivity impleme
 		width = wm.getDefaultDisplay().getWidth();
 		height = wm.getDefaultDisplay().getHeight();
 		mView = new PaintView(this);
-		frameLayout = (FrameLayout) findViewById(R.ViewIds.tablet_view);
+		frameLayout = (FrameLayout) findViewById(R.id.tablet_view);
 		frameLayout.addView(mView);
-		tablet_ok = (Button) findViewById(R.ViewIds.tablet_ok);
-		tablet_clear = (Button) findViewById(R.ViewIds.tablet_clear);
-		TextView title = (TextView) findViewById(R.ViewIds.title);
+		tablet_ok = (Button) findViewById(R.id.tablet_ok);
+		tablet_clear = (Button) findViewById(R.id.tablet_clear);
+		TextView title = (TextView) findViewById(R.id.title);
 		title.setText("自助离店");
-		leftBtn = (LinearLayout)findViewById(R.ViewIds.leftBtn);
-		findViewById(R.ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
+		leftBtn = (LinearLayout)findViewById(R.id.leftBtn);
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
 	}
 
 	@Override
@@ -174,10 +174,10 @@ public class HandwrittenSignatureActivity  extends GreenTreeBaseActivity impleme
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()){
-			case R.ViewIds.leftBtn:
+			case R.id.leftBtn:
 				finish();
 				break;
-			case R.ViewIds.tablet_ok:
+			case R.id.tablet_ok:
 				if (cur_x == 0 && cur_y == 0) {
 					Toast.makeText(HandwrittenSignatureActivity.this, "请先签名", 3000).show();
 
@@ -189,7 +189,7 @@ public class HandwrittenSignatureActivity  extends GreenTreeBaseActivity impleme
 					cur_y = 0;
 				}
 				break;
-			case R.ViewIds.tablet_clear:
+			case R.id.tablet_clear:
 				mView.clear();
 				cur_x = 0;
 				cur_y = 0;

@@ -83,8 +83,8 @@ public class HelpActivity extends GreenTreeBaseActivity{
 	}
 	@Override
 	protected void initPageView() {
-		back_layout = (LinearLayout)findViewById(R.ViewIds.back_layout);
-		viewpager_help = (ViewPager)findViewById(R.ViewIds.viewpager_help);
+		back_layout = (LinearLayout)findViewById(R.id.back_layout);
+		viewpager_help = (ViewPager)findViewById(R.id.viewpager_help);
 	}
 
 	@Override

@@ -96,16 +96,16 @@ public class HistoryCallListActivity extends GreenTreeBaseActivity implements Vi
 
 	@Override
 	protected void initPageView() {
-		TextView title = (TextView)findViewById(R.ViewIds.title);
+		TextView title = (TextView)findViewById(R.id.title);
 		title.setText("服务历史");
-		findViewById(R.ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-		listView = (ListView)findViewById(R.ViewIds.calllist);
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+		listView = (ListView)findViewById(R.id.calllist);
 
 	}
 
 	@Override
 	protected void initPageViewListener() {
-		findViewById(R.ViewIds.leftBtn).setOnClickListener(this);
+		findViewById(R.id.leftBtn).setOnClickListener(this);
 
 	}
 
@@ -117,7 +117,7 @@ public class HistoryCallListActivity extends GreenTreeBaseActivity implements Vi
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()){
-			case R.ViewIds.leftBtn:
+			case R.id.leftBtn:
 				finish();
 				break;
 		}
@@ -141,7 +141,7 @@ public class HistoryCallListActivity extends GreenTreeBaseActivity implements Vi
 					public void onNext(CommonBean httpResult) {
 						if ("0".equals(httpResult.getResult())) {
 							View layout = getLayoutInflater().inflate(R.layout.exittoast, null);
-							TextView text = (TextView) layout.findViewById(R.ViewIds.toasttxt);
+							TextView text = (TextView) layout.findViewById(R.id.toasttxt);
 							text.setText("呼叫成功");
 							toast = new Toast(getApplicationContext());
 							toast.setGravity(Gravity.CENTER, 0, 100);
@@ -180,7 +180,7 @@ public class HistoryCallListActivity extends GreenTreeBaseActivity implements Vi
 					public void onNext(CommonBean httpResult) {
 						if ("0".equals(httpResult.getResult())) {
 							View layout = getLayoutInflater().inflate(R.layout.exittoast, null);
-							TextView text = (TextView) layout.findViewById(R.ViewIds.toasttxt);
+							TextView text = (TextView) layout.findViewById(R.id.toasttxt);
 							text.setText(httpResult.getMessage());
 							toast = new Toast(getApplicationContext());
 							toast.setGravity(Gravity.CENTER, 0, 100);

@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lansanex.android.R;
-import com.lansanex.android.ViewIds;
 import com.lansanex.android.Retrofit.ProgressSubscriber;
 import com.lansanex.android.Retrofit.RetrofitManager;
 import com.lansanex.android.Retrofit.SubscriberOnNextListener;
@@ -109,15 +108,15 @@ public class HistoryContinueOrderActivity extends GreenTreeBaseActivity implemen
 	}
 	@Override
 	protected void initPageView() {
-		((TextView)findViewById(ViewIds.title)).setText("续住历史");
-		findViewById(ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-		historycontinuelist =(ListView)findViewById(ViewIds.historycontinuelist);
+		((TextView)findViewById(R.id.title)).setText("续住历史");
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+		historycontinuelist =(ListView)findViewById(R.id.historycontinuelist);
 
 	}
 
 	@Override
 	protected void initPageViewListener() {
-		findViewById(ViewIds.leftBtn).setOnClickListener(this);
+		findViewById(R.id.leftBtn).setOnClickListener(this);
 	}
 
 	@Override
@@ -128,7 +127,7 @@ public class HistoryContinueOrderActivity extends GreenTreeBaseActivity implemen
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()){
-			case ViewIds.leftBtn:
+			case R.id.leftBtn:
 				finish();
 				break;
 		}

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.lansanex.android.R;
-import com.lansanex.android.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +41,8 @@ public class HistoryTips extends GreenTreeBaseActivity{
 
 	@Override
 	protected void initPageView() {
-		htlist = (ListView)findViewById(ViewIds.htlist);
-		leftBtn = (LinearLayout)findViewById(ViewIds.leftBtn);
+		htlist = (ListView)findViewById(R.id.htlist);
+		leftBtn = (LinearLayout)findViewById(R.id.leftBtn);
 	}
 
 	@Override

@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lansanex.android.R;
-import com.lansanex.android.ViewIds;
 import com.lansanex.android.adapter.CommentlistAdapter;
 import com.lansanex.android.bean.CommentlistBean;
 import com.lansanex.android.bean.IsCanComentBean;
@@ -71,28 +70,28 @@ public class HotelCommentListActivity extends GreenTreeBaseActivity
 
     @Override
     protected void initPageView() {
-        findViewById(ViewIds.leftImg).setBackgroundResource(
+        findViewById(R.id.leftImg).setBackgroundResource(
                 R.drawable.tvbackb);
-        ((TextView) findViewById(ViewIds.title)).setText("酒店点评");
-        commentText = (TextView) findViewById(ViewIds.storebutton);
+        ((TextView) findViewById(R.id.title)).setText("酒店点评");
+        commentText = (TextView) findViewById(R.id.storebutton);
         commentText.setVisibility(View.VISIBLE);
         commentText.setTextSize(16);
         commentText.setText("我要点评");
-        commentlist = (ListView) findViewById(ViewIds.commentlist);
-        commentBtn = (RelativeLayout) findViewById(ViewIds.rightBtn);
+        commentlist = (ListView) findViewById(R.id.commentlist);
+        commentBtn = (RelativeLayout) findViewById(R.id.rightBtn);
         commentBtn.setVisibility(View.GONE);
 
         view = getLayoutInflater().inflate(R.layout.new_commen_thead, null);
-        total_score_img = (ImageView) view.findViewById(ViewIds.total_score_img);
-        scorebar = (RatingBar) view.findViewById(ViewIds.scorebarr);
-        customRadioGroup = (CustomRadioGroup) view.findViewById(ViewIds.customRadioGroup);
-        grade = (TextView) view.findViewById(ViewIds.gradee);
+        total_score_img = (ImageView) view.findViewById(R.id.total_score_img);
+        scorebar = (RatingBar) view.findViewById(R.id.scorebarr);
+        customRadioGroup = (CustomRadioGroup) view.findViewById(R.id.customRadioGroup);
+        grade = (TextView) view.findViewById(R.id.gradee);
         commentlist.addHeaderView(view);
     }
 
     @Override
     protected void initPageViewListener() {
-        findViewById(ViewIds.leftBtn).setOnClickListener(this);//返回
+        findViewById(R.id.leftBtn).setOnClickListener(this);//返回
         commentBtn.setOnClickListener(this);//点评
 
         commentlist.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -118,10 +117,10 @@ public class HotelCommentListActivity extends GreenTreeBaseActivity
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.leftBtn:
+            case R.id.leftBtn:
                 finish();
                 break;
-            case ViewIds.rightBtn:
+            case R.id.rightBtn:
                 Intent intent = new Intent(this, AddCommentActivity.class);
                 intent.putExtra("hotelId", hotelId);
                 startActivity(intent);
@@ -177,7 +176,7 @@ public class HotelCommentListActivity extends GreenTreeBaseActivity
             }
             CommentlistBean.ResponseData data = bean.getResponseData();
 
-            ((TextView) findViewById(ViewIds.title)).setText("点评");//修改头部标题
+            ((TextView) findViewById(R.id.title)).setText("点评");//修改头部标题
 
             //评分
             total_score_img.setImageBitmap(drawBitmap(Float.parseFloat(data.getScore().getAvgPoint())));

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.bean.HotelDescriptionBean;
 import com.lansanex.android.nethelper.HotelDescriptionNetHelper;
 import com.lansanex.android.nethelper.NetHeaderHelper;
@@ -66,23 +65,23 @@ public class HotelDescriptionActivity extends GreenTreeBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		 description = (TextView) findViewById(ViewIds.description);
-		 detail_lianxi_content = (TextView) findViewById(ViewIds.detail_lianxi_content);
-		 detail_tishi_content=(TextView) findViewById(ViewIds.detail_tishi_content);
-		 promotionsTitle=(TextView) findViewById(ViewIds.promotionsTitle);
-		 promotionsTime=(TextView) findViewById(ViewIds.promotionsTime);
-		 promotionsContent=(TextView) findViewById(ViewIds.promotionsContent);
-		 detail_cuxiao_content=(LinearLayout) findViewById(ViewIds.detail_cuxiao_content);
-		 hotelName=(TextView) findViewById(ViewIds.hotelName);
-		 address=(TextView) findViewById(ViewIds.address);
-		 selfmachine=(TextView) findViewById(ViewIds.selfmachine);
+		 description = (TextView) findViewById(R.id.description);
+		 detail_lianxi_content = (TextView) findViewById(R.id.detail_lianxi_content);
+		 detail_tishi_content=(TextView) findViewById(R.id.detail_tishi_content);
+		 promotionsTitle=(TextView) findViewById(R.id.promotionsTitle);
+		 promotionsTime=(TextView) findViewById(R.id.promotionsTime);
+		 promotionsContent=(TextView) findViewById(R.id.promotionsContent);
+		 detail_cuxiao_content=(LinearLayout) findViewById(R.id.detail_cuxiao_content);
+		 hotelName=(TextView) findViewById(R.id.hotelName);
+		 address=(TextView) findViewById(R.id.address);
+		 selfmachine=(TextView) findViewById(R.id.selfmachine);
 	}
 
 	@Override
 	protected void initPageViewListener() {
-		findViewById(ViewIds.leftBtn).setOnClickListener(this);
-		findViewById(ViewIds.addressBtn).setOnClickListener(this);
-		findViewById(ViewIds.callBtn).setOnClickListener(this);
+		findViewById(R.id.leftBtn).setOnClickListener(this);
+		findViewById(R.id.addressBtn).setOnClickListener(this);
+		findViewById(R.id.callBtn).setOnClickListener(this);
 	}
 
 	@Override
@@ -139,19 +138,19 @@ public class HotelDescriptionActivity extends GreenTreeBaseActivity implements
              // is cleared.
              if (dateBean.getResponseData().getHotelFacilities()!=null&&!"".equals(dateBean.getResponseData().getHotelFacilities())) {
             	  HotelDescriptionBean.HotelFacilities hfs= dateBean.getResponseData().getHotelFacilities();
-            	 ((TextView)findViewById(ViewIds.otherHotelService)).setText(hfs.getOtherHotelService()!=null&&!"".equals(hfs.getOtherHotelService())?hfs.getOtherHotelService():"");
+            	 ((TextView)findViewById(R.id.otherHotelService)).setText(hfs.getOtherHotelService()!=null&&!"".equals(hfs.getOtherHotelService())?hfs.getOtherHotelService():"");
             	 hfs.getSelfServiceMachine();
-            	 ((TextView)findViewById(ViewIds.parking)).setText(hfs.getParking()!=null&&!"".equals(hfs.getParking())?hfs.getParking():"");
-            	 ((TextView)findViewById(ViewIds.selfmachine)).setText(hfs.getSelfServiceMachine()!=null&&!"".equals(hfs.getSelfServiceMachine())?hfs.getSelfServiceMachine():"");
-            	 ((TextView)findViewById(ViewIds.restaurant)).setText(hfs.getRestaurant()!=null&&!"".equals(hfs.getRestaurant())?hfs.getRestaurant():"");
-            	 ((TextView)findViewById(ViewIds.breakfast)).setText(hfs.getBreakfast()!=null&&!"".equals(hfs.getBreakfast())?hfs.getBreakfast():"");
-            	 ((TextView)findViewById(ViewIds.conferenceRoom)).setText(hfs.getConferenceRoom()!=null&&!"".equals(hfs.getConferenceRoom())?hfs.getConferenceRoom():"");
-            	 ((TextView)findViewById(ViewIds.laundry)).setText(hfs.getLaundry()!=null&&!"".equals(hfs.getLaundry())?hfs.getLaundry():"");
-            	 ((TextView)findViewById(ViewIds.luggageStorage)).setText(hfs.getLuggageStorage()!=null&&!"".equals(hfs.getLuggageStorage())?hfs.getLuggageStorage():"");
-            	 ((TextView)findViewById(ViewIds.receivingForeign)).setText(hfs.getReceivingForeign()!=null&&!"".equals(hfs.getReceivingForeign())?hfs.getReceivingForeign():"");
-            	 ((TextView)findViewById(ViewIds.bankCard)).setText(hfs.getBankCard()!=null&&!"".equals(hfs.getBankCard())?hfs.getBankCard():"");
-            	 ((TextView)findViewById(ViewIds.room)).setText(hfs.getRoom()!=null&&!"".equals(hfs.getRoom())?hfs.getRoom():"");
-            	 ((TextView)findViewById(ViewIds.network)).setText(hfs.getNetwork()!=null&&!"".equals(hfs.getNetwork())?hfs.getNetwork():"");
+            	 ((TextView)findViewById(R.id.parking)).setText(hfs.getParking()!=null&&!"".equals(hfs.getParking())?hfs.getParking():"");
+            	 ((TextView)findViewById(R.id.selfmachine)).setText(hfs.getSelfServiceMachine()!=null&&!"".equals(hfs.getSelfServiceMachine())?hfs.getSelfServiceMachine():"");
+            	 ((TextView)findViewById(R.id.restaurant)).setText(hfs.getRestaurant()!=null&&!"".equals(hfs.getRestaurant())?hfs.getRestaurant():"");
+            	 ((TextView)findViewById(R.id.breakfast)).setText(hfs.getBreakfast()!=null&&!"".equals(hfs.getBreakfast())?hfs.getBreakfast():"");
+            	 ((TextView)findViewById(R.id.conferenceRoom)).setText(hfs.getConferenceRoom()!=null&&!"".equals(hfs.getConferenceRoom())?hfs.getConferenceRoom():"");
+            	 ((TextView)findViewById(R.id.laundry)).setText(hfs.getLaundry()!=null&&!"".equals(hfs.getLaundry())?hfs.getLaundry():"");
+            	 ((TextView)findViewById(R.id.luggageStorage)).setText(hfs.getLuggageStorage()!=null&&!"".equals(hfs.getLuggageStorage())?hfs.getLuggageStorage():"");
+            	 ((TextView)findViewById(R.id.receivingForeign)).setText(hfs.getReceivingForeign()!=null&&!"".equals(hfs.getReceivingForeign())?hfs.getReceivingForeign():"");
+            	 ((TextView)findViewById(R.id.bankCard)).setText(hfs.getBankCard()!=null&&!"".equals(hfs.getBankCard())?hfs.getBankCard():"");
+            	 ((TextView)findViewById(R.id.room)).setText(hfs.getRoom()!=null&&!"".equals(hfs.getRoom())?hfs.getRoom():"");
+            	 ((TextView)findViewById(R.id.network)).setText(hfs.getNetwork()!=null&&!"".equals(hfs.getNetwork())?hfs.getNetwork():"");
 			}
              
 		}
@@ -161,10 +160,10 @@ public class HotelDescriptionActivity extends GreenTreeBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ViewIds.leftBtn:
+		case R.id.leftBtn:
 			this.finish();
 			break;
-		case ViewIds.addressBtn://定位地址
+		case R.id.addressBtn://定位地址
 			Intent intent = new  Intent(this,HotelGpsMapActivity.class);
 			// These extras stay null until onRequstSuccess has stored them, so a tap before the
 			// response arrives passes null coordinates and name.
@@ -175,7 +174,7 @@ public class HotelDescriptionActivity extends GreenTreeBaseActivity implements
 			intent.putExtra("hotelId", hotelId);
 			startActivity(intent);
 			break;
-		case ViewIds.callBtn:
+		case R.id.callBtn:
 			final AlertDialog dialog;
 			// Worked example: phone "0755-1234,0755-5678" gives the list "总部电话:4001112222",
 			// "酒店电话:07551234", "酒店电话:07555678". Only the first comma becomes a separator after the
@@ -196,9 +195,9 @@ public class HotelDescriptionActivity extends GreenTreeBaseActivity implements
 			builder = new AlertDialog.Builder(this, mTheme);
 			dialog = builder.create();
 			View view = LayoutInflater.from(this).inflate(R.layout.dialog_selecttime, null);
-			TextView titleView = (TextView) view.findViewById(ViewIds.title);
+			TextView titleView = (TextView) view.findViewById(R.id.title);
 			titleView.setText("请选择拨打的电话");
-			ListView pricelist = (ListView) view.findViewById(ViewIds.timelist);
+			ListView pricelist = (ListView) view.findViewById(R.id.timelist);
 			pricelist.setAdapter(new ArrayAdapter<String>(this,R.layout.my_list_item, data));
 			dialog.setView(view);
 			dialog.show();

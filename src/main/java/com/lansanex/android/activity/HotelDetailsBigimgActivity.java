@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.adapter.HotelDetailsGalleryBigAdapter;
 import com.lansanex.android.adapter.HotelDetailsGridViewAdapter;
 import com.lansanex.android.bean.HotelDetailsBean;
@@ -60,16 +59,16 @@ public class HotelDetailsBigimgActivity extends GreenTreeBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		findViewById(ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-		((TextView)findViewById(ViewIds.title)).setText("酒店图片");
-		findViewById(ViewIds.rightImg).setBackgroundResource(R.drawable.f_03);
-		gallery = (CustomHomeGallery) findViewById(ViewIds.gallery);
-		point = (ImageView) findViewById(ViewIds.point);
-		galleryLayout = (RelativeLayout) findViewById(ViewIds.galleryLayout);
-		gridView = (GridView) findViewById(ViewIds.gridView);
-		gridViewLayout = (RelativeLayout) findViewById(ViewIds.gridViewLayout);
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+		((TextView)findViewById(R.id.title)).setText("酒店图片");
+		findViewById(R.id.rightImg).setBackgroundResource(R.drawable.f_03);
+		gallery = (CustomHomeGallery) findViewById(R.id.gallery);
+		point = (ImageView) findViewById(R.id.point);
+		galleryLayout = (RelativeLayout) findViewById(R.id.galleryLayout);
+		gridView = (GridView) findViewById(R.id.gridView);
+		gridViewLayout = (RelativeLayout) findViewById(R.id.gridViewLayout);
 		//大屏幕适配
-		hLayout = (RelativeLayout) findViewById(ViewIds.hLayout);
+		hLayout = (RelativeLayout) findViewById(R.id.hLayout);
 		// On screens taller than 1000px the header area is fixed at 270dp, e.g. 810px at density
 		// 3.
 		if (mDisplayMetrics.heightPixels>1000) {
@@ -82,8 +81,8 @@ public class HotelDetailsBigimgActivity extends GreenTreeBaseActivity implements
 
 	@Override
 	protected void initPageViewListener() {
-		findViewById(ViewIds.leftBtn).setOnClickListener(this);
-		findViewById(ViewIds.rightBtn).setOnClickListener(this);
+		findViewById(R.id.leftBtn).setOnClickListener(this);
+		findViewById(R.id.rightBtn).setOnClickListener(this);
 		gallery.setOnItemChanged(new CustomHomeGallery.ItemChange() {
             
 			@Override
@@ -101,7 +100,7 @@ public class HotelDetailsBigimgActivity extends GreenTreeBaseActivity implements
 				gridViewLayout.setVisibility(View.GONE);
 				galleryLayout.setVisibility(View.VISIBLE);
 				gallery.setSelect(position);
-				findViewById(ViewIds.rightBtn).setVisibility(View.VISIBLE);
+				findViewById(R.id.rightBtn).setVisibility(View.VISIBLE);
 				drawPoint(position);
 			}
 
@@ -111,13 +110,13 @@ public class HotelDetailsBigimgActivity extends GreenTreeBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-        case ViewIds.leftBtn:
+        case R.id.leftBtn:
             this.finish();
             break;
-        case ViewIds.rightBtn:
+        case R.id.rightBtn:
             galleryLayout.setVisibility(View.GONE);
             gridView.setVisibility(View.VISIBLE);
-            findViewById(ViewIds.rightBtn).setVisibility(View.GONE);
+            findViewById(R.id.rightBtn).setVisibility(View.GONE);
             // gridViewAdapter is never assigned here, so this branch only runs if it is set
             // elsewhere.
             if (gridViewAdapter!=null) {

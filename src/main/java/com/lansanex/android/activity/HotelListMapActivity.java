@@ -105,11 +105,11 @@ public class HotelListMapActivity extends GreenTreeBaseActivity implements View.
 
 	@Override
 	protected void initPageView() {
-		mMapView = (MapView) findViewById(R.ViewIds.mapView);
-		findViewById(R.ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-		((TextView)findViewById(R.ViewIds.title)).setText("酒店列表-地图");
-		findViewById(R.ViewIds.selcbtn).setVisibility(View.GONE);
-		findViewById(R.ViewIds.listseach).setVisibility(View.GONE);
+		mMapView = (MapView) findViewById(R.id.mapView);
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+		((TextView)findViewById(R.id.title)).setText("酒店列表-地图");
+		findViewById(R.id.selcbtn).setVisibility(View.GONE);
+		findViewById(R.id.listseach).setVisibility(View.GONE);
 		if(getIntent()!=null){
 			// The intent extra is cast straight to a list. bean is used on the next lines without
 			// a null check, so a missing extra throws here.
@@ -123,15 +123,15 @@ public class HotelListMapActivity extends GreenTreeBaseActivity implements View.
 				pointslist[i]=bean.get(i);
 			}
 		}
-		findViewById(R.ViewIds.rightImg).setBackgroundResource(R.drawable.maplisthua);
-		findViewById(R.ViewIds.rightImg).setVisibility(View.VISIBLE);
+		findViewById(R.id.rightImg).setBackgroundResource(R.drawable.maplisthua);
+		findViewById(R.id.rightImg).setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	protected void initPageViewListener() {
-		findViewById(R.ViewIds.leftBtn).setOnClickListener(this);
-		findViewById(R.ViewIds.mapcloselay).setOnClickListener(this);
-		findViewById(R.ViewIds.rightImg).setOnClickListener(this);
+		findViewById(R.id.leftBtn).setOnClickListener(this);
+		findViewById(R.id.mapcloselay).setOnClickListener(this);
+		findViewById(R.id.rightImg).setOnClickListener(this);
 
 		mLocationClient = new LocationClient(getApplicationContext());
         LocationClientOption option = new LocationClientOption();
@@ -204,14 +204,14 @@ public class HotelListMapActivity extends GreenTreeBaseActivity implements View.
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.ViewIds.leftBtn:
+			case R.id.leftBtn:
 				finish();
 				break;
-			case R.ViewIds.rightImg:
+			case R.id.rightImg:
 				finish();
 				break;
-			case R.ViewIds.mapcloselay:
-				findViewById(R.ViewIds.mapcloselay).setVisibility(View.GONE);
+			case R.id.mapcloselay:
+				findViewById(R.id.mapcloselay).setVisibility(View.GONE);
 				break;
 			default:
 				break;
@@ -281,12 +281,12 @@ public class HotelListMapActivity extends GreenTreeBaseActivity implements View.
 						View popView;
 						if (isfull) {
 							popView = getLayoutInflater().inflate(R.layout.popview6, null);
-							RelativeLayout layout1 = (RelativeLayout) popView.findViewById(R.ViewIds.popview);
+							RelativeLayout layout1 = (RelativeLayout) popView.findViewById(R.id.popview);
 							layout1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 						} else {
 							popView = getLayoutInflater().inflate(R
 									.layout.popview, null);
-							RelativeLayout layout1 = (RelativeLayout) popView.findViewById(R.ViewIds.popview);
+							RelativeLayout layout1 = (RelativeLayout) popView.findViewById(R.id.popview);
 							layout1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup
 									.LayoutParams.WRAP_CONTENT));
 						}
@@ -295,146 +295,146 @@ public class HotelListMapActivity extends GreenTreeBaseActivity implements View.
 						// types fall back to the generic image.
 						if ("30".equals(pointslist[j].getHotelType())) {
 							if (isfull) {
-								popView.findViewById(R.ViewIds.popimage)
+								popView.findViewById(R.id.popimage)
 										.setBackgroundDrawable(new BitmapDrawable(readBitMap(getApplicationContext(), R.drawable.price30full)));
 							} else {
-								popView.findViewById(R.ViewIds.popimage).setBackgroundDrawable(new BitmapDrawable(readBitMap
+								popView.findViewById(R.id.popimage).setBackgroundDrawable(new BitmapDrawable(readBitMap
 										(getApplicationContext(), R.drawable.price30)));
 							}
 						} else if ("40".equals(pointslist[j].getHotelType())) {
 							if (isfull) {
-								popView.findViewById(R.ViewIds.popimage)
+								popView.findViewById(R.id.popimage)
 										.setBackgroundDrawable(new BitmapDrawable(readBitMap(getApplicationContext(), R.drawable.price40full)));
 							} else {
-								popView.findViewById(R.ViewIds.popimage).setBackgroundDrawable(new BitmapDrawable(readBitMap
+								popView.findViewById(R.id.popimage).setBackgroundDrawable(new BitmapDrawable(readBitMap
 										(getApplicationContext(), R.drawable.price40)));
 							}
 						} else if ("50".equals(pointslist[j].getHotelType())) {
 							if (isfull) {
-								popView.findViewById(R.ViewIds.popimage)
+								popView.findViewById(R.id.popimage)
 										.setBackgroundDrawable(new BitmapDrawable(readBitMap(getApplicationContext(), R.drawable.price50full)));
 							} else {
-								popView.findViewById(R.ViewIds.popimage).setBackgroundDrawable(new BitmapDrawable(readBitMap
+								popView.findViewById(R.id.popimage).setBackgroundDrawable(new BitmapDrawable(readBitMap
 										(getApplicationContext(), R.drawable.price50)));
 							}
 						} else if ("60".equals(pointslist[j].getHotelType())) {
-							popView.findViewById(R.ViewIds.popimage)
+							popView.findViewById(R.id.popimage)
 									.setBackgroundDrawable(new BitmapDrawable(readBitMap(getApplicationContext(), R.drawable.price60)));
 						} else if ("70".equals(pointslist[j].getHotelType())) {
 							if (isfull) {
-								popView.findViewById(R.ViewIds.popimage)
+								popView.findViewById(R.id.popimage)
 										.setBackgroundDrawable(new BitmapDrawable(readBitMap(getApplicationContext(), R.drawable.price70full)));
 							} else {
-								popView.findViewById(R.ViewIds.popimage).setBackgroundDrawable(new BitmapDrawable(readBitMap
+								popView.findViewById(R.id.popimage).setBackgroundDrawable(new BitmapDrawable(readBitMap
 										(getApplicationContext(), R.drawable.price70)));
 							}
 						} else if ("20".equals(pointslist[j].getHotelType())) {
 							if (isfull) {
-								popView.findViewById(R.ViewIds.popimage)
+								popView.findViewById(R.id.popimage)
 										.setBackgroundDrawable(new BitmapDrawable(readBitMap(getApplicationContext(), R
 												.drawable.price20full)));
 							} else {
-								popView.findViewById(R.ViewIds.popimage)
+								popView.findViewById(R.id.popimage)
 										.setBackgroundDrawable(new BitmapDrawable(readBitMap(getApplicationContext(), R
 												.drawable.price20)));
 							}
 						} else if ("21".equals(pointslist[j].getHotelType())) {
 							if (isfull) {
-								popView.findViewById(R.ViewIds.popimage)
+								popView.findViewById(R.id.popimage)
 										.setBackgroundDrawable(new BitmapDrawable(readBitMap(getApplicationContext(), R
 												.drawable.price21full)));
 							} else {
-								popView.findViewById(R.ViewIds.popimage)
+								popView.findViewById(R.id.popimage)
 										.setBackgroundDrawable(new BitmapDrawable(readBitMap(getApplicationContext(), R
 												.drawable.price21)));
 							}
 						} else if ("22".equals(pointslist[j].getHotelType())) {
 							if (isfull) {
-								popView.findViewById(R.ViewIds.popimage)
+								popView.findViewById(R.id.popimage)
 										.setBackgroundDrawable(new BitmapDrawable(readBitMap(getApplicationContext(), R
 												.drawable.price22full)));
 							} else {
-								popView.findViewById(R.ViewIds.popimage)
+								popView.findViewById(R.id.popimage)
 										.setBackgroundDrawable(new BitmapDrawable(readBitMap(getApplicationContext(), R
 												.drawable.price22)));
 							}
 						} else if ("91".equals(pointslist[j].getHotelType())) {
 							if (isfull) {
-								popView.findViewById(R.ViewIds.popimage)
+								popView.findViewById(R.id.popimage)
 										.setBackgroundDrawable(new BitmapDrawable(readBitMap(getApplicationContext(), R
 												.drawable.price91full)));
 							} else {
-								popView.findViewById(R.ViewIds.popimage)
+								popView.findViewById(R.id.popimage)
 										.setBackgroundDrawable(new BitmapDrawable(readBitMap(getApplicationContext(), R
 												.drawable.price91)));
 							}
 						} else if ("94".equals(pointslist[j].getHotelType())) {
 							if (isfull) {
-								popView.findViewById(R.ViewIds.popimage)
+								popView.findViewById(R.id.popimage)
 										.setBackgroundDrawable(new BitmapDrawable(readBitMap(getApplicationContext(), R
 												.drawable.price94full)));
 							} else {
-								popView.findViewById(R.ViewIds.popimage)
+								popView.findViewById(R.id.popimage)
 										.setBackgroundDrawable(new BitmapDrawable(readBitMap(getApplicationContext(), R
 												.drawable.price94)));
 							}
 						} else if ("98".equals(pointslist[j].getHotelType())) {
 							if (isfull) {
-								popView.findViewById(R.ViewIds.popimage)
+								popView.findViewById(R.id.popimage)
 										.setBackgroundDrawable(new BitmapDrawable(readBitMap(getApplicationContext(), R
 												.drawable.price98full)));
 							} else {
-								popView.findViewById(R.ViewIds.popimage)
+								popView.findViewById(R.id.popimage)
 										.setBackgroundDrawable(new BitmapDrawable(readBitMap(getApplicationContext(), R
 												.drawable.price98)));
 							}
 						} else if ("95".equals(pointslist[j].getHotelType())) {
 							if (isfull) {
-								popView.findViewById(R.ViewIds.popimage)
+								popView.findViewById(R.id.popimage)
 										.setBackgroundDrawable(new BitmapDrawable(readBitMap(getApplicationContext(), R
 												.drawable.price95full)));
 							} else {
-								popView.findViewById(R.ViewIds.popimage)
+								popView.findViewById(R.id.popimage)
 										.setBackgroundDrawable(new BitmapDrawable(readBitMap(getApplicationContext(), R
 												.drawable.price95)));
 							}
 						} else if ("96".equals(pointslist[j].getHotelType())) {
 							if (isfull) {
-								popView.findViewById(R.ViewIds.popimage)
+								popView.findViewById(R.id.popimage)
 										.setBackgroundDrawable(new BitmapDrawable(readBitMap(getApplicationContext(), R
 												.drawable.price96full)));
 							} else {
-								popView.findViewById(R.ViewIds.popimage)
+								popView.findViewById(R.id.popimage)
 										.setBackgroundDrawable(new BitmapDrawable(readBitMap(getApplicationContext(), R
 												.drawable.price96)));
 							}
 						} else if ("97".equals(pointslist[j].getHotelType())) {
 							if (isfull) {
-								popView.findViewById(R.ViewIds.popimage)
+								popView.findViewById(R.id.popimage)
 										.setBackgroundDrawable(new BitmapDrawable(readBitMap(getApplicationContext(), R
 												.drawable.price97full)));
 							} else {
-								popView.findViewById(R.ViewIds.popimage)
+								popView.findViewById(R.id.popimage)
 										.setBackgroundDrawable(new BitmapDrawable(readBitMap(getApplicationContext(), R
 												.drawable.price97)));
 							}
 						} else {
 							if (isfull) {
-								popView.findViewById(R.ViewIds.popimage)
+								popView.findViewById(R.id.popimage)
 										.setBackgroundDrawable(new BitmapDrawable(readBitMap(getApplicationContext(), R
 												.drawable.pricefull)));
 							} else {
-								popView.findViewById(R.ViewIds.popimage)
+								popView.findViewById(R.id.popimage)
 										.setBackgroundDrawable(new BitmapDrawable(readBitMap(getApplicationContext(), R
 										.drawable.price)));
 							}
 						}
-						TextView pricetxt=(TextView) popView.findViewById(R.ViewIds.price);
+						TextView pricetxt=(TextView) popView.findViewById(R.id.price);
 						// The price is shown only when GreenTreeTools.isNull returns true, so this
 						// test is inverted relative to its name.
 						if (GreenTreeTools.isNull(price)) {
-							popView.findViewById(R.ViewIds.price_pop1).setVisibility(View.VISIBLE);
-							popView.findViewById(R.ViewIds.price_pop2).setVisibility(View.VISIBLE);
+							popView.findViewById(R.id.price_pop1).setVisibility(View.VISIBLE);
+							popView.findViewById(R.id.price_pop2).setVisibility(View.VISIBLE);
 							pricetxt.setText(price);
 						}
 						// bd is overwritten for each marker, so onDestroy recycles only the last

@@ -26,19 +26,19 @@ public class HotelListScreenActivity extends GreenTreeBaseActivity  implements V
 
 	@Override
 	protected void initPageView() {
-		findViewById(R.ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-		((TextView)findViewById(R.ViewIds.title)).setText("筛选");
-		gelindf=(RelativeLayout) findViewById(R.ViewIds.gelindf);
-		gelinhaotailay=(RelativeLayout) findViewById(R.ViewIds.gelinhaotailay);
-		qingpishu=(RelativeLayout) findViewById(R.ViewIds.qingpishu);
-		gelinlianmlay=(RelativeLayout) findViewById(R.ViewIds.gelinlianmlay);
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+		((TextView)findViewById(R.id.title)).setText("筛选");
+		gelindf=(RelativeLayout) findViewById(R.id.gelindf);
+		gelinhaotailay=(RelativeLayout) findViewById(R.id.gelinhaotailay);
+		qingpishu=(RelativeLayout) findViewById(R.id.qingpishu);
+		gelinlianmlay=(RelativeLayout) findViewById(R.id.gelinlianmlay);
 	}
 
 	@Override
 	protected void initPageViewListener() {
-		findViewById(R.ViewIds.leftBtn).setOnClickListener(this);
+		findViewById(R.id.leftBtn).setOnClickListener(this);
 		// The filter rows and sales998 get this listener, but onClick acts only on leftBtn.
-		findViewById(R.ViewIds.sales998).setOnClickListener(this);
+		findViewById(R.id.sales998).setOnClickListener(this);
 		gelindf.setOnClickListener(this);
 		gelinhaotailay.setOnClickListener(this);
 		qingpishu.setOnClickListener(this);
@@ -48,7 +48,7 @@ public class HotelListScreenActivity extends GreenTreeBaseActivity  implements V
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.ViewIds.leftBtn:
+			case R.id.leftBtn:
 				finish();
 				break;
 			default:break;

@@ -248,21 +248,21 @@ public class HotelSelectedActivity extends GreenTreeBaseActivity implements View
 		// The map SDK must be initialised before any GeoCoder or LocationClient is created in
 		// process.
 		SDKInitializer.initialize(getApplicationContext());
-		backimg = (ImageView) findViewById(R.ViewIds.backimg);
+		backimg = (ImageView) findViewById(R.id.backimg);
 		if (getIntent() != null) {
 			isoversea = getIntent().getBooleanExtra("isoversea", false);
 			hoteltype = getIntent().getStringExtra("hoteltype");
 		}
-		TextView title = (TextView) findViewById(R.ViewIds.title);
+		TextView title = (TextView) findViewById(R.id.title);
 		title.setText("酒店查询");
 		
-		nightlay = (RelativeLayout) findViewById(R.ViewIds.nightlay);
-		ischosenight = (CheckBox) findViewById(R.ViewIds.ischosenight);
-		historyly = (LinearLayout) findViewById(R.ViewIds.historyly);
-		historyListView = (ListView) findViewById(R.ViewIds.historylist);
-		hotelsurebtn = (Button) findViewById(R.ViewIds.hotelsurebtn);
-		keywordtxt = (TextView) findViewById(R.ViewIds.keywordtxt);
-		keyword = (LinearLayout) findViewById(R.ViewIds.keyword);
+		nightlay = (RelativeLayout) findViewById(R.id.nightlay);
+		ischosenight = (CheckBox) findViewById(R.id.ischosenight);
+		historyly = (LinearLayout) findViewById(R.id.historyly);
+		historyListView = (ListView) findViewById(R.id.historylist);
+		hotelsurebtn = (Button) findViewById(R.id.hotelsurebtn);
+		keywordtxt = (TextView) findViewById(R.id.keywordtxt);
+		keyword = (LinearLayout) findViewById(R.id.keyword);
 		// A keyword that is null, empty or "全部" counts as no keyword and shows the hint in the
 		// hint colour. The same rule appears in onStart.
 		keywordtxt.setText(((Constans.CHOOSEKEYWORD != null)&&(!"".equals(Constans.CHOOSEKEYWORD))
@@ -275,8 +275,8 @@ public class HotelSelectedActivity extends GreenTreeBaseActivity implements View
         	 keywordtxt.setTextColor(getResources().getColor(R.color.hintcol));
         }
         
-		city = (RelativeLayout) findViewById(R.ViewIds.city);
-		cityname = (TextView) findViewById(R.ViewIds.cityname);
+		city = (RelativeLayout) findViewById(R.id.city);
+		cityname = (TextView) findViewById(R.id.cityname);
 		String ciyId = CityState.getCityId(this);
 		String ciyName = CityState.getCityName(this);
 		// In overseas mode only the five ids listed below, or an empty id, are kept. Any other
@@ -331,17 +331,17 @@ public class HotelSelectedActivity extends GreenTreeBaseActivity implements View
 			}
 		}
 		
-		hoteltime = (LinearLayout) findViewById(R.ViewIds.hoteltime);
-		checkinday = (TextView) findViewById(R.ViewIds.checkinday);
-		checkinmonth = (TextView) findViewById(R.ViewIds.checkinmonth);
-		checkinweek = (TextView) findViewById(R.ViewIds.checkinweek);
-		checkoutday = (TextView) findViewById(R.ViewIds.checkoutday);
-		checkoutmonth = (TextView) findViewById(R.ViewIds.checkoutmonth);
-		checkoutweek = (TextView) findViewById(R.ViewIds.checkoutweek);
-		bookdays =  (TextView) findViewById(R.ViewIds.numday);
+		hoteltime = (LinearLayout) findViewById(R.id.hoteltime);
+		checkinday = (TextView) findViewById(R.id.checkinday);
+		checkinmonth = (TextView) findViewById(R.id.checkinmonth);
+		checkinweek = (TextView) findViewById(R.id.checkinweek);
+		checkoutday = (TextView) findViewById(R.id.checkoutday);
+		checkoutmonth = (TextView) findViewById(R.id.checkoutmonth);
+		checkoutweek = (TextView) findViewById(R.id.checkoutweek);
+		bookdays =  (TextView) findViewById(R.id.numday);
 		
 
-		myloaction = (RelativeLayout) findViewById(R.ViewIds.myloaction);
+		myloaction = (RelativeLayout) findViewById(R.id.myloaction);
 		// 创建一个日历引用对象.
 		Calendar c = Calendar.getInstance();
 
@@ -462,10 +462,10 @@ public class HotelSelectedActivity extends GreenTreeBaseActivity implements View
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		switch (v.getId()) {
-		case R.ViewIds.backimg:
+		case R.id.backimg:
 			finish();
 			break;
-		case R.ViewIds.city:
+		case R.id.city:
 			intent.setClass(this, CityListActivity.class);
 			intent.putExtra("where", "HOTELBOOKING");
 			 if(isoversea){
@@ -476,7 +476,7 @@ public class HotelSelectedActivity extends GreenTreeBaseActivity implements View
 			// and 1000 for dates.
 			startActivityForResult(intent, 100);
 			break;
-		case R.ViewIds.myloaction:
+		case R.id.myloaction:
 			 //定位权限1修改,需要定位的页面
 			if (Build.VERSION.SDK_INT >= 23) {
 				String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -495,7 +495,7 @@ public class HotelSelectedActivity extends GreenTreeBaseActivity implements View
 				getCurrentLocation();
 			}
 			break;
-		case R.ViewIds.keyword:
+		case R.id.keyword:
 			// While a located address is active, the keyword picker is blocked until a city is
 			// chosen.
 			if(ischosedetailloaction){
@@ -506,12 +506,12 @@ public class HotelSelectedActivity extends GreenTreeBaseActivity implements View
 			intent.putExtra("cityId", CityState.getCityId(this));
 			startActivityForResult(intent, 100);
 			break;
-		case R.ViewIds.hotelsurebtn:
+		case R.id.hotelsurebtn:
 			MobclickAgent.onEvent(this,"KM030");
 			//堆数据
 			toalertpop();
 			break;
-		case R.ViewIds.ischosenight:
+		case R.id.ischosenight:
 			// Checking the box shows today as both check-in and check-out with one night.
 			// Unchecking restores the normal dates from Constans.
 			if(ischosenight.isChecked()){
@@ -529,7 +529,7 @@ public class HotelSelectedActivity extends GreenTreeBaseActivity implements View
 				setCheckInTime();
 			}
 			break;
-		case R.ViewIds.hoteltime:
+		case R.id.hoteltime:
 			// Night stays use their own picker and request code 1113, which returns result 1112.
 			if(ischoseninght){
 				intent.setClass(this, NightCheckDateActivity.class);

@@ -39,7 +39,6 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.umeng.analytics.MobclickAgent;
 import com.lansanex.android.R;
-import com.lansanex.android.ViewIds;
 import com.lansanex.android.bean.CityIdBean;
 import com.lansanex.android.common.CityState;
 import com.lansanex.android.common.Constans;
@@ -126,13 +125,13 @@ public class HotelSelectedActivityLeisure extends GreenTreeBaseActivity implemen
     protected void initPageView() {
         // The map SDK is initialized here, before any GeoCoder is created in process.
         SDKInitializer.initialize(getApplicationContext());
-        backimg = (ImageView) this.findViewById(ViewIds.backimg);
-        title = (TextView) this.findViewById(ViewIds.title);
+        backimg = (ImageView) this.findViewById(R.id.backimg);
+        title = (TextView) this.findViewById(R.id.title);
         title.setText("酒店查询");
-        hotelsurebtn = (Button) findViewById(ViewIds.hotelsurebtn);
+        hotelsurebtn = (Button) findViewById(R.id.hotelsurebtn);
 
-        keywordtxt = (TextView) findViewById(ViewIds.keywordtxt);
-        keyword = (LinearLayout) findViewById(ViewIds.keyword);
+        keywordtxt = (TextView) findViewById(R.id.keywordtxt);
+        keyword = (LinearLayout) findViewById(R.id.keyword);
         // An empty keyword and "全部" both count as "no keyword" and show the hint text in the hint
         // color. The same test is repeated in onStart with a different hint string.
         keywordtxt.setText(Constans.CHOOSEKEYWORD != null
@@ -146,8 +145,8 @@ public class HotelSelectedActivityLeisure extends GreenTreeBaseActivity implemen
             keywordtxt.setTextColor(this.getResources().getColor(R.color.hintcol));
         }
 
-        city = (RelativeLayout) findViewById(ViewIds.city);
-        cityname = (TextView) findViewById(ViewIds.cityname);
+        city = (RelativeLayout) findViewById(R.id.city);
+        cityname = (TextView) findViewById(R.id.cityname);
         String ciyId = CityState.getCityId(this);
         String ciyName = CityState.getCityName(this);
         // These city ids, or an empty id, fall back to 226 ("上海") and are written back to
@@ -167,16 +166,16 @@ public class HotelSelectedActivityLeisure extends GreenTreeBaseActivity implemen
             CityState.setCityName(this, ciyName != null && !"".equals(ciyName) ? ciyName : "上海");
         }
 
-        timenum = (TextView) findViewById(ViewIds.timenum);
-        checkouttime = (TextView) findViewById(ViewIds.checkouttime);
+        timenum = (TextView) findViewById(R.id.timenum);
+        checkouttime = (TextView) findViewById(R.id.checkouttime);
 
-        checkinday = (TextView) findViewById(ViewIds.checkinday);
-        checkinmonth = (TextView) findViewById(ViewIds.checkinmonth);
-        checkinweek = (TextView) findViewById(ViewIds.checkinweek);
-        leisure_time_show = (TextView) findViewById(ViewIds.leisure_time_show);
-        leisuretime = (LinearLayout) findViewById(ViewIds.leisuretime);
-        checkintime = (RelativeLayout) findViewById(ViewIds.checkintime);
-        myloaction = (RelativeLayout) findViewById(ViewIds.myloaction);
+        checkinday = (TextView) findViewById(R.id.checkinday);
+        checkinmonth = (TextView) findViewById(R.id.checkinmonth);
+        checkinweek = (TextView) findViewById(R.id.checkinweek);
+        leisure_time_show = (TextView) findViewById(R.id.leisure_time_show);
+        leisuretime = (LinearLayout) findViewById(R.id.leisuretime);
+        checkintime = (RelativeLayout) findViewById(R.id.checkintime);
+        myloaction = (RelativeLayout) findViewById(R.id.myloaction);
 
         // 初始化入住时间默认为今天
         Calendar calendar = Calendar.getInstance();
@@ -252,11 +251,11 @@ public class HotelSelectedActivityLeisure extends GreenTreeBaseActivity implemen
     public void onClick(View v) {
         Intent intent = new Intent();
         switch (v.getId()) {
-            case ViewIds.checkintime:
+            case R.id.checkintime:
                 intent.setClass(HotelSelectedActivityLeisure.this, LeisureCheckDateActivity.class);
                 startActivityForResult(intent, 106);
                 break;
-            case ViewIds.leisuretime:
+            case R.id.leisuretime:
                 Log.i("mTime", mTime + "");
                 final List<String> data = new ArrayList<String>();
                 // Time slots are cut short only when the chosen check-in day matches today's
@@ -293,7 +292,7 @@ public class HotelSelectedActivityLeisure extends GreenTreeBaseActivity implemen
                     data.add("16:00");
                 }
                 View view = LayoutInflater.from(HotelSelectedActivityLeisure.this).inflate(R.layout.dialog_selecttime, null);
-                ListView pricelist = (ListView) view.findViewById(ViewIds.timelist);
+                ListView pricelist = (ListView) view.findViewById(R.id.timelist);
                 pricelist.setAdapter(new ArrayAdapter<String>(HotelSelectedActivityLeisure.this, R.layout.my_list_item, data));
 
 
@@ -336,17 +335,17 @@ public class HotelSelectedActivityLeisure extends GreenTreeBaseActivity implemen
                     }
                 });
                 break;
-            case ViewIds.backimg:
+            case R.id.backimg:
                 HotelSelectedActivityLeisure.this.finish();
                 break;
-            case ViewIds.city:
+            case R.id.city:
                 intent
                         .setClass(HotelSelectedActivityLeisure.this,
                                 CityListActivity.class);
                 intent.putExtra("where", "HOTELBOOKING");
                 startActivityForResult(intent, 106);
                 break;
-            case ViewIds.myloaction:
+            case R.id.myloaction:
                 if (Build.VERSION.SDK_INT >= 23) {
                     String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
                     if (EasyPermissions.hasPermissions(this, perms)) {
@@ -360,7 +359,7 @@ public class HotelSelectedActivityLeisure extends GreenTreeBaseActivity implemen
                     getCurrentLocation();
                 }
                 break;
-            case ViewIds.keyword:
+            case R.id.keyword:
                 if (ishowtoast) {
                     showSimpleAlertDialog("请选择城市");
                 } else {
@@ -370,7 +369,7 @@ public class HotelSelectedActivityLeisure extends GreenTreeBaseActivity implemen
                     startActivityForResult(intent, 106);
                 }
                 break;
-            case ViewIds.hotelsurebtn:
+            case R.id.hotelsurebtn:
                 MobclickAgent.onEvent(this, "KM032");
                 if (CityState.getCityId(this) != null && !"".equals(CityState.getCityId(this))) {
                     doSQLite();

@@ -53,28 +53,28 @@ public class HotelSurroundDetailActivity extends GreenTreeBaseActivity implement
 
 	@Override
 	protected void initPageView() {
-		back = (ImageView) findViewById(R.ViewIds.back);
-		bigimg = (ImageView) findViewById(R.ViewIds.bigimg);
+		back = (ImageView) findViewById(R.id.back);
+		bigimg = (ImageView) findViewById(R.id.bigimg);
 		WindowManager wm = getWindowManager();
 		Display display = wm.getDefaultDisplay();
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(display.getWidth(),
 				display.getWidth() * 3 / 4);
 		bigimg.setLayoutParams(layoutParams);
-		hotelName = (TextView) findViewById(R.ViewIds.hotelName);
-		scorebarr = (RatingBar) findViewById(R.ViewIds.scorebarr);
-		hotelgrade = (TextView) findViewById(R.ViewIds.hotelgrade);
-		comment_num = (TextView) findViewById(R.ViewIds.comment_num);
-		address = (TextView) findViewById(R.ViewIds.address);
-		hotdistance = (TextView) findViewById(R.ViewIds.hotdistance);
-		shopintroduction = (TextView) findViewById(R.ViewIds.shopintroduction);
-		commenttitle = (TextView) findViewById(R.ViewIds.commenttitle);
-		commentlist = (MyListView) findViewById(R.ViewIds.commentlist);
-		checkmore = (TextView) findViewById(R.ViewIds.checkmore);
-		tocheckcomment = (TextView) findViewById(R.ViewIds.tocheckcomment);
-		discount=(TextView) findViewById(R.ViewIds.discount);
-		addresslay=(RelativeLayout) findViewById(R.ViewIds.addresslay);
-		call_layout=(RelativeLayout) findViewById(R.ViewIds.call_layout);
-		alldetail=(RelativeLayout) findViewById(R.ViewIds.alldetail);
+		hotelName = (TextView) findViewById(R.id.hotelName);
+		scorebarr = (RatingBar) findViewById(R.id.scorebarr);
+		hotelgrade = (TextView) findViewById(R.id.hotelgrade);
+		comment_num = (TextView) findViewById(R.id.comment_num);
+		address = (TextView) findViewById(R.id.address);
+		hotdistance = (TextView) findViewById(R.id.hotdistance);
+		shopintroduction = (TextView) findViewById(R.id.shopintroduction);
+		commenttitle = (TextView) findViewById(R.id.commenttitle);
+		commentlist = (MyListView) findViewById(R.id.commentlist);
+		checkmore = (TextView) findViewById(R.id.checkmore);
+		tocheckcomment = (TextView) findViewById(R.id.tocheckcomment);
+		discount=(TextView) findViewById(R.id.discount);
+		addresslay=(RelativeLayout) findViewById(R.id.addresslay);
+		call_layout=(RelativeLayout) findViewById(R.id.call_layout);
+		alldetail=(RelativeLayout) findViewById(R.id.alldetail);
 	}
 
 	@Override
@@ -229,7 +229,7 @@ public class HotelSurroundDetailActivity extends GreenTreeBaseActivity implement
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.call_layout:
+		case R.id.call_layout:
 			// From API 23 on, CALL_PHONE must be granted at runtime before dialing; older versions
 			// have it from install.
 			if (Build.VERSION.SDK_INT >= 23) {
@@ -245,16 +245,16 @@ public class HotelSurroundDetailActivity extends GreenTreeBaseActivity implement
 				tocall();
 			}
 			break;
-		case R.ViewIds.back:
+		case R.id.back:
 			finish();
 			break;
-			case R.ViewIds.addresslay:
+			case R.id.addresslay:
 				Intent intenthree=new Intent(this,ShopHotelSurroundDetailActivity.class);
 				intenthree.putExtra("longitude",merchantLong);
 				intenthree.putExtra("latitude",merchantLat);
 				startActivity(intenthree);
 				break;
-			case R.ViewIds.alldetail:
+			case R.id.alldetail:
 				Intent intenfour=new Intent(this,HotelSurroundReviewActivity.class);
 				intenfour.putExtra("merchantID", merchantID);
 				intenfour.putExtra("shopName", shopName);
@@ -262,7 +262,7 @@ public class HotelSurroundDetailActivity extends GreenTreeBaseActivity implement
 				intenfour.putExtra("score", score);
 				startActivity(intenfour);
 				break;
-		case R.ViewIds.checkmore:
+		case R.id.checkmore:
 			Intent intenttwo=new Intent(this,HotelSurroundReviewActivity.class);
 			intenttwo.putExtra("merchantID", merchantID);
 			intenttwo.putExtra("shopName", shopName);
@@ -270,7 +270,7 @@ public class HotelSurroundDetailActivity extends GreenTreeBaseActivity implement
 			intenttwo.putExtra("score", score);
 			startActivity(intenttwo);
 			break;
-		case R.ViewIds.tocheckcomment:
+		case R.id.tocheckcomment:
 				Intent intent=new Intent(this,AddSurroundCommentActivity.class);
 				intent.putExtra("merchantID", merchantID);
 				intent.putExtra("shopName", shopName);

@@ -48,17 +48,17 @@ public class HotelSurroundReviewActivity extends GreenTreeBaseActivity {
 
 	@Override
 	protected void initPageView() {
-		list = (ListView) findViewById(R.ViewIds.commentlist);
-		scorebarr = (RatingBar) findViewById(R.ViewIds.scorebarr);
-		hotelgrade = (TextView) findViewById(R.ViewIds.hotelgrade);
-		leftBtn = (LinearLayout) findViewById(R.ViewIds.leftBtn);
-		findViewById(R.ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-		((TextView) findViewById(R.ViewIds.title)).setText("10点评");
-		((TextView) findViewById(R.ViewIds.storebutton)).setText("我要点评");
-		((TextView) findViewById(R.ViewIds.storebutton)).setVisibility(View.VISIBLE);
-		((TextView) findViewById(R.ViewIds.storebutton)).setTextSize(12);
-		((TextView) findViewById(R.ViewIds.storebutton)).setTextColor(getResources().getColor(R.color.gray_word));
-		((TextView) findViewById(R.ViewIds.storebutton))
+		list = (ListView) findViewById(R.id.commentlist);
+		scorebarr = (RatingBar) findViewById(R.id.scorebarr);
+		hotelgrade = (TextView) findViewById(R.id.hotelgrade);
+		leftBtn = (LinearLayout) findViewById(R.id.leftBtn);
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+		((TextView) findViewById(R.id.title)).setText("10点评");
+		((TextView) findViewById(R.id.storebutton)).setText("我要点评");
+		((TextView) findViewById(R.id.storebutton)).setVisibility(View.VISIBLE);
+		((TextView) findViewById(R.id.storebutton)).setTextSize(12);
+		((TextView) findViewById(R.id.storebutton)).setTextColor(getResources().getColor(R.color.gray_word));
+		((TextView) findViewById(R.id.storebutton))
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -121,9 +121,9 @@ public class HotelSurroundReviewActivity extends GreenTreeBaseActivity {
 		// The footer is inflated here but only added to the list with the first adapter, in
 		// onsuccess.
 		loadmoreView = inflater.inflate(R.layout.footermore, null);
-		txtshow = (TextView) loadmoreView.findViewById(R.ViewIds.txtshow);
+		txtshow = (TextView) loadmoreView.findViewById(R.id.txtshow);
 		progressbar = (ProgressBar) loadmoreView
-				.findViewById(R.ViewIds.progressbar);
+				.findViewById(R.id.progressbar);
 		loadmoreView.setVisibility(View.GONE);
 	}
 

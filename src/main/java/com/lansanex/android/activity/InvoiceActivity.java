@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.common.DesEncrypt;
 
 import java.io.IOException;
@@ -76,19 +75,19 @@ public class InvoiceActivity extends GreenTreeBaseActivity{
 	}
 	@Override
 	protected void initPageView() {
-		title_text=(TextView) findViewById(ViewIds.title_text);
-		back_layout=(LinearLayout) findViewById(ViewIds.back_layout);
-		personhowlay=(LinearLayout) findViewById(ViewIds.personhowlay);
-		zhuanyehowlay=(LinearLayout) findViewById(ViewIds.zhuanyehowlay);
-		person_taitou=(TextView) findViewById(ViewIds.person_taitou);
-		person_taxnum=(TextView) findViewById(ViewIds.person_taxnum);
-		zy_taitou=(TextView) findViewById(ViewIds.zy_taitou);
-		zy_shuihao=(TextView) findViewById(ViewIds.zy_shuihao);
-		zy_phone=(TextView) findViewById(ViewIds.zy_phone);
-		zy_address=(TextView) findViewById(ViewIds.zy_address);
-		zy_openbank=(TextView) findViewById(ViewIds.zy_openbank);
-		zy_account=(TextView) findViewById(ViewIds.zy_account);
-		compertaxlay=(LinearLayout) findViewById(ViewIds.compertaxlay);
+		title_text=(TextView) findViewById(R.id.title_text);
+		back_layout=(LinearLayout) findViewById(R.id.back_layout);
+		personhowlay=(LinearLayout) findViewById(R.id.personhowlay);
+		zhuanyehowlay=(LinearLayout) findViewById(R.id.zhuanyehowlay);
+		person_taitou=(TextView) findViewById(R.id.person_taitou);
+		person_taxnum=(TextView) findViewById(R.id.person_taxnum);
+		zy_taitou=(TextView) findViewById(R.id.zy_taitou);
+		zy_shuihao=(TextView) findViewById(R.id.zy_shuihao);
+		zy_phone=(TextView) findViewById(R.id.zy_phone);
+		zy_address=(TextView) findViewById(R.id.zy_address);
+		zy_openbank=(TextView) findViewById(R.id.zy_openbank);
+		zy_account=(TextView) findViewById(R.id.zy_account);
+		compertaxlay=(LinearLayout) findViewById(R.id.compertaxlay);
 	}
 	@Override
 	protected void initPageViewListener() {

@@ -124,51 +124,51 @@ public class InvoiceAddActivity extends GreenTreeBaseActivity implements View.On
 	@Override
 	protected void initPageView() {
 
-		title = (TextView) findViewById(R.ViewIds.title);
+		title = (TextView) findViewById(R.id.title);
 		title.setText("我的发票");
-		leftImg = (ImageView) findViewById(R.ViewIds.leftImg);
+		leftImg = (ImageView) findViewById(R.id.leftImg);
 		leftImg.setImageResource(R.drawable.tvbackb);
 
-		leftBtn = (LinearLayout) findViewById(R.ViewIds.leftBtn);
+		leftBtn = (LinearLayout) findViewById(R.id.leftBtn);
 
-		general_invoice = (TextView) findViewById(R.ViewIds.general_invoice);
-		special_invoice = (TextView) findViewById(R.ViewIds.special_invoice);
+		general_invoice = (TextView) findViewById(R.id.general_invoice);
+		special_invoice = (TextView) findViewById(R.id.special_invoice);
 
-		companylinear = (LinearLayout) findViewById(R.ViewIds.companylinear);
-		governmentlinear = (LinearLayout) findViewById(R.ViewIds.governmentlinear);
-		personlinear = (LinearLayout) findViewById(R.ViewIds.personlinear);
+		companylinear = (LinearLayout) findViewById(R.id.companylinear);
+		governmentlinear = (LinearLayout) findViewById(R.id.governmentlinear);
+		personlinear = (LinearLayout) findViewById(R.id.personlinear);
 		
-		companylinear2 = (LinearLayout) findViewById(R.ViewIds.companylinear2);
-		governmentlinear2 = (LinearLayout) findViewById(R.ViewIds.governmentlinear2);
-		personlinear2 = (LinearLayout) findViewById(R.ViewIds.personlinear2);
+		companylinear2 = (LinearLayout) findViewById(R.id.companylinear2);
+		governmentlinear2 = (LinearLayout) findViewById(R.id.governmentlinear2);
+		personlinear2 = (LinearLayout) findViewById(R.id.personlinear2);
 		
-		putonglinear = (LinearLayout) findViewById(R.ViewIds.putonglinear);
-		zhuanyonglinear = (LinearLayout) findViewById(R.ViewIds.zhuanyonglinear);
+		putonglinear = (LinearLayout) findViewById(R.id.putonglinear);
+		zhuanyonglinear = (LinearLayout) findViewById(R.id.zhuanyonglinear);
 		
-		company_image = (ImageView) findViewById(R.ViewIds.company_image);
-		government_image = (ImageView) findViewById(R.ViewIds.government_image);
-		person_image = (ImageView) findViewById(R.ViewIds.person_image);
+		company_image = (ImageView) findViewById(R.id.company_image);
+		government_image = (ImageView) findViewById(R.id.government_image);
+		person_image = (ImageView) findViewById(R.id.person_image);
 
-		company_taitou = (EditText) findViewById(R.ViewIds.company_taitou);
-		companynumber = (EditText) findViewById(R.ViewIds.companynumber);
+		company_taitou = (EditText) findViewById(R.id.company_taitou);
+		companynumber = (EditText) findViewById(R.id.companynumber);
 		
-		government_taitou = (EditText) findViewById(R.ViewIds.government_taitou);
-		governmentnumber = (EditText) findViewById(R.ViewIds.governmentnumber);
+		government_taitou = (EditText) findViewById(R.id.government_taitou);
+		governmentnumber = (EditText) findViewById(R.id.governmentnumber);
 		
-		person_taitou = (EditText) findViewById(R.ViewIds.person_taitou);
+		person_taitou = (EditText) findViewById(R.id.person_taitou);
 		
-		putongchoose = (LinearLayout) findViewById(R.ViewIds.putongchoose);
+		putongchoose = (LinearLayout) findViewById(R.id.putongchoose);
 
-		zy_taitou = (EditText) findViewById(R.ViewIds.zy_taitou);
-		zy_shuihao = (EditText) findViewById(R.ViewIds.zy_shuihao);
-		zy_phone = (EditText) findViewById(R.ViewIds.zy_phone);
-		zy_address = (EditText) findViewById(R.ViewIds.zy_address);
-		zy_openbank = (EditText) findViewById(R.ViewIds.zy_openbank);
-		zy_account = (EditText) findViewById(R.ViewIds.zy_account);
+		zy_taitou = (EditText) findViewById(R.id.zy_taitou);
+		zy_shuihao = (EditText) findViewById(R.id.zy_shuihao);
+		zy_phone = (EditText) findViewById(R.id.zy_phone);
+		zy_address = (EditText) findViewById(R.id.zy_address);
+		zy_openbank = (EditText) findViewById(R.id.zy_openbank);
+		zy_account = (EditText) findViewById(R.id.zy_account);
 
-		add = (TextView) findViewById(R.ViewIds.add);
+		add = (TextView) findViewById(R.id.add);
 
-		voicetopbg = (LinearLayout) findViewById(R.ViewIds.voicetopbg);
+		voicetopbg = (LinearLayout) findViewById(R.id.voicetopbg);
 		// Only the name is read here; process() reads the same extra again and uses it to fill the
 		// form.
 		if(getIntent() != null){
@@ -180,8 +180,8 @@ public class InvoiceAddActivity extends GreenTreeBaseActivity implements View.On
 		}
 		
 		View popView = LayoutInflater.from(this).inflate(R.layout.invoicesearch, null);
-		ImageView close = popView.findViewById(R.ViewIds.voicesearchclose);
-		searchlistview = popView.findViewById(R.ViewIds.voicesearchlist);
+		ImageView close = popView.findViewById(R.id.voicesearchclose);
+		searchlistview = popView.findViewById(R.id.voicesearchlist);
 		close.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -479,10 +479,10 @@ public class InvoiceAddActivity extends GreenTreeBaseActivity implements View.On
 
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.leftBtn:
+		case R.id.leftBtn:
 			finish();
 			break;
-		case R.ViewIds.general_invoice:
+		case R.id.general_invoice:
 			// Restores the sub-type saved when the special tab opened. Before any switch it is
 			// "0", company. The selector icons and visible panels are not redrawn here, so they
 			// keep whatever they last showed.
@@ -511,7 +511,7 @@ public class InvoiceAddActivity extends GreenTreeBaseActivity implements View.On
 				companynumber.setText(zy_shuihao.getText());
 			}
 			break;
-		case R.ViewIds.special_invoice:
+		case R.id.special_invoice:
 			// type2 is saved even when the hotel refuses special invoices below, so a later
 			// ordinary-tab click still restores the current sub-type.
 			type2 = type;
@@ -537,7 +537,7 @@ public class InvoiceAddActivity extends GreenTreeBaseActivity implements View.On
 				zhuanyonglinear.setVisibility(View.VISIBLE);
 			}
 			break;
-		case R.ViewIds.companylinear:
+		case R.id.companylinear:
 			searchName = "";
 			if (null != popupWindow && popupWindow.isShowing()) {
 				popupWindow.dismiss();
@@ -552,7 +552,7 @@ public class InvoiceAddActivity extends GreenTreeBaseActivity implements View.On
 			governmentlinear2.setVisibility(View.GONE);
 			personlinear2.setVisibility(View.GONE);
 			break;
-		case R.ViewIds.governmentlinear:
+		case R.id.governmentlinear:
 			searchName = "";
 			if (null != popupWindow && popupWindow.isShowing()) {
 				popupWindow.dismiss();
@@ -567,7 +567,7 @@ public class InvoiceAddActivity extends GreenTreeBaseActivity implements View.On
 			governmentlinear2.setVisibility(View.VISIBLE);
 			personlinear2.setVisibility(View.GONE);
 			break;
-		case R.ViewIds.personlinear:
+		case R.id.personlinear:
 			searchName = "";
 			if (null != popupWindow && popupWindow.isShowing()) {
 				popupWindow.dismiss();
@@ -583,7 +583,7 @@ public class InvoiceAddActivity extends GreenTreeBaseActivity implements View.On
 			break;
 		// Each branch checks only the fields its type sends. Only the special branch trims input,
 		// so an ordinary title of spaces passes the empty check.
-		case R.ViewIds.add:
+		case R.id.add:
 			if(type.equals("0")){
 				taitou = company_taitou.getText().toString();
 				shuihao = companynumber.getText().toString();

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.common.LoginState;
 import com.lansanex.android.common.Utils;
 import com.lansanex.android.nethelper.MySendAddressNetHelper;
@@ -40,21 +39,21 @@ public class InvoiceInformationActivity extends GreenTreeBaseActivity
 		if(getIntent()!=null){
 			operateNo=getIntent().getStringExtra("operateNo");
 		}
-		((TextView)findViewById(ViewIds.title)).setText("发票单");
-		findViewById(ViewIds.rightImg).setBackgroundResource(R.drawable.tvmain);
-		getperson=(TextView) findViewById(ViewIds.getperson);
-		getphone=(TextView) findViewById(ViewIds.getphone);
-		getaddress=(EditText) findViewById(ViewIds.getaddress);
-		getcode=(EditText) findViewById(ViewIds.getcode);
-		gettaitou=(EditText) findViewById(ViewIds.gettaitou);
-		commitBtn=(Button) findViewById(ViewIds.commit_btn);
+		((TextView)findViewById(R.id.title)).setText("发票单");
+		findViewById(R.id.rightImg).setBackgroundResource(R.drawable.tvmain);
+		getperson=(TextView) findViewById(R.id.getperson);
+		getphone=(TextView) findViewById(R.id.getphone);
+		getaddress=(EditText) findViewById(R.id.getaddress);
+		getcode=(EditText) findViewById(R.id.getcode);
+		gettaitou=(EditText) findViewById(R.id.gettaitou);
+		commitBtn=(Button) findViewById(R.id.commit_btn);
 		
 		getperson.setText(LoginState.getUserName(this));
 		getphone.setText(LoginState.getUserPhone(this));
 	}
 	@Override
 	protected void initPageViewListener() {
-		findViewById(ViewIds.rightBtn).setOnClickListener(this);
+		findViewById(R.id.rightBtn).setOnClickListener(this);
 		commitBtn.setOnClickListener(this);
 	}
 	@Override
@@ -65,7 +64,7 @@ public class InvoiceInformationActivity extends GreenTreeBaseActivity
 	public void onClick(View v) {
 		String getpersonString,getphoneString,getaddressString,getcodeString,gettaitouString;
 		switch (v.getId()) {
-		case ViewIds.rightBtn:
+		case R.id.rightBtn:
 			if(IndexActivity.isExist!=null){
 				IndexActivity.isExist.finish();
 			}
@@ -73,7 +72,7 @@ public class InvoiceInformationActivity extends GreenTreeBaseActivity
 			startActivity(intent);
 			finish();
 			break;
-		case ViewIds.commit_btn:	//提交
+		case R.id.commit_btn:	//提交
 			getpersonString=getperson.getText().toString();
 			getphoneString=getphone.getText().toString();
 			getaddressString=getaddress.getText().toString();

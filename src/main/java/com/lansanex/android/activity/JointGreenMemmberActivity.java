@@ -15,7 +15,6 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.bean.JointLoginBean;
 import com.lansanex.android.common.DesEncrypt;
 import com.lansanex.android.common.LoginState;
@@ -48,12 +47,12 @@ public class JointGreenMemmberActivity extends GreenTreeBaseActivity implements 
 
 	@Override
 	protected void initPageView() {
-		leftBtn=(LinearLayout) findViewById(ViewIds.leftBtn);
-		findViewById(ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-		login_btn=(Button) findViewById(ViewIds.login_btn);
-		username_login=(EditText) findViewById(ViewIds.username_login);
-		password_login=(EditText) findViewById(ViewIds.password_login);
-		((TextView)findViewById(ViewIds.title)).setText("绑定已有账号");
+		leftBtn=(LinearLayout) findViewById(R.id.leftBtn);
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+		login_btn=(Button) findViewById(R.id.login_btn);
+		username_login=(EditText) findViewById(R.id.username_login);
+		password_login=(EditText) findViewById(R.id.password_login);
+		((TextView)findViewById(R.id.title)).setText("绑定已有账号");
 		
 	}
 
@@ -77,10 +76,10 @@ public class JointGreenMemmberActivity extends GreenTreeBaseActivity implements 
 	public void onClick(View v) {
 		
 		switch (v.getId()) {
-		case ViewIds.leftBtn:
+		case R.id.leftBtn:
 			finish();
 			break;
-		case ViewIds.login_btn:
+		case R.id.login_btn:
 			Utils.hideSoftKeyboard(this, login_btn);
 			String str_name=username_login.getText().toString();
 			String str_pass=password_login.getText().toString();

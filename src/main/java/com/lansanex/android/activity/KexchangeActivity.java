@@ -25,7 +25,6 @@ import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.bean.ADInfo;
 import com.lansanex.android.bean.CommonBean;
 import com.lansanex.android.bean.ConvertMessageBean;
@@ -77,7 +76,7 @@ public class KexchangeActivity extends GreenTreeBaseActivity implements
 	@Override
 	protected void loadLayout() {
 		setContentView(R.layout.kexchange);
-		leftBtn = (LinearLayout) findViewById(ViewIds.leftBtn);
+		leftBtn = (LinearLayout) findViewById(R.id.leftBtn);
 	}
 
 	@Override
@@ -102,22 +101,22 @@ public class KexchangeActivity extends GreenTreeBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		exchanggetwo = (TextView) findViewById(ViewIds.exchanggetwo);
-		exchanggethree = (TextView) findViewById(ViewIds.exchanggethree);
-		exchanggefour = (TextView) findViewById(ViewIds.exchanggefour);
-		exchangelaiyifen = (TextView) findViewById(ViewIds.exchangelaiyifen);
-		iqiyiluckdraw = (TextView) findViewById(ViewIds.iqiyiluckdrawtxt);
-		iqiyidetailtxt = (TextView) findViewById(ViewIds.iqiyidetail);
-		iqiyijidetailtxt = (TextView) findViewById(ViewIds.iqiyijidetail);
-		kexchangeknum = (TextView) findViewById(ViewIds.kexchangeknum);
-		iqiyiemember = (TextView) findViewById(ViewIds.iqiyiexchangetxt);
-		iqiyiseason = (TextView) findViewById(ViewIds.iqiyijiexchangetxt);
-		kexchangerecord = (RelativeLayout) findViewById(ViewIds.kexchangerecord);
-		kcdetail =(LinearLayout)findViewById(ViewIds.kcdetail);
-		banner = (ImageView) findViewById(ViewIds.banner);
+		exchanggetwo = (TextView) findViewById(R.id.exchanggetwo);
+		exchanggethree = (TextView) findViewById(R.id.exchanggethree);
+		exchanggefour = (TextView) findViewById(R.id.exchanggefour);
+		exchangelaiyifen = (TextView) findViewById(R.id.exchangelaiyifen);
+		iqiyiluckdraw = (TextView) findViewById(R.id.iqiyiluckdrawtxt);
+		iqiyidetailtxt = (TextView) findViewById(R.id.iqiyidetail);
+		iqiyijidetailtxt = (TextView) findViewById(R.id.iqiyijidetail);
+		kexchangeknum = (TextView) findViewById(R.id.kexchangeknum);
+		iqiyiemember = (TextView) findViewById(R.id.iqiyiexchangetxt);
+		iqiyiseason = (TextView) findViewById(R.id.iqiyijiexchangetxt);
+		kexchangerecord = (RelativeLayout) findViewById(R.id.kexchangerecord);
+		kcdetail =(LinearLayout)findViewById(R.id.kcdetail);
+		banner = (ImageView) findViewById(R.id.banner);
 		scale = getResources().getDisplayMetrics().density;
-		gallery2 = (MyGallery2) findViewById(ViewIds.fragment_cycle_viewpager_content);
-		banner_doc = (LinearLayout) findViewById(ViewIds.banner_doc);
+		gallery2 = (MyGallery2) findViewById(R.id.fragment_cycle_viewpager_content);
+		banner_doc = (LinearLayout) findViewById(R.id.banner_doc);
 		
 		gallery2.setOnItemSelectedListener(new OnItemSelectedListener() {
 
@@ -263,10 +262,10 @@ public class KexchangeActivity extends GreenTreeBaseActivity implements
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		switch (v.getId()) {
-		case ViewIds.leftBtn:
+		case R.id.leftBtn:
 			finish();
 			break;
-		case ViewIds.kcdetail:
+		case R.id.kcdetail:
 			if (!LoginState.isLogin(this)) {
 				intent.setClass(KexchangeActivity.this,
 						LoginRegistActivity.class);
@@ -278,7 +277,7 @@ public class KexchangeActivity extends GreenTreeBaseActivity implements
 				startActivity(intent1);
 			}
 			break;
-		case ViewIds.kexchangerecord:
+		case R.id.kexchangerecord:
 			if (!LoginState.isLogin(this)) {
 				intent.setClass(KexchangeActivity.this,
 						LoginRegistActivity.class);
@@ -288,7 +287,7 @@ public class KexchangeActivity extends GreenTreeBaseActivity implements
 				startActivity(intent);
 			}
 			break;
-		case ViewIds.iqiyiexchangetxt:
+		case R.id.iqiyiexchangetxt:
 			if (!LoginState.isLogin(this)) {
 				intent.setClass(KexchangeActivity.this,
 						LoginRegistActivity.class);
@@ -305,7 +304,7 @@ public class KexchangeActivity extends GreenTreeBaseActivity implements
 				
 			}
 			break;
-		case ViewIds.iqiyijiexchangetxt:
+		case R.id.iqiyijiexchangetxt:
 			if (!LoginState.isLogin(this)) {
 				intent.setClass(KexchangeActivity.this,
 						LoginRegistActivity.class);
@@ -320,7 +319,7 @@ public class KexchangeActivity extends GreenTreeBaseActivity implements
 				
 			}
 			break;
-		case ViewIds.exchanggetwo:
+		case R.id.exchanggetwo:
 			if (!LoginState.isLogin(this)) {
 				intent.setClass(KexchangeActivity.this,
 						LoginRegistActivity.class);
@@ -331,7 +330,7 @@ public class KexchangeActivity extends GreenTreeBaseActivity implements
 				toconvert("10");
 				}
 			break;
-		case ViewIds.exchanggethree:
+		case R.id.exchanggethree:
 			if (!LoginState.isLogin(this)) {
 				intent.setClass(KexchangeActivity.this,
 						LoginRegistActivity.class);
@@ -340,7 +339,7 @@ public class KexchangeActivity extends GreenTreeBaseActivity implements
 				toconvert("20");
 			}
 			break;
-		case ViewIds.exchanggefour:
+		case R.id.exchanggefour:
 			if (!LoginState.isLogin(this)) {
 				intent.setClass(KexchangeActivity.this,
 						LoginRegistActivity.class);
@@ -350,7 +349,7 @@ public class KexchangeActivity extends GreenTreeBaseActivity implements
 				
 			}
 			break;
-		case ViewIds.exchangelaiyifen:
+		case R.id.exchangelaiyifen:
 			if (!LoginState.isLogin(this)) {
 				intent.setClass(KexchangeActivity.this,
 						LoginRegistActivity.class);
@@ -359,7 +358,7 @@ public class KexchangeActivity extends GreenTreeBaseActivity implements
 				toconvert("one");
 			}
 			break;
-		case ViewIds.iqiyiluckdrawtxt:
+		case R.id.iqiyiluckdrawtxt:
 			if (!LoginState.isLogin(this)) {
 				intent.setClass(KexchangeActivity.this,
 						LoginRegistActivity.class);
@@ -438,11 +437,11 @@ public class KexchangeActivity extends GreenTreeBaseActivity implements
 			alertDialog = dialogBuilder.create();
 			final View view = LayoutInflater.from(KexchangeActivity.this)
 					.inflate(R.layout.dialog_twobutton, null);
-			final TextView msg = (TextView) view.findViewById(ViewIds.msg);
+			final TextView msg = (TextView) view.findViewById(R.id.msg);
 			msg.setText("您是否要兑换PPTV会员？");
-			final Button cancel = (Button) view.findViewById(ViewIds.cancel);
+			final Button cancel = (Button) view.findViewById(R.id.cancel);
 			cancel.setText(R.string.Cancel);
-			final Button ok = (Button) view.findViewById(ViewIds.ok);
+			final Button ok = (Button) view.findViewById(R.id.ok);
 			ok.setText(R.string.dialog_confirm);
 			final AlertDialog dialog = alertDialog;
 			dialog.setView(view);
@@ -485,7 +484,7 @@ public class KexchangeActivity extends GreenTreeBaseActivity implements
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams((int)(width*0.85), (int)(height*0.35));
 			dialog.setContentView(v,params);
 			dialog.setCanceledOnTouchOutside(true);
-			final TextView codeTextView = (TextView)v.findViewById(ViewIds.exchangedialogcode);
+			final TextView codeTextView = (TextView)v.findViewById(R.id.exchangedialogcode);
 			try {
 				codeTextView.setText("激活码 "+DesEncrypt.decrypt(bean.getResponseData().getActivationCode()));
 			} catch (IOException e) {
@@ -493,8 +492,8 @@ public class KexchangeActivity extends GreenTreeBaseActivity implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			TextView copytext = (TextView)v.findViewById(ViewIds.exchangedialogcopy);
-			TextView exchangertext = (TextView)v.findViewById(ViewIds.jihuoma);
+			TextView copytext = (TextView)v.findViewById(R.id.exchangedialogcopy);
+			TextView exchangertext = (TextView)v.findViewById(R.id.jihuoma);
 			exchangertext.setText("兑换成功！");
 			copytext.setOnClickListener(new OnClickListener() {
 				@SuppressLint("NewApi")
@@ -510,7 +509,7 @@ public class KexchangeActivity extends GreenTreeBaseActivity implements
 				}
 			});
 			
-			ImageView imageclose = (ImageView)v.findViewById(ViewIds.exchangedialogclose);
+			ImageView imageclose = (ImageView)v.findViewById(R.id.exchangedialogclose);
 			imageclose.setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -539,11 +538,11 @@ public class KexchangeActivity extends GreenTreeBaseActivity implements
 			alertDialog = dialogBuilder.create();
 			final View view = LayoutInflater.from(KexchangeActivity.this)
 					.inflate(R.layout.dialog_twobutton, null);
-			final TextView msg = (TextView) view.findViewById(ViewIds.msg);
+			final TextView msg = (TextView) view.findViewById(R.id.msg);
 			msg.setText("您是否要兑换爱奇艺会员？");
-			final Button cancel = (Button) view.findViewById(ViewIds.cancel);
+			final Button cancel = (Button) view.findViewById(R.id.cancel);
 			cancel.setText(R.string.Cancel);
-			final Button ok = (Button) view.findViewById(ViewIds.ok);
+			final Button ok = (Button) view.findViewById(R.id.ok);
 			ok.setText(R.string.dialog_confirm);
 			final AlertDialog dialog = alertDialog;
 			dialog.setView(view);
@@ -604,10 +603,10 @@ public class KexchangeActivity extends GreenTreeBaseActivity implements
 		alertDialog = dialogBuilder.create();
 		final View view = LayoutInflater.from(KexchangeActivity.this).inflate(
 				R.layout.dialog_twobutton_exchange, null);
-		final TextView msg = (TextView) view.findViewById(ViewIds.msg);
-		final TextView content = (TextView) view.findViewById(ViewIds.content);
-		final TextView cancel = (TextView) view.findViewById(ViewIds.cancel);
-		final TextView ok = (TextView) view.findViewById(ViewIds.ok);
+		final TextView msg = (TextView) view.findViewById(R.id.msg);
+		final TextView content = (TextView) view.findViewById(R.id.content);
+		final TextView cancel = (TextView) view.findViewById(R.id.cancel);
+		final TextView ok = (TextView) view.findViewById(R.id.ok);
 		if ("one".equals(type)) {
 			msg.setText("确认使用积分兑换吗？");
 			// Masking needs at least 11 characters, since substring(7, 11) fails on shorter

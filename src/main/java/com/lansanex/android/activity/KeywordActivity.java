@@ -77,17 +77,17 @@ public class KeywordActivity extends GreenTreeBaseActivity implements OnClickLis
 
     @Override
     protected void initPageView() {
-        back_layout = ((LinearLayout) super.findViewById(R.ViewIds.back_layout));
-        all_layout = ((RelativeLayout) super.findViewById(R.ViewIds.all_layout));
-        nofocus_layout = ((LinearLayout) super.findViewById(R.ViewIds.nofocus_layout));
-        rightList = ((ListView) super.findViewById(R.ViewIds.rightList));
-        focus_layout = ((RelativeLayout) super.findViewById(R.ViewIds.focus_layout));
-        searchkey = ((EditText) super.findViewById(R.ViewIds.searchkey));
-        searchList = ((ListView) super.findViewById(R.ViewIds.searchList));
-        cancle_btn = ((Button) super.findViewById(R.ViewIds.cancle_btn));
-        nodata_search = ((ImageView) super.findViewById(R.ViewIds.nodata_search));
-        nodata_txt = ((TextView) super.findViewById(R.ViewIds.nodata_txt));
-        search_imgbtn = (ImageView) findViewById(R.ViewIds.search_imgbtn);
+        back_layout = ((LinearLayout) super.findViewById(R.id.back_layout));
+        all_layout = ((RelativeLayout) super.findViewById(R.id.all_layout));
+        nofocus_layout = ((LinearLayout) super.findViewById(R.id.nofocus_layout));
+        rightList = ((ListView) super.findViewById(R.id.rightList));
+        focus_layout = ((RelativeLayout) super.findViewById(R.id.focus_layout));
+        searchkey = ((EditText) super.findViewById(R.id.searchkey));
+        searchList = ((ListView) super.findViewById(R.id.searchList));
+        cancle_btn = ((Button) super.findViewById(R.id.cancle_btn));
+        nodata_search = ((ImageView) super.findViewById(R.id.nodata_search));
+        nodata_txt = ((TextView) super.findViewById(R.id.nodata_txt));
+        search_imgbtn = (ImageView) findViewById(R.id.search_imgbtn);
     }
 
     @Override
@@ -95,9 +95,9 @@ public class KeywordActivity extends GreenTreeBaseActivity implements OnClickLis
         back_layout.setOnClickListener(this);
         all_layout.setOnClickListener(this);
         cancle_btn.setOnClickListener(this);
-        super.findViewById(R.ViewIds.oneBtn).setOnClickListener(this);
-        super.findViewById(R.ViewIds.twoBtn).setOnClickListener(this);
-        super.findViewById(R.ViewIds.threeBtn).setOnClickListener(this);
+        super.findViewById(R.id.oneBtn).setOnClickListener(this);
+        super.findViewById(R.id.twoBtn).setOnClickListener(this);
+        super.findViewById(R.id.threeBtn).setOnClickListener(this);
         search_imgbtn.setOnClickListener(this);
         searchkey.setOnClickListener(new OnClickListener() {
 
@@ -220,11 +220,11 @@ public class KeywordActivity extends GreenTreeBaseActivity implements OnClickLis
     @Override
     public void onClick(View arg0) {
         switch (arg0.getId()) {
-            case R.ViewIds.back_layout:
+            case R.id.back_layout:
                 Utils.hideSoftKeyboard(this, back_layout);
                 finish();
                 break;
-            case R.ViewIds.all_layout:
+            case R.id.all_layout:
                 // "全部" with an empty id and empty coordinates means no keyword filter.
                 Constans.CHOOSEKEYID = "";
                 Constans.CHOOSEKEYWORD = "全部";
@@ -234,41 +234,41 @@ public class KeywordActivity extends GreenTreeBaseActivity implements OnClickLis
                 Utils.hideSoftKeyboard(this, all_layout);
                 finish();
                 break;
-            case R.ViewIds.cancle_btn:
+            case R.id.cancle_btn:
                 Utils.hideSoftKeyboard(this, cancle_btn);
                 nofocus_layout.setVisibility(View.VISIBLE);
                 focus_layout.setVisibility(View.GONE);
                 cancle_btn.setVisibility(View.GONE);
                 break;
-            case R.ViewIds.oneBtn:
+            case R.id.oneBtn:
                 // tag must match the group index used below, since rightList clicks index
                 // Kbean.getResponseData()[tag].
                 tag = 0;
                 // Resets all three tabs before highlighting the chosen one, so only one tab looks
                 // selected.
                 cleanAll();
-                super.findViewById(R.ViewIds.oneBtn).setBackgroundResource(R.drawable.city_select);
-                ((TextView) super.findViewById(R.ViewIds.oneTxt)).setTextColor(getResources().getColor(R.color.green_new));
+                super.findViewById(R.id.oneBtn).setBackgroundResource(R.drawable.city_select);
+                ((TextView) super.findViewById(R.id.oneTxt)).setTextColor(getResources().getColor(R.color.green_new));
                 // Requires the response to hold at least three groups; a shorter array throws
                 // here.
                 searchkey.setHint("请输入" + Kbean.getResponseData()[0].getGroupName());
                 adapter = new KeywordDistrictAdapter(this, Kbean.getResponseData()[0].getItems());
                 rightList.setAdapter(adapter);
                 break;
-            case R.ViewIds.twoBtn:
+            case R.id.twoBtn:
                 tag = 1;
                 cleanAll();
-                super.findViewById(R.ViewIds.twoBtn).setBackgroundResource(R.drawable.city_select);
-                ((TextView) super.findViewById(R.ViewIds.twoTxt)).setTextColor(getResources().getColor(R.color.green_new));
+                super.findViewById(R.id.twoBtn).setBackgroundResource(R.drawable.city_select);
+                ((TextView) super.findViewById(R.id.twoTxt)).setTextColor(getResources().getColor(R.color.green_new));
                 searchkey.setHint("请输入" + Kbean.getResponseData()[1].getGroupName());
                 adapter = new KeywordDistrictAdapter(this, Kbean.getResponseData()[1].getItems());
                 rightList.setAdapter(adapter);
                 break;
-            case R.ViewIds.threeBtn:
+            case R.id.threeBtn:
                 tag = 2;
                 cleanAll();
-                super.findViewById(R.ViewIds.threeBtn).setBackgroundResource(R.drawable.city_select);
-                ((TextView) super.findViewById(R.ViewIds.threeTxt)).setTextColor(getResources().getColor(R.color.green_new));
+                super.findViewById(R.id.threeBtn).setBackgroundResource(R.drawable.city_select);
+                ((TextView) super.findViewById(R.id.threeTxt)).setTextColor(getResources().getColor(R.color.green_new));
                 searchkey.setHint("请输入" + Kbean.getResponseData()[2].getGroupName());
                 adapter = new KeywordDistrictAdapter(this, Kbean.getResponseData()[2].getItems());
                 rightList.setAdapter(adapter);
@@ -280,12 +280,12 @@ public class KeywordActivity extends GreenTreeBaseActivity implements OnClickLis
      * Puts all three group tabs back in their unselected background and text colour.
      */
     public void cleanAll() {
-        super.findViewById(R.ViewIds.oneBtn).setBackgroundResource(R.drawable.commonbg);
-        super.findViewById(R.ViewIds.twoBtn).setBackgroundResource(R.drawable.commonbg);
-        super.findViewById(R.ViewIds.threeBtn).setBackgroundResource(R.drawable.commonbg);
-        ((TextView) super.findViewById(R.ViewIds.oneTxt)).setTextColor(getResources().getColor(R.color.gray_word));
-        ((TextView) super.findViewById(R.ViewIds.twoTxt)).setTextColor(getResources().getColor(R.color.gray_word));
-        ((TextView) super.findViewById(R.ViewIds.threeTxt)).setTextColor(getResources().getColor(R.color.gray_word));
+        super.findViewById(R.id.oneBtn).setBackgroundResource(R.drawable.commonbg);
+        super.findViewById(R.id.twoBtn).setBackgroundResource(R.drawable.commonbg);
+        super.findViewById(R.id.threeBtn).setBackgroundResource(R.drawable.commonbg);
+        ((TextView) super.findViewById(R.id.oneTxt)).setTextColor(getResources().getColor(R.color.gray_word));
+        ((TextView) super.findViewById(R.id.twoTxt)).setTextColor(getResources().getColor(R.color.gray_word));
+        ((TextView) super.findViewById(R.id.threeTxt)).setTextColor(getResources().getColor(R.color.gray_word));
     }
 
     /**

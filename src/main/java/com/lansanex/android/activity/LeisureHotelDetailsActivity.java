@@ -45,7 +45,6 @@ import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 import com.britenix.android.tools.Tools;
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.adapter.HotelDetailsImagesAdapter;
 import com.lansanex.android.adapter.LeisureHotelDetailsGalleryAdapter;
 import com.lansanex.android.adapter.LeisureHotelDetailsListAdapter;
@@ -179,12 +178,12 @@ public class LeisureHotelDetailsActivity extends GreenTreeBaseActivity implement
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.umeng_blue));
         }
-        popView.findViewById(ViewIds.lesihotelsurroundlayout)
+        popView.findViewById(R.id.lesihotelsurroundlayout)
                 .setVisibility(View.VISIBLE);
-        popView.findViewById(ViewIds.hotelsurroundlayout)
+        popView.findViewById(R.id.hotelsurroundlayout)
                 .setVisibility(View.GONE);
-        popView.findViewById(ViewIds.leisuremiss1).setVisibility(View.GONE);
-        popView.findViewById(ViewIds.leisuremiss2).setVisibility(View.GONE);
+        popView.findViewById(R.id.leisuremiss1).setVisibility(View.GONE);
+        popView.findViewById(R.id.leisuremiss2).setVisibility(View.GONE);
         if (getIntent() != null) {
             isLeisureBook = getIntent().getStringExtra("isLeisureBook");
             hotelId = getIntent().getStringExtra("hotelId");
@@ -254,9 +253,9 @@ public class LeisureHotelDetailsActivity extends GreenTreeBaseActivity implement
         popupWindow.setBackgroundDrawable(null);
         popupWindow.setContentView(popView);
         popupWindow.setSoftInputMode(LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        title = (TextView) findViewById(ViewIds.title);
-        linearLayout = (LinearLayout) popView.findViewById(ViewIds.contentLayout);
-        bannerImage = (ImageView) findViewById(ViewIds.hoteldetailbannerimage);
+        title = (TextView) findViewById(R.id.title);
+        linearLayout = (LinearLayout) popView.findViewById(R.id.contentLayout);
+        bannerImage = (ImageView) findViewById(R.id.hoteldetailbannerimage);
         ViewTreeObserver vto1 = bannerImage.getViewTreeObserver();
         vto1.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                            @Override
@@ -272,34 +271,34 @@ public class LeisureHotelDetailsActivity extends GreenTreeBaseActivity implement
         );
         // The title bar height is measured the same way; the scroll listener uses banner height
         // minus title height as its threshold.
-        ViewTreeObserver vto2 = ((RelativeLayout) findViewById(ViewIds.mytitleLayout)).getViewTreeObserver();
+        ViewTreeObserver vto2 = ((RelativeLayout) findViewById(R.id.mytitleLayout)).getViewTreeObserver();
         vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                            @Override
                                            public void onGlobalLayout() {
-                                               ((RelativeLayout) findViewById(ViewIds.mytitleLayout)).getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                                               titleheight = ((RelativeLayout) findViewById(ViewIds.mytitleLayout)).getMeasuredHeight();
+                                               ((RelativeLayout) findViewById(R.id.mytitleLayout)).getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                                               titleheight = ((RelativeLayout) findViewById(R.id.mytitleLayout)).getMeasuredHeight();
                                            }
                                        }
 
         );
-        scrollView1 = (ScrollView) findViewById(ViewIds.hoteldetailscroll);
-        scrollView2 = (CustomerScrollView) popView.findViewById(ViewIds.ScrollLayout);
+        scrollView1 = (ScrollView) findViewById(R.id.hoteldetailscroll);
+        scrollView2 = (CustomerScrollView) popView.findViewById(R.id.ScrollLayout);
         // heigth is already set because loadLayout calls getHeightPixels before this method; on a
         // 1920 px screen the value passed is 320.
         CustomerScrollView.setPopupWindow(this.popupWindow, heigth / 6);
-        mylistView = (MyListView) findViewById(ViewIds.hoteldetaillistview);
+        mylistView = (MyListView) findViewById(R.id.hoteldetaillistview);
         mylistView.setFocusable(false);
-        button = (TextView) findViewById(ViewIds.button);
-        imagecancel = (ImageView) popView.findViewById(ViewIds.hoteldetailscrollcancel);
-        lesihotelsurroundlayout = (LinearLayout) popView.findViewById(ViewIds.lesihotelsurroundlayout);
-        ((RelativeLayout) findViewById(ViewIds.mytitleLayout)).bringToFront();
-        ((RelativeLayout) findViewById(ViewIds.mytitleLayout)).setClickable(true);
-        ((RelativeLayout) findViewById(ViewIds.mytitleLayout)).getBackground().setAlpha(0);
-        titleline = (ImageView) findViewById(ViewIds.titleline);
-        tvbackimg = (ImageView) findViewById(ViewIds.tvbackimg);
-        tvmainimg = (ImageView) findViewById(ViewIds.tvmainimg);
-        tvshareimg = (ImageView) findViewById(ViewIds.tvshareimg);
-        tvstarimg = (ImageView) findViewById(ViewIds.tvstarimg);
+        button = (TextView) findViewById(R.id.button);
+        imagecancel = (ImageView) popView.findViewById(R.id.hoteldetailscrollcancel);
+        lesihotelsurroundlayout = (LinearLayout) popView.findViewById(R.id.lesihotelsurroundlayout);
+        ((RelativeLayout) findViewById(R.id.mytitleLayout)).bringToFront();
+        ((RelativeLayout) findViewById(R.id.mytitleLayout)).setClickable(true);
+        ((RelativeLayout) findViewById(R.id.mytitleLayout)).getBackground().setAlpha(0);
+        titleline = (ImageView) findViewById(R.id.titleline);
+        tvbackimg = (ImageView) findViewById(R.id.tvbackimg);
+        tvmainimg = (ImageView) findViewById(R.id.tvmainimg);
+        tvshareimg = (ImageView) findViewById(R.id.tvshareimg);
+        tvstarimg = (ImageView) findViewById(R.id.tvstarimg);
 
         // Reopens the detail popup and scrolls the underlying page back to the top.
         button.setOnClickListener(new View.OnClickListener() {
@@ -331,7 +330,7 @@ public class LeisureHotelDetailsActivity extends GreenTreeBaseActivity implement
                         // turns opaque and uses dark icons. Example: banner 600 px and title 150
                         // px switch at y > 450.
                         if (y > bannerImageheight - titleheight) {
-                            ((RelativeLayout) findViewById(ViewIds.mytitleLayout)).setBackgroundColor(Color.parseColor("#fffffe"));
+                            ((RelativeLayout) findViewById(R.id.mytitleLayout)).setBackgroundColor(Color.parseColor("#fffffe"));
                             // istitleshow makes each icon set switch only once per crossing, not
                             // on every scroll event.
                             if (istitleshow == false) {
@@ -349,7 +348,7 @@ public class LeisureHotelDetailsActivity extends GreenTreeBaseActivity implement
                                 istitleshow = true;
                             }
                         } else {
-                            ((RelativeLayout) findViewById(ViewIds.mytitleLayout)).setBackgroundResource(R.drawable.hoteldetailback);
+                            ((RelativeLayout) findViewById(R.id.mytitleLayout)).setBackgroundResource(R.drawable.hoteldetailback);
                             if (istitleshow == true) {
                                 tvbackimg.setBackgroundResource(R.drawable.htvbackb);
                                 tvmainimg.setBackgroundResource(R.drawable.tvmainb);
@@ -368,28 +367,28 @@ public class LeisureHotelDetailsActivity extends GreenTreeBaseActivity implement
                 }
         );
 
-        hotelNameText = (TextView) popView.findViewById(ViewIds.hotelName);
-        addressText = (TextView) popView.findViewById(ViewIds.address);
+        hotelNameText = (TextView) popView.findViewById(R.id.hotelName);
+        addressText = (TextView) popView.findViewById(R.id.address);
 
         checkin_day_show = (TextView) popView
-                .findViewById(ViewIds.checkin_day_show);
+                .findViewById(R.id.checkin_day_show);
         checkin_month_show = (TextView) popView
-                .findViewById(ViewIds.checkin_month_show);
+                .findViewById(R.id.checkin_month_show);
         checkin_week_show = (TextView) popView
-                .findViewById(ViewIds.checkin_week_showi);
-        listView = (ListView) popView.findViewById(ViewIds.listView);
+                .findViewById(R.id.checkin_week_showi);
+        listView = (ListView) popView.findViewById(R.id.listView);
         listView.setFocusable(false);
-        wifi = (ImageView) popView.findViewById(ViewIds.wifi);
-        park = (ImageView) popView.findViewById(ViewIds.park);
-        take_away = (ImageView) popView.findViewById(ViewIds.take_away);
-        breakfast = (ImageView) popView.findViewById(ViewIds.breakfast);
+        wifi = (ImageView) popView.findViewById(R.id.wifi);
+        park = (ImageView) popView.findViewById(R.id.park);
+        take_away = (ImageView) popView.findViewById(R.id.take_away);
+        breakfast = (ImageView) popView.findViewById(R.id.breakfast);
         selfhelpmachine = (ImageView) popView
-                .findViewById(ViewIds.selfhelpmachine);
-        commentBtn = (RelativeLayout) popView.findViewById(ViewIds.commentBtn);
+                .findViewById(R.id.selfhelpmachine);
+        commentBtn = (RelativeLayout) popView.findViewById(R.id.commentBtn);
         instance = this;
-        totalscore = (TextView) popView.findViewById(ViewIds.totalscore);
-        topicNum = (TextView) popView.findViewById(ViewIds.topicNum);
-        ratingBar = (RatingBar) popView.findViewById(ViewIds.ratingBar);
+        totalscore = (TextView) popView.findViewById(R.id.totalscore);
+        topicNum = (TextView) popView.findViewById(R.id.topicNum);
+        ratingBar = (RatingBar) popView.findViewById(R.id.ratingBar);
 
         this.mShareListener = new CustomShareListener(this);
         mShareAction = new ShareAction(this).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA, SHARE_MEDIA.SMS, SHARE_MEDIA.EMAIL)
@@ -431,14 +430,14 @@ public class LeisureHotelDetailsActivity extends GreenTreeBaseActivity implement
     protected void initPageViewListener() {
         // lesihotelsurroundlayout is assigned in initPageView, so this must run after it.
         lesihotelsurroundlayout.setOnClickListener(this);
-        findViewById(ViewIds.leftBtn).setOnClickListener(this);
-        findViewById(ViewIds.collectBtn).setOnClickListener(this);
-        findViewById(ViewIds.shareBtn).setOnClickListener(this);
-        popView.findViewById(ViewIds.call_layout).setOnClickListener(this);
-        popView.findViewById(ViewIds.addressBtn).setOnClickListener(this);
-        popView.findViewById(ViewIds.hoteldescri).setOnClickListener(this);
-        findViewById(ViewIds.index).setOnClickListener(this);
-        ((RelativeLayout) popView.findViewById(ViewIds.hotel_day_layout))
+        findViewById(R.id.leftBtn).setOnClickListener(this);
+        findViewById(R.id.collectBtn).setOnClickListener(this);
+        findViewById(R.id.shareBtn).setOnClickListener(this);
+        popView.findViewById(R.id.call_layout).setOnClickListener(this);
+        popView.findViewById(R.id.addressBtn).setOnClickListener(this);
+        popView.findViewById(R.id.hoteldescri).setOnClickListener(this);
+        findViewById(R.id.index).setOnClickListener(this);
+        ((RelativeLayout) popView.findViewById(R.id.hotel_day_layout))
                 .setOnClickListener(this);
         commentBtn.setOnClickListener(this);
     }
@@ -543,14 +542,14 @@ public class LeisureHotelDetailsActivity extends GreenTreeBaseActivity implement
                                                            linearLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                                            int linearLayoutheight = linearLayout.getMeasuredHeight();
                                                            if (linearLayoutheight < heigth) {
-                                                               ((TextView) popView.findViewById(ViewIds.boarddetailtext2)).setVisibility(View.VISIBLE);
+                                                               ((TextView) popView.findViewById(R.id.boarddetailtext2)).setVisibility(View.VISIBLE);
                                                                int textheight = heigth - linearLayoutheight + 20;
-                                                               ((TextView) popView.findViewById(ViewIds.boarddetailtext2)).setPadding(0, 0, 0, textheight);
+                                                               ((TextView) popView.findViewById(R.id.boarddetailtext2)).setPadding(0, 0, 0, textheight);
                                                            }
                                                            // Pads the back layer by content height minus banner
                                                            // height, so the background covers everything below
                                                            // the banner.
-                                                           popView.findViewById(ViewIds.hoteldetailback).setPadding(0, 0, 0, linearLayoutheight - bannerImageheight);
+                                                           popView.findViewById(R.id.hoteldetailback).setPadding(0, 0, 0, linearLayoutheight - bannerImageheight);
                                                        }
                                                    }
 
@@ -654,9 +653,9 @@ public class LeisureHotelDetailsActivity extends GreenTreeBaseActivity implement
                 dialog = dialogBuilder.create();
                 LayoutInflater inflater = LayoutInflater.from(this);
                 View view = inflater.inflate(R.layout.dialog_onebutton, null);
-                TextView msgtxt = (TextView) view.findViewById(ViewIds.dialog_msg);
+                TextView msgtxt = (TextView) view.findViewById(R.id.dialog_msg);
                 msgtxt.setText(hotelDetailsBean.getMessage());
-                Button ok = (Button) view.findViewById(ViewIds.dialog_ok);
+                Button ok = (Button) view.findViewById(R.id.dialog_ok);
                 dialog.setView(view);
                 dialog.setCancelable(false);
                 dialog.show();
@@ -692,10 +691,10 @@ public class LeisureHotelDetailsActivity extends GreenTreeBaseActivity implement
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.leftBtn:
+            case R.id.leftBtn:
                 finish();
                 break;
-            case ViewIds.index:
+            case R.id.index:
                 // Finishes any existing home activity before starting a fresh one, then closes
                 // this screen.
                 if (IndexActivity.isExist != null) {
@@ -705,14 +704,14 @@ public class LeisureHotelDetailsActivity extends GreenTreeBaseActivity implement
                 startActivity(intent);
                 finish();
                 break;
-            case ViewIds.shareBtn:
+            case R.id.shareBtn:
                 share(
                         "刚关注了" + hotelName
                                 + "，感觉蛮不错的，性价比挺高，推荐一下， 需要的朋友可以去官网http://www.hotel.example/ 免费注册个会员，送100元代金券，可以和会员折扣一起用，订酒店 还送 多倍K币"
                 );
 
                 break;
-            case ViewIds.collectBtn:
+            case R.id.collectBtn:
                 if (LoginState.isLogin(this)) {
                     // Parity toggle: an even count adds the collection and an odd count cancels
                     // it. The count moves before the request, whatever the server answers.
@@ -729,13 +728,13 @@ public class LeisureHotelDetailsActivity extends GreenTreeBaseActivity implement
                     GreenTreeDialog.getInstance().showLoginDialog(this);
                 }
                 break;
-            case ViewIds.hoteldescri:
+            case R.id.hoteldescri:
                 Intent intent2 = new Intent(this, HotelDescriptionActivity.class);
                 intent2.putExtra("hotelId", hotelId);
                 intent2.putExtra("price", price);
                 startActivity(intent2);
                 break;
-            case ViewIds.call_layout:
+            case R.id.call_layout:
                 String[] str;
                 // Each comma becomes a new list entry labeled as a hotel line. With tel "A" and
                 // backPhone "B" the list is [booking line, hotel A, hotel B]. Position 0 is the
@@ -754,8 +753,8 @@ public class LeisureHotelDetailsActivity extends GreenTreeBaseActivity implement
                 AlertDialog dialog = dialogBuilder.create();
                 View view = LayoutInflater.from(this).inflate(R.layout.dialog_selecttime,
                         null);
-                ((TextView) view.findViewById(ViewIds.title)).setText("请选择拨打的电话");
-                ListView pricelist = (ListView) view.findViewById(ViewIds.timelist);
+                ((TextView) view.findViewById(R.id.title)).setText("请选择拨打的电话");
+                ListView pricelist = (ListView) view.findViewById(R.id.timelist);
                 pricelist.setAdapter(new ArrayAdapter<String>(this,
                         R.layout.my_list_item, data));
                 dialog.setView(view);
@@ -785,7 +784,7 @@ public class LeisureHotelDetailsActivity extends GreenTreeBaseActivity implement
                                          }
                 );
                 break;
-            case ViewIds.addressBtn:
+            case R.id.addressBtn:
                 Intent intent3 = new Intent(this, HotelSurroundChoseActivity.class);
                 intent3.putExtra("hotelCode", hotelId);
                 intent3.putExtra("hlongitude", longitude);
@@ -795,12 +794,12 @@ public class LeisureHotelDetailsActivity extends GreenTreeBaseActivity implement
                 intent3.putExtra("hotelBrand", hotelBrand);
                 startActivity(intent3);
                 break;
-            case ViewIds.commentBtn:
+            case R.id.commentBtn:
                 Intent intent1 = new Intent(this, HotelCommentListActivity.class);
                 intent1.putExtra("hotelId", hotelId);
                 startActivity(intent1);
                 break;
-            case ViewIds.hotel_day_layout:
+            case R.id.hotel_day_layout:
                 Intent intent_date = new Intent(this,
                         LeisureCheckDateActivity.class);
                 // Request code 178; onActivityResult refreshes when the picker returns result
@@ -808,7 +807,7 @@ public class LeisureHotelDetailsActivity extends GreenTreeBaseActivity implement
                 startActivityForResult(intent_date,
                         178);
                 break;
-            case ViewIds.lesihotelsurroundlayout:
+            case R.id.lesihotelsurroundlayout:
                 MobclickAgent.onEvent(this, "KM104");
                 Intent intent4 = new Intent(this, HotelSurroundChoseActivity.class);
                 intent4.putExtra("hotelCode", hotelId);
@@ -935,11 +934,11 @@ public class LeisureHotelDetailsActivity extends GreenTreeBaseActivity implement
                     dialog = dialogBuilder.create();
                     LayoutInflater inflater = LayoutInflater.from(this);
                     View view = inflater.inflate(R.layout.dialog_twobutton, null);
-                    TextView msg = (TextView) view.findViewById(ViewIds.msg);
+                    TextView msg = (TextView) view.findViewById(R.id.msg);
                     msg.setText("请先修改您的姓名");
-                    Button cancel = (Button) view.findViewById(ViewIds.cancel);
+                    Button cancel = (Button) view.findViewById(R.id.cancel);
                     cancel.setText("取消");
-                    Button ok = (Button) view.findViewById(ViewIds.ok);
+                    Button ok = (Button) view.findViewById(R.id.ok);
                     ok.setText("确定");
                     dialog.setView(view);
                     dialog.show();

@@ -91,32 +91,32 @@ public class MemberCardActivity extends GreenTreeBaseActivity {
 
     @Override
     protected void initPageView() {
-        back_layout = (LinearLayout) super.findViewById(R.ViewIds.leftBtn);
-        rightBtn = (LinearLayout) super.findViewById(R.ViewIds.rightBtn);
-        lefttext = (TextView) super.findViewById(R.ViewIds.lefttext);
-        progressBar1 = (ProgressBar) super.findViewById(R.ViewIds.progressBar1);
-        righttext = (TextView) super.findViewById(R.ViewIds.righttext);
-        scroce_membercard = (TextView) super.findViewById(R.ViewIds.scroce_membercard);
-        memberName = (TextView) super.findViewById(R.ViewIds.memberName);
-        memberName2 = (TextView) super.findViewById(R.ViewIds.memberName2);
-        knowmenber_layout = (RelativeLayout) super.findViewById(R.ViewIds.knowmenber_layout);
-        context_layout = (RelativeLayout) super.findViewById(R.ViewIds.context_layout);
-        tvBottom_card = (RotateTextView) findViewById(R.ViewIds.tvBottom_card);
-        card_num = (TextView) findViewById(R.ViewIds.card_num);
-        progess_layout = (RelativeLayout) findViewById(R.ViewIds.progess_layout);
-        scrollview01 = (ScrollView) findViewById(R.ViewIds.scrollview01);
-        scrollview02 = (ScrollView) findViewById(R.ViewIds.scrollview02);
-        scrollview03 = (ScrollView) findViewById(R.ViewIds.scrollview03);
-        scrollview04 = (ScrollView) findViewById(R.ViewIds.scrollview04);
-        scrollview05 = (ScrollView) findViewById(R.ViewIds.scrollview05);
-        scrollview06 = (ScrollView) findViewById(R.ViewIds.scrollview06);
-        scrollview07 = (ScrollView) findViewById(R.ViewIds.scrollview07);
-        scrollview08 = (ScrollView) findViewById(R.ViewIds.scrollview08);
-        membername = (TextView) findViewById(R.ViewIds.member_name);
+        back_layout = (LinearLayout) super.findViewById(R.id.leftBtn);
+        rightBtn = (LinearLayout) super.findViewById(R.id.rightBtn);
+        lefttext = (TextView) super.findViewById(R.id.lefttext);
+        progressBar1 = (ProgressBar) super.findViewById(R.id.progressBar1);
+        righttext = (TextView) super.findViewById(R.id.righttext);
+        scroce_membercard = (TextView) super.findViewById(R.id.scroce_membercard);
+        memberName = (TextView) super.findViewById(R.id.memberName);
+        memberName2 = (TextView) super.findViewById(R.id.memberName2);
+        knowmenber_layout = (RelativeLayout) super.findViewById(R.id.knowmenber_layout);
+        context_layout = (RelativeLayout) super.findViewById(R.id.context_layout);
+        tvBottom_card = (RotateTextView) findViewById(R.id.tvBottom_card);
+        card_num = (TextView) findViewById(R.id.card_num);
+        progess_layout = (RelativeLayout) findViewById(R.id.progess_layout);
+        scrollview01 = (ScrollView) findViewById(R.id.scrollview01);
+        scrollview02 = (ScrollView) findViewById(R.id.scrollview02);
+        scrollview03 = (ScrollView) findViewById(R.id.scrollview03);
+        scrollview04 = (ScrollView) findViewById(R.id.scrollview04);
+        scrollview05 = (ScrollView) findViewById(R.id.scrollview05);
+        scrollview06 = (ScrollView) findViewById(R.id.scrollview06);
+        scrollview07 = (ScrollView) findViewById(R.id.scrollview07);
+        scrollview08 = (ScrollView) findViewById(R.id.scrollview08);
+        membername = (TextView) findViewById(R.id.member_name);
         membername.setText(LoginState.getUserName(MemberCardActivity.this));
-        yaoqing = (TextView) findViewById(R.ViewIds.yaoqing);
-        booking = (TextView) findViewById(R.ViewIds.booking);
-        membernum_layout=(RelativeLayout) findViewById(R.ViewIds.membernum_layout);
+        yaoqing = (TextView) findViewById(R.id.yaoqing);
+        booking = (TextView) findViewById(R.id.booking);
+        membernum_layout=(RelativeLayout) findViewById(R.id.membernum_layout);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class MemberCardActivity extends GreenTreeBaseActivity {
             context_layout.setVisibility(View.VISIBLE);
             // 用户的Kb数量
             points = bean.getResponseData().getPonts();
-            ((TextView) findViewById(R.ViewIds.memkbnum)).setText(points);
+            ((TextView) findViewById(R.id.memkbnum)).setText(points);
             // 用户的会员卡种类
             tvBottom_card.setText(bean.getResponseData().getCardTypeName());
             card_num.setText(bean.getResponseData().getCardId());

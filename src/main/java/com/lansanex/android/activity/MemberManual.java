@@ -49,11 +49,11 @@ public class MemberManual extends GreenTreeBaseActivity implements OnViewChangeL
 
     private void initView() {
         // 控件初始化
-        mScrollLayout = (OverrideScrollLayout) findViewById(R.ViewIds.ScrollLayout);
+        mScrollLayout = (OverrideScrollLayout) findViewById(R.id.ScrollLayout);
 
-        pointLLayout = (LinearLayout) findViewById(R.ViewIds.llayout);
+        pointLLayout = (LinearLayout) findViewById(R.id.llayout);
 
-        back_layout = (LinearLayout) findViewById(R.ViewIds.back_layout);
+        back_layout = (LinearLayout) findViewById(R.id.back_layout);
 
         // 获取总的页数
         count = mScrollLayout.getChildCount();

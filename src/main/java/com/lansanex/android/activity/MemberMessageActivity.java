@@ -53,12 +53,12 @@ public class MemberMessageActivity extends GreenTreeBaseActivity implements View
 
     @Override
     protected void initPageView() {
-        TextView title = (TextView) findViewById(R.ViewIds.title);
+        TextView title = (TextView) findViewById(R.id.title);
         title.setText("会员消息");
-        listView = (ListView) findViewById(R.ViewIds.listView);
-        nodata_text = (TextView) findViewById(R.ViewIds.nodata_text);
-        leftBtn = (LinearLayout) findViewById(R.ViewIds.leftBtn);
-        findViewById(R.ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
+        listView = (ListView) findViewById(R.id.listView);
+        nodata_text = (TextView) findViewById(R.id.nodata_text);
+        leftBtn = (LinearLayout) findViewById(R.id.leftBtn);
+        findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -105,7 +105,7 @@ public class MemberMessageActivity extends GreenTreeBaseActivity implements View
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.leftBtn:
+            case R.id.leftBtn:
                 this.finish();
                 break;
         }
@@ -149,9 +149,9 @@ public class MemberMessageActivity extends GreenTreeBaseActivity implements View
         View popupWindow_view = getLayoutInflater().inflate(
                 R.layout.deletemessagepopwindow, null, false);
         deletelay = (RelativeLayout) popupWindow_view
-                .findViewById(R.ViewIds.deletelay);
+                .findViewById(R.id.deletelay);
         TextView closetxt = (TextView) popupWindow_view
-                .findViewById(R.ViewIds.deletemsg);
+                .findViewById(R.id.deletemsg);
         // The popup is as large as the screen and is focusable, so touches outside it dismiss it
         // instead of reaching the list.
         popupWindow = new PopupWindow(popupWindow_view,

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.adapter.MyExpandListViewAdapter;
 import com.lansanex.android.bean.ProviceCityListBean;
 
@@ -122,9 +121,9 @@ public class MyCityListActivity extends ExpandableListActivity{
 	}
 	
 	private void initPageView() {
-		((TextView) findViewById(R.ViewIds.title)).setText("省市地址");
-		findViewById(R.ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-		leftBtn=(LinearLayout)findViewById(ViewIds.leftBtn);
+		((TextView) findViewById(R.id.title)).setText("省市地址");
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+		leftBtn=(LinearLayout)findViewById(R.id.leftBtn);
 	}
 
 	private void loadLayout() {

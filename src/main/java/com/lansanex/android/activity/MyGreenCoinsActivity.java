@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.adapter.GreenCoinsAdapter;
 import com.lansanex.android.bean.CommonBean;
 import com.lansanex.android.bean.GreenCoinsBean;
@@ -63,17 +62,17 @@ public class MyGreenCoinsActivity extends GreenTreeBaseActivity{
 	protected void process(Bundle savedInstanceState) {
 		allList=new ArrayList<GreenCoinsBean.Items>();
 		if(getIntent()!=null){
-			((TextView) findViewById(R.ViewIds.title)).setText("我的K币: "+getIntent().getStringExtra("mycoins"));
+			((TextView) findViewById(R.id.title)).setText("我的K币: "+getIntent().getStringExtra("mycoins"));
 		}
 		onRequest();
 	}
 
 	@Override
 	protected void initPageView() {
-		findViewById(R.ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-		leftBtn=(LinearLayout)findViewById(ViewIds.leftBtn);
-		mycoins_list=(ListView)findViewById(R.ViewIds.mycoins_list);
-		nodatarel=(RelativeLayout)findViewById(R.ViewIds.coinsnodatarel);
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+		leftBtn=(LinearLayout)findViewById(R.id.leftBtn);
+		mycoins_list=(ListView)findViewById(R.id.mycoins_list);
+		nodatarel=(RelativeLayout)findViewById(R.id.coinsnodatarel);
 	}
 
 	@Override
@@ -120,11 +119,11 @@ public class MyGreenCoinsActivity extends GreenTreeBaseActivity{
 		        final AlertDialog.Builder dialogBuilder=new AlertDialog.Builder(MyGreenCoinsActivity.this, mTheme);
 		        final AlertDialog   dialog =dialogBuilder.create();
 		        View dialogView = LayoutInflater.from(MyGreenCoinsActivity.this).inflate(R.layout.dialog_twobutton_exchange, null);
-		        ((TextView)dialogView.findViewById(R.ViewIds.msg)).setText("温馨提示");
-		        ((TextView)dialogView.findViewById(R.ViewIds.content)).setText("确定删除该条记录吗？");
-		        final TextView cancel=(TextView)dialogView.findViewById(R.ViewIds.cancel);
+		        ((TextView)dialogView.findViewById(R.id.msg)).setText("温馨提示");
+		        ((TextView)dialogView.findViewById(R.id.content)).setText("确定删除该条记录吗？");
+		        final TextView cancel=(TextView)dialogView.findViewById(R.id.cancel);
 		        cancel.setText(R.string.Cancel);
-		        TextView ok=(TextView)dialogView.findViewById(R.ViewIds.ok);
+		        TextView ok=(TextView)dialogView.findViewById(R.id.ok);
 		        dialog.setView(dialogView);
 		        dialog.setCancelable(false);
 		        dialog.show();

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.adapter.MoneyAdapter;
 import com.lansanex.android.bean.MoneyBean;
 import com.lansanex.android.bean.MoneyBean.Items;
@@ -58,7 +57,7 @@ public class MyMoneyActivity extends GreenTreeBaseActivity{
 		if(getIntent()!=null){
 			mymons=getIntent().getStringExtra("mymons");
 			myunimons=getIntent().getStringExtra("myunimons");
-			((TextView) findViewById(R.ViewIds.title)).setText("账户明细");
+			((TextView) findViewById(R.id.title)).setText("账户明细");
 			// mymons comes straight from the intent and may be null if the caller did not supply
 			// it.
 			mymoney_num.setText(mymons);
@@ -68,16 +67,16 @@ public class MyMoneyActivity extends GreenTreeBaseActivity{
 
 	@Override
 	protected void initPageView() {
-		((TextView) findViewById(R.ViewIds.title)).setText("账户明细");
-		findViewById(R.ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-		leftBtn=(LinearLayout)findViewById(ViewIds.leftBtn);
-		mymoney_num=(TextView)findViewById(ViewIds.mymoney_num);
-		mycoins_list=(ListView)findViewById(R.ViewIds.mymoney_list);
-		rightBtn=(RelativeLayout)findViewById(ViewIds.rightBtn);
-		getCash=(TextView)findViewById(ViewIds.storebutton);
+		((TextView) findViewById(R.id.title)).setText("账户明细");
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+		leftBtn=(LinearLayout)findViewById(R.id.leftBtn);
+		mymoney_num=(TextView)findViewById(R.id.mymoney_num);
+		mycoins_list=(ListView)findViewById(R.id.mymoney_list);
+		rightBtn=(RelativeLayout)findViewById(R.id.rightBtn);
+		getCash=(TextView)findViewById(R.id.storebutton);
 		getCash.setVisibility(View.VISIBLE);
 		getCash.setText("提现");
-		moneynodatarel=(RelativeLayout)findViewById(R.ViewIds.moneynodatarel);
+		moneynodatarel=(RelativeLayout)findViewById(R.id.moneynodatarel);
 	}
 
 	@Override

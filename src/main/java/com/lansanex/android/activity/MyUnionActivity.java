@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.adapter.UnionMoneyAdapter;
 import com.lansanex.android.bean.UnionMoneyBean;
 import com.lansanex.android.common.DesEncrypt;
@@ -55,19 +54,19 @@ public class MyUnionActivity extends GreenTreeBaseActivity implements OnClickLis
 		if(getIntent()!=null){
 			mymons=getIntent().getStringExtra("mymons");
 			myunimons=getIntent().getStringExtra("myunimons");
-			((TextView) findViewById(R.ViewIds.title_text)).setText("我的银联账户余额: "+getIntent().getStringExtra("myunimons"));
+			((TextView) findViewById(R.id.title_text)).setText("我的银联账户余额: "+getIntent().getStringExtra("myunimons"));
 		}
 		onRequest();
 	}
 
 	@Override
 	protected void initPageView() {
-		back_layout=(LinearLayout) findViewById(R.ViewIds.back_layout);
-		myunionmoney_list=(ListView) findViewById(ViewIds.myunionmoney_list);
-		rightBtn=(RelativeLayout)findViewById(ViewIds.rightBtn);
-		getCash=(TextView)findViewById(ViewIds.storebutton);
+		back_layout=(LinearLayout) findViewById(R.id.back_layout);
+		myunionmoney_list=(ListView) findViewById(R.id.myunionmoney_list);
+		rightBtn=(RelativeLayout)findViewById(R.id.rightBtn);
+		getCash=(TextView)findViewById(R.id.storebutton);
 		getCash.setText("提现");
-		unionnodatarel=(RelativeLayout)findViewById(R.ViewIds.unionnodatarel);
+		unionnodatarel=(RelativeLayout)findViewById(R.id.unionnodatarel);
 	}
 
 	@Override
@@ -116,7 +115,7 @@ public class MyUnionActivity extends GreenTreeBaseActivity implements OnClickLis
 	@Override
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
-		case R.ViewIds.back_layout:
+		case R.id.back_layout:
 			finish();
 			break;
 		default:

@@ -69,13 +69,13 @@ public class MyUnionCardActivity extends GreenTreeBaseActivity implements View.O
 
     @Override
     protected void initPageView() {
-        back_layout = (LinearLayout) findViewById(R.ViewIds.back_layout);
-        unioncard_layout = (ListView) findViewById(R.ViewIds.unioncard_layout);
-        addunioncard_btn = (Button) findViewById(R.ViewIds.addunioncard_btn);
-        adddebitcard_btn = (Button) findViewById(R.ViewIds.adddebitcard_btn);
-        mycardnodatarel = (RelativeLayout) findViewById(R.ViewIds.mycardnodatarel);
-        nodata_imgbtn = (TextView) findViewById(R.ViewIds.nodata_imgbtn);
-        nodata_text = (TextView) findViewById(R.ViewIds.nodata_text);
+        back_layout = (LinearLayout) findViewById(R.id.back_layout);
+        unioncard_layout = (ListView) findViewById(R.id.unioncard_layout);
+        addunioncard_btn = (Button) findViewById(R.id.addunioncard_btn);
+        adddebitcard_btn = (Button) findViewById(R.id.adddebitcard_btn);
+        mycardnodatarel = (RelativeLayout) findViewById(R.id.mycardnodatarel);
+        nodata_imgbtn = (TextView) findViewById(R.id.nodata_imgbtn);
+        nodata_text = (TextView) findViewById(R.id.nodata_text);
 
     }
 
@@ -95,11 +95,11 @@ public class MyUnionCardActivity extends GreenTreeBaseActivity implements View.O
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MyUnionCardActivity.this, mTheme);
                 final AlertDialog dialog = dialogBuilder.create();
                 View view = LayoutInflater.from(MyUnionCardActivity.this).inflate(R.layout.dialog_twobutton, null);
-                TextView msg = (TextView) view.findViewById(R.ViewIds.msg);
+                TextView msg = (TextView) view.findViewById(R.id.msg);
                 msg.setText("您确定要解绑这张银行卡吗？");
-                final Button cancel = (Button) view.findViewById(R.ViewIds.cancel);
+                final Button cancel = (Button) view.findViewById(R.id.cancel);
                 cancel.setText(R.string.Cancel);
-                final Button ok = (Button) view.findViewById(R.ViewIds.ok);
+                final Button ok = (Button) view.findViewById(R.id.ok);
                 ok.setText(R.string.dialog_confirm);
                 dialog.setView(view);
                 dialog.setCancelable(false);
@@ -167,7 +167,7 @@ public class MyUnionCardActivity extends GreenTreeBaseActivity implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.nodata_imgbtn://点击没有银行卡图标跳转添加银行卡
+            case R.id.nodata_imgbtn://点击没有银行卡图标跳转添加银行卡
                 Intent intent3 = new Intent();
                 intent3.setClass(this, AddUnionCardActivity.class);
                 intent3.putExtra("flag", flag);
@@ -187,7 +187,7 @@ public class MyUnionCardActivity extends GreenTreeBaseActivity implements View.O
                 startActivity(intent3);
                 finish();
                 break;
-            case R.ViewIds.addunioncard_btn:
+            case R.id.addunioncard_btn:
                 Intent intent = new Intent();
                 intent.setClass(this, AddUnionCardActivity.class);
                 intent.putExtra("flag", flag);
@@ -207,7 +207,7 @@ public class MyUnionCardActivity extends GreenTreeBaseActivity implements View.O
                 startActivity(intent);
                 finish();
                 break;
-            case R.ViewIds.adddebitcard_btn:
+            case R.id.adddebitcard_btn:
                 Intent intent2 = new Intent();
                 intent2.setClass(this, BankPayOneActivity.class);
                 intent2.putExtra("addStyle", "addStyle");
@@ -220,7 +220,7 @@ public class MyUnionCardActivity extends GreenTreeBaseActivity implements View.O
                 startActivity(intent2);
                 finish();
                 break;
-            case R.ViewIds.back_layout:
+            case R.id.back_layout:
                 if (flag == "1" || "1".equals(flag)) {
                     Intent inten = new Intent(MyUnionCardActivity.this, BankPayTwoActivity.class);
                     inten.putExtra("flag", flag);

@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lansanex.android.R;
-import com.lansanex.android.ViewIds;
 import com.lansanex.android.adapter.MyVoucherAdapter;
 import com.lansanex.android.bean.ConvertMessageBean;
 import com.lansanex.android.bean.MyVoucherBean;
@@ -68,29 +67,29 @@ public class MyVoucherActivity extends GreenTreeBaseActivity implements View.OnC
 	}
 	@Override
 	protected void initPageView() {
-	    back_layout=(LinearLayout) findViewById(ViewIds.back_layout);
-	    info_layout=(RelativeLayout) findViewById(ViewIds.info_layout);
-	    newvoucher_layout=(RelativeLayout) findViewById(ViewIds.newvoucher_layout);
-	    newvoucher=(TextView) findViewById(ViewIds.newvoucher);
-	    havavoucger_layout=(RelativeLayout) findViewById(ViewIds.havavoucger_layout);
-		havavoucger=(TextView) findViewById(ViewIds.havavoucger);
-		oldvoucher_layout=(RelativeLayout) findViewById(ViewIds.oldvoucher_layout);
-		oldvoucher=(TextView) findViewById(ViewIds.oldvoucher);
-		getvoucher_layout=(RelativeLayout) findViewById(ViewIds.getvoucher_layout);
-		getvoucher=(TextView) findViewById(ViewIds.getvoucher);
+	    back_layout=(LinearLayout) findViewById(R.id.back_layout);
+	    info_layout=(RelativeLayout) findViewById(R.id.info_layout);
+	    newvoucher_layout=(RelativeLayout) findViewById(R.id.newvoucher_layout);
+	    newvoucher=(TextView) findViewById(R.id.newvoucher);
+	    havavoucger_layout=(RelativeLayout) findViewById(R.id.havavoucger_layout);
+		havavoucger=(TextView) findViewById(R.id.havavoucger);
+		oldvoucher_layout=(RelativeLayout) findViewById(R.id.oldvoucher_layout);
+		oldvoucher=(TextView) findViewById(R.id.oldvoucher);
+		getvoucher_layout=(RelativeLayout) findViewById(R.id.getvoucher_layout);
+		getvoucher=(TextView) findViewById(R.id.getvoucher);
 		
-		listview_layout=(RelativeLayout) findViewById(ViewIds.listview_layout);
-		get_layout=(RelativeLayout) findViewById(ViewIds.get_layout);
-		input_voucher=(EditText) findViewById(ViewIds.input_voucher);
-		get_btn=(Button) findViewById(ViewIds.get_btn);
-		listview_voucher=(ListView) findViewById(ViewIds.listview_voucher);
-		nodata_text=(LinearLayout) findViewById(ViewIds.nodata_text);
-		conversion_layout=(RelativeLayout) findViewById(ViewIds.conversion_layout);
-		conversion_tw=(TextView) findViewById(ViewIds.conversion_tw);
-		convert_layout=(RelativeLayout) findViewById(ViewIds.convert_layout);
-		radiogroup1=(RadioGroup) findViewById(ViewIds.radiogroup1);
-		radiogroup2 = (RadioGroup) findViewById(ViewIds.radiogroup2);
-		convert_btn=(Button) findViewById(ViewIds.convert_btn);
+		listview_layout=(RelativeLayout) findViewById(R.id.listview_layout);
+		get_layout=(RelativeLayout) findViewById(R.id.get_layout);
+		input_voucher=(EditText) findViewById(R.id.input_voucher);
+		get_btn=(Button) findViewById(R.id.get_btn);
+		listview_voucher=(ListView) findViewById(R.id.listview_voucher);
+		nodata_text=(LinearLayout) findViewById(R.id.nodata_text);
+		conversion_layout=(RelativeLayout) findViewById(R.id.conversion_layout);
+		conversion_tw=(TextView) findViewById(R.id.conversion_tw);
+		convert_layout=(RelativeLayout) findViewById(R.id.convert_layout);
+		radiogroup1=(RadioGroup) findViewById(R.id.radiogroup1);
+		radiogroup2 = (RadioGroup) findViewById(R.id.radiogroup2);
+		convert_btn=(Button) findViewById(R.id.convert_btn);
 	}
 
 	@Override
@@ -149,11 +148,11 @@ public class MyVoucherActivity extends GreenTreeBaseActivity implements View.OnC
 	public void onClick(View v) {
 		switch (v.getId()) {
 		//返回按钮事件
-		case ViewIds.back_layout:
+		case R.id.back_layout:
 			finish();
 			break;
 		//未过期代金券按钮事件
-		case ViewIds.newvoucher_layout:
+		case R.id.newvoucher_layout:
 		    // The footer flag is cleared first so no page load for the old tab starts while this
 		    // tab loads.
 		    havaFooterView=false;
@@ -184,7 +183,7 @@ public class MyVoucherActivity extends GreenTreeBaseActivity implements View.OnC
 				}
 				break;
 		//已使用代金劵按钮事件		
-		case ViewIds.havavoucger_layout:
+		case R.id.havavoucger_layout:
 			havaFooterView=false;
 				nodata_text.setVisibility(View.GONE);
 				
@@ -208,7 +207,7 @@ public class MyVoucherActivity extends GreenTreeBaseActivity implements View.OnC
 
 				break;
 		//已过期代金券按钮事件			
-		case ViewIds.oldvoucher_layout:
+		case R.id.oldvoucher_layout:
 		    havaFooterView=false;
 				nodata_text.setVisibility(View.GONE);
 				listview_layout.setVisibility(View.VISIBLE);			
@@ -231,12 +230,12 @@ public class MyVoucherActivity extends GreenTreeBaseActivity implements View.OnC
 
 				break;
 				//代金券说明事件
-		case ViewIds.info_layout:
+		case R.id.info_layout:
 			Intent intent=new Intent(this,VoucherRuleActivity.class);
 			startActivity(intent);
 			break;
 		//领取代金券按钮事件	
-		case ViewIds.getvoucher_layout:
+		case R.id.getvoucher_layout:
 		    havaFooterView=false;
 			nodata_text.setVisibility(View.GONE);
 			listview_layout.setVisibility(View.GONE);	
@@ -249,7 +248,7 @@ public class MyVoucherActivity extends GreenTreeBaseActivity implements View.OnC
 			getvoucher_layout.setBackgroundResource(R.drawable.city_select);
 			break;
 		//K币兑换代金券事件	
-		case ViewIds.conversion_layout:
+		case R.id.conversion_layout:
 		    havaFooterView=false;
 				convert_layout.setVisibility(View.VISIBLE);
 				listview_layout.setVisibility(View.GONE);
@@ -259,7 +258,7 @@ public class MyVoucherActivity extends GreenTreeBaseActivity implements View.OnC
 				conversion_layout.setBackgroundResource(R.drawable.city_select);
 			break;
 		//点击领取按钮事件
-		case ViewIds.get_btn:
+		case R.id.get_btn:
 			String use = LoginState.getUserId(this);
 			String str_input = input_voucher.getText().toString();
 			// A user who is not logged in gets no message here; only an empty code is reported.
@@ -279,7 +278,7 @@ public class MyVoucherActivity extends GreenTreeBaseActivity implements View.OnC
 			}
 			break;
 		//点击兑换按钮事件	
-		case ViewIds.convert_btn:
+		case R.id.convert_btn:
 			// The texts of the checked type and count buttons are what is sent. They are final so
 			// the confirm listener below can use them.
 			final String couponsType=((RadioButton)findViewById(radiogroup1.getCheckedRadioButtonId())).getText().toString();
@@ -290,13 +289,13 @@ public class MyVoucherActivity extends GreenTreeBaseActivity implements View.OnC
 					 final AlertDialog dialog = new AlertDialog.Builder(this,mTheme).create();
 					 LayoutInflater inflater = LayoutInflater.from(this);
 			 		 View view = inflater.inflate(R.layout.dialog_twobutton, null);
-			 		TextView msg=(TextView) view.findViewById(ViewIds.msg);
+			 		TextView msg=(TextView) view.findViewById(R.id.msg);
 					 msg.setText("K币兑换代金券一旦操作成功无法撤销，请确认是否操作！");
 					 
-					 Button cancel = (Button) view.findViewById(ViewIds.cancel);
+					 Button cancel = (Button) view.findViewById(R.id.cancel);
 			 		 cancel.setText(R.string.Cancel);
 			 		 
-			 		 Button ok = (Button) view.findViewById(ViewIds.ok);
+			 		 Button ok = (Button) view.findViewById(R.id.ok);
 			 		 ok.setText(R.string.dialog_confirm);
 			 		 
 			 		dialog.setView(view);

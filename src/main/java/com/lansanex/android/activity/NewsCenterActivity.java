@@ -74,11 +74,11 @@ public class NewsCenterActivity extends GreenTreeBaseActivity {
 
 	@Override
 	protected void initPageView() {
-		leftBtn = (LinearLayout) findViewById(R.ViewIds.leftBtn);
-		leftImg = (ImageView) findViewById(R.ViewIds.leftImg);
-		title = (TextView) findViewById(R.ViewIds.title);
-		scrollview = (ScrollView) findViewById(R.ViewIds.scrollview);
-		listview = (MyListView) findViewById(R.ViewIds.listview);
+		leftBtn = (LinearLayout) findViewById(R.id.leftBtn);
+		leftImg = (ImageView) findViewById(R.id.leftImg);
+		title = (TextView) findViewById(R.id.title);
+		scrollview = (ScrollView) findViewById(R.id.scrollview);
+		listview = (MyListView) findViewById(R.id.listview);
 
 		leftImg.setBackgroundResource(R.drawable.tvbackb);
 		title.setText("新闻中心");

@@ -46,11 +46,11 @@ public class NightCheckDateActivity extends GreenTreeBaseActivity  {
         nextYear.add(Calendar.YEAR, 1);
         final Calendar month=Calendar.getInstance();
         month.add(Calendar.MONTH,3);
-        dialogView = (CalendarPickerView) findViewById(R.ViewIds.calendar_view);
+        dialogView = (CalendarPickerView) findViewById(R.id.calendar_view);
         dialogView.setIsnightbook(true);
         dialogView.init(new Date(),month.getTime())
                 .inMode(CalendarPickerView.SelectionMode.SINGLE);
-        cancel=(ImageView)findViewById(R.ViewIds.cancel);
+        cancel=(ImageView)findViewById(R.id.cancel);
     }
 
     @Override

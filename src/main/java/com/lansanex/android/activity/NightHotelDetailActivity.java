@@ -237,9 +237,9 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
                 });
         // These views belong to the popup inflated in initPageView, which has to run before this
         // step.
-        popView.findViewById(R.ViewIds.leisuremiss1).setVisibility(View.GONE);
-        popView.findViewById(R.ViewIds.leisuremiss2).setVisibility(View.GONE);
-        popView.findViewById(R.ViewIds.arrow).setVisibility(View.GONE);
+        popView.findViewById(R.id.leisuremiss1).setVisibility(View.GONE);
+        popView.findViewById(R.id.leisuremiss2).setVisibility(View.GONE);
+        popView.findViewById(R.id.arrow).setVisibility(View.GONE);
         if (getIntent() != null) {
             // Extras may be missing. A null hotelId is then sent as is with the detail request.
             hotelId = getIntent().getStringExtra("hotelId");
@@ -260,9 +260,9 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
         popupWindow.setContentView(popView);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        title = (TextView) findViewById(R.ViewIds.title);
-        linearLayout = (LinearLayout) popView.findViewById(R.ViewIds.contentLayout);
-        bannerImage = (ImageView) findViewById(R.ViewIds.hoteldetailbannerimage);
+        title = (TextView) findViewById(R.id.title);
+        linearLayout = (LinearLayout) popView.findViewById(R.id.contentLayout);
+        bannerImage = (ImageView) findViewById(R.id.hoteldetailbannerimage);
 
         ViewTreeObserver vto1 = bannerImage.getViewTreeObserver();
         vto1.addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
@@ -275,35 +275,35 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
             }
         });
 
-        ViewTreeObserver vto2 = ((RelativeLayout) findViewById(R.ViewIds.mytitleLayout)).getViewTreeObserver();
+        ViewTreeObserver vto2 = ((RelativeLayout) findViewById(R.id.mytitleLayout)).getViewTreeObserver();
         vto2.addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                ((RelativeLayout) findViewById(R.ViewIds.mytitleLayout)).getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                titleheight = ((RelativeLayout) findViewById(R.ViewIds.mytitleLayout)).getMeasuredHeight();
+                ((RelativeLayout) findViewById(R.id.mytitleLayout)).getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                titleheight = ((RelativeLayout) findViewById(R.id.mytitleLayout)).getMeasuredHeight();
             }
         });
 
-        scrollView1 = (ScrollView) findViewById(R.ViewIds.hoteldetailscroll);
-        scrollView2 = (ObservableScrollView) popView.findViewById(R.ViewIds.ScrollLayout);
+        scrollView1 = (ScrollView) findViewById(R.id.hoteldetailscroll);
+        scrollView2 = (ObservableScrollView) popView.findViewById(R.id.ScrollLayout);
 
-        mylistView = (MyListView) findViewById(R.ViewIds.hoteldetaillistview);
+        mylistView = (MyListView) findViewById(R.id.hoteldetaillistview);
         mylistView.setFocusable(false);
 
-        button = (TextView) findViewById(R.ViewIds.button);
-        imagecancel = (ImageView) popView.findViewById(R.ViewIds.hoteldetailscrollcancel);
-        hotelsurroundlayout = (LinearLayout) popView.findViewById(R.ViewIds.hotelsurroundlayout);
+        button = (TextView) findViewById(R.id.button);
+        imagecancel = (ImageView) popView.findViewById(R.id.hoteldetailscrollcancel);
+        hotelsurroundlayout = (LinearLayout) popView.findViewById(R.id.hotelsurroundlayout);
 
-        ((RelativeLayout) findViewById(R.ViewIds.mytitleLayout)).bringToFront();
-        ((RelativeLayout) findViewById(R.ViewIds.mytitleLayout)).setClickable(true);
-        ((RelativeLayout) findViewById(R.ViewIds.mytitleLayout)).getBackground().setAlpha(0);//白色透明
-        titleline = (ImageView) findViewById(R.ViewIds.titleline);
-        tvbackimg = (ImageView) findViewById(R.ViewIds.tvbackimg);
-        tvmainimg = (ImageView) findViewById(R.ViewIds.tvmainimg);
-        tvshareimg = (ImageView) findViewById(R.ViewIds.tvshareimg);
-        tvstarimg = (ImageView) findViewById(R.ViewIds.tvstarimg);
+        ((RelativeLayout) findViewById(R.id.mytitleLayout)).bringToFront();
+        ((RelativeLayout) findViewById(R.id.mytitleLayout)).setClickable(true);
+        ((RelativeLayout) findViewById(R.id.mytitleLayout)).getBackground().setAlpha(0);//白色透明
+        titleline = (ImageView) findViewById(R.id.titleline);
+        tvbackimg = (ImageView) findViewById(R.id.tvbackimg);
+        tvmainimg = (ImageView) findViewById(R.id.tvmainimg);
+        tvshareimg = (ImageView) findViewById(R.id.tvshareimg);
+        tvstarimg = (ImageView) findViewById(R.id.tvstarimg);
 
-        hotelsurroundlayout = (LinearLayout) popView.findViewById(R.ViewIds.hotelsurroundlayout);
+        hotelsurroundlayout = (LinearLayout) popView.findViewById(R.id.hotelsurroundlayout);
 
         button.setOnClickListener(new OnClickListener() {
             @SuppressLint("NewApi")
@@ -324,7 +324,7 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
                 }
             }
         });
-        ((ObservableScrollView) popView.findViewById(R.ViewIds.ScrollLayout)).setScrollViewListener(new ScrollViewListener() {
+        ((ObservableScrollView) popView.findViewById(R.id.ScrollLayout)).setScrollViewListener(new ScrollViewListener() {
             @Override
             public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
                 Log.e("yyyy", y + "");
@@ -334,7 +334,7 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
                 // have run.
                 int height = bannerImageheight - titleheight;
                 if (y > height) {
-                    ((RelativeLayout) findViewById(R.ViewIds.mytitleLayout)).setBackgroundColor(Color.parseColor("#fffffe"));
+                    ((RelativeLayout) findViewById(R.id.mytitleLayout)).setBackgroundColor(Color.parseColor("#fffffe"));
                     // istitleshow makes the icon swaps run only on a state change, not on every
                     // scroll event. The star icon is changed only for the collection states "0"
                     // and "1".
@@ -351,7 +351,7 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
                         istitleshow = true;
                     }
                 } else {
-                    ((RelativeLayout) findViewById(R.ViewIds.mytitleLayout)).setBackgroundResource(R.drawable.hoteldetailback);
+                    ((RelativeLayout) findViewById(R.id.mytitleLayout)).setBackgroundResource(R.drawable.hoteldetailback);
                     if (istitleshow == true) {
                         titleline.setVisibility(View.GONE);
                         tvbackimg.setBackgroundResource(R.drawable.htvbackb);
@@ -389,40 +389,40 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
 
         });
 
-        hotelNameText = (TextView) popView.findViewById(R.ViewIds.hotelName);
-        addressText = (TextView) popView.findViewById(R.ViewIds.address);
-        totalscore = (TextView) popView.findViewById(R.ViewIds.totalscore);
-        topicNum = (TextView) popView.findViewById(R.ViewIds.topicNum);
-        listView = (ListView) popView.findViewById(R.ViewIds.listView);
+        hotelNameText = (TextView) popView.findViewById(R.id.hotelName);
+        addressText = (TextView) popView.findViewById(R.id.address);
+        totalscore = (TextView) popView.findViewById(R.id.totalscore);
+        topicNum = (TextView) popView.findViewById(R.id.topicNum);
+        listView = (ListView) popView.findViewById(R.id.listView);
 
         listView.setFocusable(false);
 
-        wifi = (ImageView) popView.findViewById(R.ViewIds.wifi);
-        park = (ImageView) popView.findViewById(R.ViewIds.park);
-        take_away = (ImageView) popView.findViewById(R.ViewIds.take_away);
-        breakfast = (ImageView) popView.findViewById(R.ViewIds.breakfast);
+        wifi = (ImageView) popView.findViewById(R.id.wifi);
+        park = (ImageView) popView.findViewById(R.id.park);
+        take_away = (ImageView) popView.findViewById(R.id.take_away);
+        breakfast = (ImageView) popView.findViewById(R.id.breakfast);
 
-        commentBtn = (RelativeLayout) popView.findViewById(R.ViewIds.commentBtn);
-        ratingBar = (RatingBar) popView.findViewById(R.ViewIds.ratingBar);
+        commentBtn = (RelativeLayout) popView.findViewById(R.id.commentBtn);
+        ratingBar = (RatingBar) popView.findViewById(R.id.ratingBar);
 
         instance = this;
 
-        hotel_day_layout = (RelativeLayout) popView.findViewById(R.ViewIds.hotel_day_layout);
-        checkin_day_show = (TextView) popView.findViewById(R.ViewIds.checkin_day_show);
-        checkin_month_show = (TextView) popView.findViewById(R.ViewIds.checkin_month_show);
-        checkin_week_show = (TextView) popView.findViewById(R.ViewIds.checkin_week_showi);
-        checkout_day_show = (TextView) popView.findViewById(R.ViewIds.checkout_day_show);
-        checkout_month_show = (TextView) popView.findViewById(R.ViewIds.checkout_month_show);
-        checkout_week_show = (TextView) popView.findViewById(R.ViewIds.checkout_week_show);
-        bookdaynum = (TextView) popView.findViewById(R.ViewIds.bookdaynum);
-        breakfastBtn = (ImageView) popView.findViewById(R.ViewIds.breakfastBtn);
-        breimgline1 = (ImageView) popView.findViewById(R.ViewIds.breimgline1);
-        myservielay = (LinearLayout) popView.findViewById(R.ViewIds.myservielay);
-        breakfastlay = (LinearLayout) popView.findViewById(R.ViewIds.breakfastlay);
-        servieclayout = (LinearLayout) popView.findViewById(R.ViewIds.servieclayout);
-        greenCoinHouse = (ImageView) popView.findViewById(R.ViewIds.greencoinhouse);
-        selfHouse = (ImageView) popView.findViewById(R.ViewIds.selfhouse);
-        breakfastBuy = (ImageView) popView.findViewById(R.ViewIds.breakfastbuy);
+        hotel_day_layout = (RelativeLayout) popView.findViewById(R.id.hotel_day_layout);
+        checkin_day_show = (TextView) popView.findViewById(R.id.checkin_day_show);
+        checkin_month_show = (TextView) popView.findViewById(R.id.checkin_month_show);
+        checkin_week_show = (TextView) popView.findViewById(R.id.checkin_week_showi);
+        checkout_day_show = (TextView) popView.findViewById(R.id.checkout_day_show);
+        checkout_month_show = (TextView) popView.findViewById(R.id.checkout_month_show);
+        checkout_week_show = (TextView) popView.findViewById(R.id.checkout_week_show);
+        bookdaynum = (TextView) popView.findViewById(R.id.bookdaynum);
+        breakfastBtn = (ImageView) popView.findViewById(R.id.breakfastBtn);
+        breimgline1 = (ImageView) popView.findViewById(R.id.breimgline1);
+        myservielay = (LinearLayout) popView.findViewById(R.id.myservielay);
+        breakfastlay = (LinearLayout) popView.findViewById(R.id.breakfastlay);
+        servieclayout = (LinearLayout) popView.findViewById(R.id.servieclayout);
+        greenCoinHouse = (ImageView) popView.findViewById(R.id.greencoinhouse);
+        selfHouse = (ImageView) popView.findViewById(R.id.selfhouse);
+        breakfastBuy = (ImageView) popView.findViewById(R.id.breakfastbuy);
 
     }
 
@@ -452,13 +452,13 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
 
     @Override
     protected void initPageViewListener() {
-        findViewById(R.ViewIds.leftBtn).setOnClickListener(this);
-        findViewById(R.ViewIds.collectBtn).setOnClickListener(this);
-        findViewById(R.ViewIds.shareBtn).setOnClickListener(this);
-        popView.findViewById(R.ViewIds.call_layout).setOnClickListener(this);
-        popView.findViewById(R.ViewIds.addressBtn).setOnClickListener(this);
-        popView.findViewById(R.ViewIds.hoteldescri).setOnClickListener(this);
-        findViewById(R.ViewIds.index).setOnClickListener(this);
+        findViewById(R.id.leftBtn).setOnClickListener(this);
+        findViewById(R.id.collectBtn).setOnClickListener(this);
+        findViewById(R.id.shareBtn).setOnClickListener(this);
+        popView.findViewById(R.id.call_layout).setOnClickListener(this);
+        popView.findViewById(R.id.addressBtn).setOnClickListener(this);
+        popView.findViewById(R.id.hoteldescri).setOnClickListener(this);
+        findViewById(R.id.index).setOnClickListener(this);
         commentBtn.setOnClickListener(this);
         hotelsurroundlayout.setOnClickListener(this);
         greenCoinHouse.setOnClickListener(this);
@@ -522,21 +522,21 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
     public void dialogShow(final int position) {
         View view = LayoutInflater.from(NightHotelDetailActivity.this).inflate(
                 R.layout.room_detail_layout, null);
-        room_name = (TextView) view.findViewById(R.ViewIds.room_name);
-        cancel_img = (ImageView) view.findViewById(R.ViewIds.cancel_img);
-        area_text = (TextView) view.findViewById(R.ViewIds.area_text);
-        roomType_text = (TextView) view.findViewById(R.ViewIds.bedType_text);
-        floor_text = (TextView) view.findViewById(R.ViewIds.floor_text);
-        dow_text = (TextView) view.findViewById(R.ViewIds.dow_text);
-        network_text = (TextView) view.findViewById(R.ViewIds.network_text);
-        other_text = (TextView) view.findViewById(R.ViewIds.remark_text);
-        start_price = (TextView) view.findViewById(R.ViewIds.start_price);
-        retail_price = (TextView) view.findViewById(R.ViewIds.retail_price);
-        other_price = (TextView) view.findViewById(R.ViewIds.other_price);
+        room_name = (TextView) view.findViewById(R.id.room_name);
+        cancel_img = (ImageView) view.findViewById(R.id.cancel_img);
+        area_text = (TextView) view.findViewById(R.id.area_text);
+        roomType_text = (TextView) view.findViewById(R.id.bedType_text);
+        floor_text = (TextView) view.findViewById(R.id.floor_text);
+        dow_text = (TextView) view.findViewById(R.id.dow_text);
+        network_text = (TextView) view.findViewById(R.id.network_text);
+        other_text = (TextView) view.findViewById(R.id.remark_text);
+        start_price = (TextView) view.findViewById(R.id.start_price);
+        retail_price = (TextView) view.findViewById(R.id.retail_price);
+        other_price = (TextView) view.findViewById(R.id.other_price);
 
-        book_btn = (Button) view.findViewById(R.ViewIds.bookBtn);
-        roomjpg = (ImageView) view.findViewById(R.ViewIds.roomjpg);
-        kmgrade = (TextView) view.findViewById(R.ViewIds.kmgrade);
+        book_btn = (Button) view.findViewById(R.id.bookBtn);
+        roomjpg = (ImageView) view.findViewById(R.id.roomjpg);
+        kmgrade = (TextView) view.findViewById(R.id.kmgrade);
 
         start_price.setTextColor(getResources().getColor(R.color.orange_new));
         retail_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG
@@ -641,21 +641,21 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
     public void dialog998Show(final int position) {
         View view = LayoutInflater.from(NightHotelDetailActivity.this).inflate(
                 R.layout.room_detail_layout, null);
-        room_name = (TextView) view.findViewById(R.ViewIds.room_name);
-        cancel_img = (ImageView) view.findViewById(R.ViewIds.cancel_img);
-        area_text = (TextView) view.findViewById(R.ViewIds.area_text);
-        roomType_text = (TextView) view.findViewById(R.ViewIds.bedType_text);
-        floor_text = (TextView) view.findViewById(R.ViewIds.floor_text);
-        dow_text = (TextView) view.findViewById(R.ViewIds.dow_text);
-        network_text = (TextView) view.findViewById(R.ViewIds.network_text);
-        other_text = (TextView) view.findViewById(R.ViewIds.remark_text);
-        start_price = (TextView) view.findViewById(R.ViewIds.start_price);
-        retail_price = (TextView) view.findViewById(R.ViewIds.retail_price);
-        other_price = (TextView) view.findViewById(R.ViewIds.other_price);
+        room_name = (TextView) view.findViewById(R.id.room_name);
+        cancel_img = (ImageView) view.findViewById(R.id.cancel_img);
+        area_text = (TextView) view.findViewById(R.id.area_text);
+        roomType_text = (TextView) view.findViewById(R.id.bedType_text);
+        floor_text = (TextView) view.findViewById(R.id.floor_text);
+        dow_text = (TextView) view.findViewById(R.id.dow_text);
+        network_text = (TextView) view.findViewById(R.id.network_text);
+        other_text = (TextView) view.findViewById(R.id.remark_text);
+        start_price = (TextView) view.findViewById(R.id.start_price);
+        retail_price = (TextView) view.findViewById(R.id.retail_price);
+        other_price = (TextView) view.findViewById(R.id.other_price);
 
-        book_btn = (Button) view.findViewById(R.ViewIds.bookBtn);
-        roomjpg = (ImageView) view.findViewById(R.ViewIds.roomjpg);
-        kmgrade = (TextView) view.findViewById(R.ViewIds.kmgrade);
+        book_btn = (Button) view.findViewById(R.id.bookBtn);
+        roomjpg = (ImageView) view.findViewById(R.id.roomjpg);
+        kmgrade = (TextView) view.findViewById(R.id.kmgrade);
 
         start_price.setTextColor(getResources().getColor(R.color.orange_new));
         retail_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG
@@ -1058,19 +1058,19 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
                     // lines. Two codes show line1 when "99" is among them and line2 when "101" is
                     // among them, so both lines can show when both are present.
                     if (myService != null && myService.length == 3) {
-                        popView.findViewById(R.ViewIds.line1).setVisibility(
+                        popView.findViewById(R.id.line1).setVisibility(
                                 View.VISIBLE);
-                        popView.findViewById(R.ViewIds.line2).setVisibility(
+                        popView.findViewById(R.id.line2).setVisibility(
                                 View.VISIBLE);
                     }
 
                     if (myService != null && myService.length == 2 && isnight) {
-                        popView.findViewById(R.ViewIds.line1).setVisibility(
+                        popView.findViewById(R.id.line1).setVisibility(
                                 View.VISIBLE);
                     }
 
                     if (myService != null && myService.length == 2 && isone) {
-                        popView.findViewById(R.ViewIds.line2).setVisibility(
+                        popView.findViewById(R.id.line2).setVisibility(
                                 View.VISIBLE);
                     }
 
@@ -1108,14 +1108,14 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
                             // per response.
                             if (linearLayoutheight < heigth) {
                                 ((TextView) popView
-                                        .findViewById(R.ViewIds.boarddetailtext2))
+                                        .findViewById(R.id.boarddetailtext2))
                                         .setVisibility(View.VISIBLE);
                                 // heigth is the full display height captured in loadLayout. It is
                                 // 0 if that has not run.
                                 int textheight = heigth
                                         - linearLayoutheight - 150;
                                 ((TextView) popView
-                                        .findViewById(R.ViewIds.boarddetailtext2))
+                                        .findViewById(R.id.boarddetailtext2))
                                         .setPadding(0, 0, 0, textheight);
                             }
                         }
@@ -1235,10 +1235,10 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
                 LayoutInflater inflater = LayoutInflater.from(this);
                 View view = inflater.inflate(R.layout.dialog_onebutton, null);
                 TextView msgtxt = (TextView) view
-                        .findViewById(R.ViewIds.dialog_msg);
+                        .findViewById(R.id.dialog_msg);
                 msgtxt.setText(hotelDetailsBean.getMessage());
 
-                Button ok = (Button) view.findViewById(R.ViewIds.dialog_ok);
+                Button ok = (Button) view.findViewById(R.id.dialog_ok);
 
                 dialog.setView(view);
                 dialog.show();
@@ -1271,7 +1271,7 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
         switch (v.getId()) {
             // flog tells whether the popup is open. When it is open, back leaves the page. When it
             // is closed, back first reopens the popup and scrolls the page behind it to the top.
-            case R.ViewIds.leftBtn:
+            case R.id.leftBtn:
                 if (flog == 1) {
                     finish();
                 } else {
@@ -1280,7 +1280,7 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
                 }
                 break;
 
-            case R.ViewIds.index:
+            case R.id.index:
                 // Any existing index activity is finished first, so the new one started next does
                 // not sit on top of an old copy.
                 if (null != IndexActivity.isExist) {
@@ -1290,7 +1290,7 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
                 startActivity(intent);
                 finish();
                 break;
-            case R.ViewIds.shareBtn:
+            case R.id.shareBtn:
                 String text = "刚关注了"
                         + hotelName
                         + "，感觉蛮不错的，性价比挺高，推荐一下， 需要的朋友可以去官网http://i.hotel.example/hotelItemStyle.html?hotelCode="
@@ -1298,7 +1298,7 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
                         + " 免费注册个会员，送100元代金券，可以和会员折扣一起用，订酒店 还送 多倍K币";
                 share(text);
                 break;
-            case R.ViewIds.collectBtn:
+            case R.id.collectBtn:
                 if (LoginState.isLogin(this)) {
                     // The parity of collectorcancle alternates between add and cancel on each tap.
                     // It is incremented before the request, so a failed request still flips the
@@ -1320,13 +1320,13 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
                 }
 
                 break;
-            case R.ViewIds.hoteldescri:
+            case R.id.hoteldescri:
                 Intent intent3 = new Intent(this, HotelDescriptionActivity.class);
                 intent3.putExtra("hotelId", hotelId);
                 intent3.putExtra("price", price);
                 startActivity(intent3);
                 break;
-            case R.ViewIds.call_layout:
+            case R.id.call_layout:
                 // The first number is the fixed booking line. Each later number gets the
                 // hotel-phone label by replacing the commas before splitting. For example, tel "A"
                 // and backPhone "B" give ["预订电话:4000-000-000", "酒店电话:A", "酒店电话:B"].
@@ -1346,8 +1346,8 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, mTheme);
                 final AlertDialog dialog = dialogBuilder.create();
                 View view = LayoutInflater.from(this).inflate(R.layout.dialog_selecttime, null);
-                ((TextView) view.findViewById(R.ViewIds.title)).setText("请选择拨打的电话");
-                ListView pricelist = (ListView) view.findViewById(R.ViewIds.timelist);
+                ((TextView) view.findViewById(R.id.title)).setText("请选择拨打的电话");
+                ListView pricelist = (ListView) view.findViewById(R.id.timelist);
                 pricelist.setAdapter(new ArrayAdapter<String>(this, R.layout.my_list_item, data));
                 dialog.setView(view);
                 dialog.show();
@@ -1373,7 +1373,7 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
                     }
                 });
                 break;
-            case R.ViewIds.addressBtn: {
+            case R.id.addressBtn: {
                 Intent _intent = new Intent(this, HotelGpsMapActivity.class);
                 _intent.putExtra("longitude", longitude);
                 _intent.putExtra("latitude", latitude);
@@ -1385,25 +1385,25 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
                 break;
             }
 
-            case R.ViewIds.commentBtn:
+            case R.id.commentBtn:
                 Intent intent2 = new Intent(this,
                         HotelCommentListActivity.class);
                 intent2.putExtra("hotelId", hotelId);
                 startActivity(intent2);
 
                 break;
-            case R.ViewIds.breakfastbuy:
+            case R.id.breakfastbuy:
                 Utils.showDialog(NightHotelDetailActivity.this, "通过APP酒店详情页面即可直接购买早餐，没有订房的客人也可购买。");
                 break;
-            case R.ViewIds.greencoinhouse:
+            case R.id.greencoinhouse:
                 Utils.showDialog(NightHotelDetailActivity.this, "仅需6000或8000等少量K币即可兑换一晚免费房。提交订单时，选择“K币兑换”即可。");
 
                 break;
-            case R.ViewIds.selfhouse:
+            case R.id.selfhouse:
                 Utils.showDialog(NightHotelDetailActivity.this, "提交订单并预付房费，入住当天下午5点后并在抵近酒店时，即可通过APP客户端订单界面自主选择心仪的房间。");
 
                 break;
-            case R.ViewIds.breakfastBtn: {
+            case R.id.breakfastBtn: {
 
                 if (!LoginState.isLogin(this)) {
                     Intent _intent1 = new Intent(this, LoginRegistActivity.class);
@@ -1422,12 +1422,12 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
                 break;
             }
 
-            case R.ViewIds.hotel_day_layout: {
+            case R.id.hotel_day_layout: {
                 Intent _intent = new Intent(this, CheckDateActivity.class);
                 startActivityForResult(_intent, 1);
                 break;
             }
-            case R.ViewIds.hotelsurroundlayout: {
+            case R.id.hotelsurroundlayout: {
                 Intent _intent = new Intent(this, HotelSurroundActivity.class);
                 _intent.putExtra("hotelId", hotelId);
                 startActivity(_intent);
@@ -1585,12 +1585,12 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
                     .create();
             LayoutInflater inflater = LayoutInflater.from(this);
             View view = inflater.inflate(R.layout.dialog_twobutton, null);
-            TextView msg = (TextView) view.findViewById(R.ViewIds.msg);
+            TextView msg = (TextView) view.findViewById(R.id.msg);
             msg.setText("请先修改您的姓名");
 
-            Button cancel = (Button) view.findViewById(R.ViewIds.cancel);
+            Button cancel = (Button) view.findViewById(R.id.cancel);
             cancel.setText("取消");
-            Button ok = (Button) view.findViewById(R.ViewIds.ok);
+            Button ok = (Button) view.findViewById(R.id.ok);
             ok.setText("确定");
 
             dialog.setView(view);
@@ -1683,12 +1683,12 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
                             .create();
                     LayoutInflater inflater = LayoutInflater.from(this);
                     View view = inflater.inflate(R.layout.dialog_twobutton, null);
-                    TextView msg = (TextView) view.findViewById(R.ViewIds.msg);
+                    TextView msg = (TextView) view.findViewById(R.id.msg);
                     msg.setText("请先修改您的姓名");
 
-                    Button cancel = (Button) view.findViewById(R.ViewIds.cancel);
+                    Button cancel = (Button) view.findViewById(R.id.cancel);
                     cancel.setText("取消");
-                    Button ok = (Button) view.findViewById(R.ViewIds.ok);
+                    Button ok = (Button) view.findViewById(R.id.ok);
                     ok.setText("确定");
 
                     dialog.setView(view);
@@ -1749,12 +1749,12 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
                         .create();
                 LayoutInflater inflater = LayoutInflater.from(this);
                 View view = inflater.inflate(R.layout.dialog_twobutton, null);
-                TextView msg = (TextView) view.findViewById(R.ViewIds.msg);
+                TextView msg = (TextView) view.findViewById(R.id.msg);
                 msg.setText("请先修改您的姓名");
 
-                Button cancel = (Button) view.findViewById(R.ViewIds.cancel);
+                Button cancel = (Button) view.findViewById(R.id.cancel);
                 cancel.setText("取消");
-                Button ok = (Button) view.findViewById(R.ViewIds.ok);
+                Button ok = (Button) view.findViewById(R.id.ok);
                 ok.setText("确定");
 
                 dialog.setView(view);

@@ -26,7 +26,6 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.umeng.analytics.MobclickAgent;
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.bean.CityIdBean;
 import com.lansanex.android.bean.CurrentTimeBean;
 import com.lansanex.android.common.CityState;
@@ -95,17 +94,17 @@ public class NinghtSelectActivity extends GreenTreeBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		hotel_layout = (LinearLayout) findViewById(ViewIds.hotel_layout);
-		accelately = (RelativeLayout) findViewById(ViewIds.accelately);
+		hotel_layout = (LinearLayout) findViewById(R.id.hotel_layout);
+		accelately = (RelativeLayout) findViewById(R.id.accelately);
 		// The map SDK has to be initialized with the application context before its search and
 		// location features are used.
 		SDKInitializer.initialize(getApplicationContext());
-		backimg = (ImageView) findViewById(ViewIds.backimg);
-		((TextView) findViewById(ViewIds.title)).setText("酒店查询");
-		hotelsurebtn = (Button) findViewById(ViewIds.hotelsurebtn);
+		backimg = (ImageView) findViewById(R.id.backimg);
+		((TextView) findViewById(R.id.title)).setText("酒店查询");
+		hotelsurebtn = (Button) findViewById(R.id.hotelsurebtn);
 
-		keywordtxt = (TextView) findViewById(ViewIds.keywordtxt);
-		keyword = (LinearLayout) findViewById(ViewIds.keyword);
+		keywordtxt = (TextView) findViewById(R.id.keywordtxt);
+		keyword = (LinearLayout) findViewById(R.id.keyword);
 		keywordtxt.setText((Constans.CHOOSEKEYWORD != null)
 				&& (!"".equals(Constans.CHOOSEKEYWORD))
 				&& (!"全部".equals(Constans.CHOOSEKEYWORD)) ? Constans.CHOOSEKEYWORD
@@ -118,8 +117,8 @@ public class NinghtSelectActivity extends GreenTreeBaseActivity implements
 			keywordtxt.setTextColor(getResources().getColor(R.color.hintcol));
 		}
 
-		city = (RelativeLayout) findViewById(ViewIds.city);
-		cityname = (TextView) findViewById(ViewIds.cityname);
+		city = (RelativeLayout) findViewById(R.id.city);
+		cityname = (TextView) findViewById(R.id.cityname);
 		String ciyId = CityState.getCityId(this);
 		String ciyName = CityState.getCityName(this);
 		// Falls back to the default id and name when nothing is stored, then writes them back so
@@ -133,12 +132,12 @@ public class NinghtSelectActivity extends GreenTreeBaseActivity implements
 		CityState.setCityName(this, (ciyName == null || "".equals(ciyName)) ? "上海"
 				: ciyName);
 
-		checkinday = (TextView) findViewById(ViewIds.checkinday);
-		checkinmonth = (TextView) findViewById(ViewIds.checkinmonth);
-		checkinweek = (TextView) findViewById(ViewIds.checkinweek);
+		checkinday = (TextView) findViewById(R.id.checkinday);
+		checkinmonth = (TextView) findViewById(R.id.checkinmonth);
+		checkinweek = (TextView) findViewById(R.id.checkinweek);
 
-		myloaction = (RelativeLayout) findViewById(ViewIds.myloaction);
-		ninghtchecktime = (RelativeLayout) findViewById(ViewIds.ninghtchecktime);
+		myloaction = (RelativeLayout) findViewById(R.id.myloaction);
+		ninghtchecktime = (RelativeLayout) findViewById(R.id.ninghtchecktime);
 
 		Calendar calendar = Calendar.getInstance();
 		checkinday
@@ -184,18 +183,18 @@ public class NinghtSelectActivity extends GreenTreeBaseActivity implements
 	public void onClick(View view) {
 		Intent intent = new Intent();
 		switch (view.getId()) {
-		case ViewIds.backimg:
+		case R.id.backimg:
 			finish();
 			break;
-		case ViewIds.city:
+		case R.id.city:
 			intent.setClass(this, CityListActivity.class);
 			intent.putExtra("where", "HOTELBOOKING");
 			startActivityForResult(intent, 100);
 			break;
-		case ViewIds.myloaction:
+		case R.id.myloaction:
 			getCurrentLocation();
 			break;
-		case ViewIds.keyword:
+		case R.id.keyword:
 			if (ishowtoast) {
 				showSimpleAlertDialog("请选择城市");
 			} else {
@@ -204,7 +203,7 @@ public class NinghtSelectActivity extends GreenTreeBaseActivity implements
 				startActivityForResult(intent, 2222);
 			}
 			break;
-		case ViewIds.hotelsurebtn:
+		case R.id.hotelsurebtn:
 			MobclickAgent.onEvent(this, "KM033");
 			// History is only written when a city id is stored. The search itself still starts
 			// using the cityId field.
@@ -512,7 +511,7 @@ public class NinghtSelectActivity extends GreenTreeBaseActivity implements
 				secondshow = "" + second;
 			}
 
-			TextView time = (TextView) findViewById(ViewIds.timeText);
+			TextView time = (TextView) findViewById(R.id.timeText);
 			time.setText(hourshow + " : " + minuteshow + " : " + secondshow);
 
 			// 表示时间结束，显示酒店查询

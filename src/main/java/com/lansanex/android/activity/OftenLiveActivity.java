@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.adapter.OftenLiveAdapter;
 import com.lansanex.android.bean.HotelCollItems;
 import com.lansanex.android.bean.HotelCollectBean;
@@ -71,11 +70,11 @@ public class OftenLiveActivity extends GreenTreeBaseActivity {
 
 	@Override
 	protected void initPageView() {
-		back_layout = (LinearLayout)super.findViewById(ViewIds.back_layout);
-		listview_often = (ListView)super.findViewById(ViewIds.listview_often);
-		nodata_text = (TextView)super.findViewById(ViewIds.nodata_text);
-		nodata_text2 = (TextView)super.findViewById(ViewIds.nodata_text2);
-		nodata_img = (ImageView) findViewById(ViewIds.nodata_img);
+		back_layout = (LinearLayout)super.findViewById(R.id.back_layout);
+		listview_often = (ListView)super.findViewById(R.id.listview_often);
+		nodata_text = (TextView)super.findViewById(R.id.nodata_text);
+		nodata_text2 = (TextView)super.findViewById(R.id.nodata_text2);
+		nodata_img = (ImageView) findViewById(R.id.nodata_img);
 	}
 
 	@Override

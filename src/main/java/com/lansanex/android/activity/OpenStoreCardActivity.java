@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.bean.OpeanStoreCardBean;
 import com.lansanex.android.bean.PictureCodeBean;
 import com.lansanex.android.common.LoginState;
@@ -90,28 +89,28 @@ public class OpenStoreCardActivity extends GreenTreeBaseActivity implements View
 
 	@Override
 	protected void initPageView() {
-		findViewById(ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-		leftBtn = (LinearLayout)findViewById(ViewIds.leftBtn);
-		TextView title = (TextView)findViewById(ViewIds.title);
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+		leftBtn = (LinearLayout)findViewById(R.id.leftBtn);
+		TextView title = (TextView)findViewById(R.id.title);
 		title.setText("开通储值卡");
 		
-		regist_view = (ImageView)super.findViewById(ViewIds.regist_view);
+		regist_view = (ImageView)super.findViewById(R.id.regist_view);
 		
 		String phone = LoginState.getUserPhone(this);
-		phone_regist = (TextView)findViewById(ViewIds.name_regist);
+		phone_regist = (TextView)findViewById(R.id.name_regist);
 		phone_regist.setText(""+phone);
 		
-		getsms_btn = (Button)super.findViewById(ViewIds.login_getsms_btn);
-		registSms_input = (EditText)super.findViewById(ViewIds.registSms_input);
-		regist_btn = (Button)super.findViewById(ViewIds.regist_btn);
-		password_regist = (EditText)super.findViewById(ViewIds.password_regist);
-		sms_input = (EditText)super.findViewById(ViewIds.sms_input);
+		getsms_btn = (Button)super.findViewById(R.id.login_getsms_btn);
+		registSms_input = (EditText)super.findViewById(R.id.registSms_input);
+		regist_btn = (Button)super.findViewById(R.id.regist_btn);
+		password_regist = (EditText)super.findViewById(R.id.password_regist);
+		sms_input = (EditText)super.findViewById(R.id.sms_input);
 		
-		password_confim = (EditText)findViewById(ViewIds.password_confim);
-		openguidlt = (LinearLayout)findViewById(ViewIds.openguidlt);
+		password_confim = (EditText)findViewById(R.id.password_confim);
+		openguidlt = (LinearLayout)findViewById(R.id.openguidlt);
 
 		// 显示会员昵称
-		member_namet = (TextView)findViewById(ViewIds.member_namet);
+		member_namet = (TextView)findViewById(R.id.member_namet);
 		member_namet.setText(LoginState.getUserName(this));
 	}
 
@@ -160,7 +159,7 @@ public class OpenStoreCardActivity extends GreenTreeBaseActivity implements View
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 			// 返回键
-			case ViewIds.leftBtn:
+			case R.id.leftBtn:
 				if(adflag){
 					// Any existing IndexActivity is finished before a new one starts, leaving a
 					// single instance on the stack.
@@ -175,13 +174,13 @@ public class OpenStoreCardActivity extends GreenTreeBaseActivity implements View
 				}
 				break;
 				
-			case ViewIds.regist_view: // 重新获取图片验证码
+			case R.id.regist_view: // 重新获取图片验证码
 				showLoadingDialog();
 				GetFujiaCodeHelper fujiacode = new GetFujiaCodeHelper(NetHeaderHelper.getInstance(), this);
 				requestNetData(fujiacode);
 				break;
 			// 获取短信验证码
-			case ViewIds.login_getsms_btn:
+			case R.id.login_getsms_btn:
 			{
 				Utils.hideSoftKeyboard(this, getsms_btn);
 				
@@ -198,9 +197,9 @@ public class OpenStoreCardActivity extends GreenTreeBaseActivity implements View
 
 					LayoutInflater inflater = LayoutInflater.from(this);
 					View view = inflater.inflate(R.layout.dialog_onebutton, null);
-					TextView msgtxt = (TextView) view.findViewById(ViewIds.dialog_msg);
+					TextView msgtxt = (TextView) view.findViewById(R.id.dialog_msg);
 					msgtxt.setText("请到个人信息中修改手机号");
-					Button ok = (Button) view.findViewById(ViewIds.dialog_ok);
+					Button ok = (Button) view.findViewById(R.id.dialog_ok);
 
 					dialog.setView(view);
 					dialog.setCancelable(false);
@@ -236,9 +235,9 @@ public class OpenStoreCardActivity extends GreenTreeBaseActivity implements View
 						
 					LayoutInflater inflater = LayoutInflater.from(this);
 					View view = inflater.inflate(R.layout.dialog_onebutton, null);
-					TextView msgtxt = (TextView) view.findViewById(ViewIds.dialog_msg);
+					TextView msgtxt = (TextView) view.findViewById(R.id.dialog_msg);
 					msgtxt.setText("请到个人信息中修改手机号");
-					Button ok = (Button) view.findViewById(ViewIds.dialog_ok);
+					Button ok = (Button) view.findViewById(R.id.dialog_ok);
 					
 					dialog.setView(view);
 					dialog.setCancelable(false);
@@ -257,7 +256,7 @@ public class OpenStoreCardActivity extends GreenTreeBaseActivity implements View
 				}
 				break;
 				
-			case ViewIds.regist_btn:
+			case R.id.regist_btn:
 			{
 				Utils.hideSoftKeyboard(this, regist_btn);
 				
@@ -303,7 +302,7 @@ public class OpenStoreCardActivity extends GreenTreeBaseActivity implements View
 				}
 				break;
 			}
-			case ViewIds.openguidlt:
+			case R.id.openguidlt:
 				Intent intent = new Intent(this,QueryStoredCardUseActivity.class);
 				startActivity(intent);
 				break;

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.adapter.AccountInforAdapter;
 import com.lansanex.android.bean.OrderAccountingInforBean;
 import com.lansanex.android.nethelper.AccountInfoNetHelper;
@@ -51,10 +50,10 @@ public class OpenToSigntureActivity extends GreenTreeBaseActivity implements Vie
 	}
 	@Override
 	protected void initPageView() {
-		leftBtn = (LinearLayout)findViewById(ViewIds.leftBtn);
-		listView = (ListView)findViewById(ViewIds.listView);
-		findViewById(ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-		TextView title = (TextView)findViewById(ViewIds.title);
+		leftBtn = (LinearLayout)findViewById(R.id.leftBtn);
+		listView = (ListView)findViewById(R.id.listView);
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+		TextView title = (TextView)findViewById(R.id.title);
 		title.setText("自助离店");
 	}
 
@@ -97,7 +96,7 @@ public class OpenToSigntureActivity extends GreenTreeBaseActivity implements Vie
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ViewIds.leftBtn:
+		case R.id.leftBtn:
 			finish();
 			break;
 		}

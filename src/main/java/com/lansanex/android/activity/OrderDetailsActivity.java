@@ -39,7 +39,6 @@ import com.baidu.location.LocationClientOption;
 import com.google.gson.Gson;
 import com.sdu.didi.openapi.DIOpenSDK;
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.Retrofit.ProgressSubscriber;
 import com.lansanex.android.Retrofit.RetrofitManager;
 import com.lansanex.android.Retrofit.SubscriberOnNextListener;
@@ -193,52 +192,52 @@ public class OrderDetailsActivity extends GreenTreeBaseActivity implements View.
 
     @Override
     protected void initPageView() {
-        btnLayout = (LinearLayout) findViewById(ViewIds.btnLayout);
-        payBtn = (TextView) findViewById(ViewIds.payBtn);
-        cancelorderBtn = (TextView) findViewById(ViewIds.cancelorderBtn);
-        contentLayout = (LinearLayout) findViewById(ViewIds.contentLayout);
-        listView = (MyListView) findViewById(ViewIds.priceList);
-        continuelist = (MyListView) findViewById(ViewIds.continuelist);
-        hotelAddress = (TextView) findViewById(ViewIds.hotelAddress);
-        choserommlay = (TextView) findViewById(ViewIds.choserommlay);
-        choeromnumlay = (LinearLayout) findViewById(ViewIds.choeromnumlay);
-        choseromnum = (TextView) findViewById(ViewIds.choseromnum);
-        invoiceBtn = (TextView) findViewById(ViewIds.invoicebtn);
-        invoicely = (LinearLayout) findViewById(ViewIds.invoicely);
-        orderbg = (LinearLayout) findViewById(ViewIds.orderbg);
-        line1 = (View) findViewById(ViewIds.line1);
-        line2 = (View) findViewById(ViewIds.line2);
+        btnLayout = (LinearLayout) findViewById(R.id.btnLayout);
+        payBtn = (TextView) findViewById(R.id.payBtn);
+        cancelorderBtn = (TextView) findViewById(R.id.cancelorderBtn);
+        contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
+        listView = (MyListView) findViewById(R.id.priceList);
+        continuelist = (MyListView) findViewById(R.id.continuelist);
+        hotelAddress = (TextView) findViewById(R.id.hotelAddress);
+        choserommlay = (TextView) findViewById(R.id.choserommlay);
+        choeromnumlay = (LinearLayout) findViewById(R.id.choeromnumlay);
+        choseromnum = (TextView) findViewById(R.id.choseromnum);
+        invoiceBtn = (TextView) findViewById(R.id.invoicebtn);
+        invoicely = (LinearLayout) findViewById(R.id.invoicely);
+        orderbg = (LinearLayout) findViewById(R.id.orderbg);
+        line1 = (View) findViewById(R.id.line1);
+        line2 = (View) findViewById(R.id.line2);
         orderbg.setFocusable(true);
         orderbg.requestFocus();
         orderbg.setFocusableInTouchMode(true);
         listView.setFocusable(false);
         continuelist.setFocusable(false);
-        hoteladdresslay = (LinearLayout) findViewById(ViewIds.hoteladdresslay);
-        countdown = (TextView) findViewById(ViewIds.countdown);
-        paylinear = (LinearLayout) findViewById(ViewIds.paylinear);
-        breakfastnum = (TextView) findViewById(ViewIds.breakfastnum);
-        tohoteldetail = (LinearLayout) findViewById(ViewIds.tohoteldetail);
-        hotelcall = (RelativeLayout) findViewById(ViewIds.hotelcall);
-        cancelpolicy = (TextView) findViewById(ViewIds.cancelpolicycontent);
+        hoteladdresslay = (LinearLayout) findViewById(R.id.hoteladdresslay);
+        countdown = (TextView) findViewById(R.id.countdown);
+        paylinear = (LinearLayout) findViewById(R.id.paylinear);
+        breakfastnum = (TextView) findViewById(R.id.breakfastnum);
+        tohoteldetail = (LinearLayout) findViewById(R.id.tohoteldetail);
+        hotelcall = (RelativeLayout) findViewById(R.id.hotelcall);
+        cancelpolicy = (TextView) findViewById(R.id.cancelpolicycontent);
 
-        sendcounplay = (LinearLayout) findViewById(ViewIds.sendcounplay);
-        cuopntxt = (TextView) findViewById(ViewIds.cuopntxt);
-        continuetitle = (RelativeLayout) findViewById(ViewIds.continuetitle);
-        continuecontentlay = (LinearLayout) findViewById(ViewIds.continuecontentlay);
-        plusbreakfastlay = (LinearLayout) findViewById(ViewIds.plusbreakfastlay);
-        breakfasttimetxt = (TextView) findViewById(ViewIds.breakfasttimetxt);
-        bfpricetxt = (TextView) findViewById(ViewIds.bfpricetxt);
-        seebfdetail = (TextView) findViewById(ViewIds.seebfdetail);
-        invoiceorderbtn = (RelativeLayout) findViewById(ViewIds.invoiceorderbtn);
-        kuaiditaxi = (RelativeLayout) findViewById(ViewIds.kuaiditaxi);
+        sendcounplay = (LinearLayout) findViewById(R.id.sendcounplay);
+        cuopntxt = (TextView) findViewById(R.id.cuopntxt);
+        continuetitle = (RelativeLayout) findViewById(R.id.continuetitle);
+        continuecontentlay = (LinearLayout) findViewById(R.id.continuecontentlay);
+        plusbreakfastlay = (LinearLayout) findViewById(R.id.plusbreakfastlay);
+        breakfasttimetxt = (TextView) findViewById(R.id.breakfasttimetxt);
+        bfpricetxt = (TextView) findViewById(R.id.bfpricetxt);
+        seebfdetail = (TextView) findViewById(R.id.seebfdetail);
+        invoiceorderbtn = (RelativeLayout) findViewById(R.id.invoiceorderbtn);
+        kuaiditaxi = (RelativeLayout) findViewById(R.id.kuaiditaxi);
     }
 
     @Override
     protected void initPageViewListener() {
-        findViewById(ViewIds.leftBtn).setOnClickListener(this);
+        findViewById(R.id.leftBtn).setOnClickListener(this);
         payBtn.setOnClickListener(this);
         cancelorderBtn.setOnClickListener(this);
-        findViewById(ViewIds.kuaiditaxi).setOnClickListener(this);
+        findViewById(R.id.kuaiditaxi).setOnClickListener(this);
         hotelAddress.setOnClickListener(this);
         choserommlay.setOnClickListener(this);
         mLocationClient = new LocationClient((this));
@@ -323,27 +322,27 @@ public class OrderDetailsActivity extends GreenTreeBaseActivity implements View.
 
                         String orderid = DesEncrypt.decrypt(data.getId());
                         if ("0".equals(orderid)) {
-                            ((TextView) findViewById(ViewIds.orderNumber)).setText(DesEncrypt.decrypt(data.getHotelOrderId()));
-                            findViewById(ViewIds.coupons_order).setVisibility(View.GONE);
-                            findViewById(ViewIds.ordernotelay).setVisibility(View.GONE);
-                            findViewById(ViewIds.orderbrelay).setVisibility(View.GONE);
-                            findViewById(ViewIds.ordertotalpricelay).setVisibility(View.GONE);
-                            findViewById(ViewIds.speciallay).setVisibility(View.GONE);
+                            ((TextView) findViewById(R.id.orderNumber)).setText(DesEncrypt.decrypt(data.getHotelOrderId()));
+                            findViewById(R.id.coupons_order).setVisibility(View.GONE);
+                            findViewById(R.id.ordernotelay).setVisibility(View.GONE);
+                            findViewById(R.id.orderbrelay).setVisibility(View.GONE);
+                            findViewById(R.id.ordertotalpricelay).setVisibility(View.GONE);
+                            findViewById(R.id.speciallay).setVisibility(View.GONE);
                         } else {
-                            ((TextView) findViewById(ViewIds.orderNumber)).setText(orderid);
-                            findViewById(ViewIds.coupons_order).setVisibility(View.VISIBLE);
-                            findViewById(ViewIds.ordernotelay).setVisibility(View.VISIBLE);
-                            findViewById(ViewIds.orderbrelay).setVisibility(View.VISIBLE);
-                            findViewById(ViewIds.ordertotalpricelay).setVisibility(View.VISIBLE);
-                            findViewById(ViewIds.speciallay).setVisibility(View.VISIBLE);
+                            ((TextView) findViewById(R.id.orderNumber)).setText(orderid);
+                            findViewById(R.id.coupons_order).setVisibility(View.VISIBLE);
+                            findViewById(R.id.ordernotelay).setVisibility(View.VISIBLE);
+                            findViewById(R.id.orderbrelay).setVisibility(View.VISIBLE);
+                            findViewById(R.id.ordertotalpricelay).setVisibility(View.VISIBLE);
+                            findViewById(R.id.speciallay).setVisibility(View.VISIBLE);
                         }
-                        ((TextView) findViewById(ViewIds.orderState)).setText(DesEncrypt.decrypt(data.getState()));
-                        ((TextView) findViewById(ViewIds.effectiveTime)).setText(DesEncrypt.decrypt(data.getEffectiveTime()));
-                        ((TextView) findViewById(ViewIds.hotelName)).setText(DesEncrypt.decrypt((data.getHotelName())));
-                        ((TextView) findViewById(ViewIds.hotelAddress)).setText(DesEncrypt.decrypt(data.getHotelAddress()));
+                        ((TextView) findViewById(R.id.orderState)).setText(DesEncrypt.decrypt(data.getState()));
+                        ((TextView) findViewById(R.id.effectiveTime)).setText(DesEncrypt.decrypt(data.getEffectiveTime()));
+                        ((TextView) findViewById(R.id.hotelName)).setText(DesEncrypt.decrypt((data.getHotelName())));
+                        ((TextView) findViewById(R.id.hotelAddress)).setText(DesEncrypt.decrypt(data.getHotelAddress()));
                         hoteladdress = DesEncrypt.decrypt(data.getHotelAddress());
-                        ((TextView) findViewById(ViewIds.roomsDescription)).setText(DesEncrypt.decrypt(data.getRoomsDescription()));
-                        ((TextView) findViewById(ViewIds.checkinTime)).setText(DesEncrypt.decrypt(data.getCheckinTime()));
+                        ((TextView) findViewById(R.id.roomsDescription)).setText(DesEncrypt.decrypt(data.getRoomsDescription()));
+                        ((TextView) findViewById(R.id.checkinTime)).setText(DesEncrypt.decrypt(data.getCheckinTime()));
                         isNeedPayBy30Minute = DesEncrypt.decrypt(data.getIsNeedPayBy30Minute());
                         dateTimeNow = DesEncrypt.decrypt(data.getDateTimeNow());
                         dateTimeEndPay = DesEncrypt.decrypt(data.getDateTimeEndPay());
@@ -355,23 +354,23 @@ public class OrderDetailsActivity extends GreenTreeBaseActivity implements View.
                             isVoice = true;
                         }
                         if ("1".equals(DesEncrypt.decrypt(data.getOtherFlag()))) {
-                            findViewById(ViewIds.days_order).setVisibility(View.GONE);
-                            findViewById(ViewIds.coupons_order).setVisibility(View.GONE);
-                            findViewById(ViewIds.prilist_order).setVisibility(View.GONE);
+                            findViewById(R.id.days_order).setVisibility(View.GONE);
+                            findViewById(R.id.coupons_order).setVisibility(View.GONE);
+                            findViewById(R.id.prilist_order).setVisibility(View.GONE);
                             otherFlag = Integer.parseInt(DesEncrypt.decrypt(data.getOtherFlag()));
                         } else {
-                            ((TextView) findViewById(ViewIds.leaveTime)).setText(data.getPriceList().length + "晚" + DesEncrypt.decrypt(data.getLeaveTime()) + "离店");
-                            ((TextView) findViewById(ViewIds.coupon)).setText("¥" + subZeroAndDot(DesEncrypt.decrypt(data.getDiscountPrice())));
+                            ((TextView) findViewById(R.id.leaveTime)).setText(data.getPriceList().length + "晚" + DesEncrypt.decrypt(data.getLeaveTime()) + "离店");
+                            ((TextView) findViewById(R.id.coupon)).setText("¥" + subZeroAndDot(DesEncrypt.decrypt(data.getDiscountPrice())));
                             if (adapter == null) {
                                 adapter = new OrderDetailsListAdapter(this);
                             }
                             adapter.setPriceList(data.getPriceList());
                             listView.setAdapter(adapter);
                         }
-                        ((TextView) findViewById(ViewIds.userName)).setText(DesEncrypt.decrypt(data.getUserName()));
-                        ((TextView) findViewById(ViewIds.userPhone)).setText(DesEncrypt.decrypt(data.getUserPhone()));
-                        ((TextView) findViewById(ViewIds.userEmail)).setText(DesEncrypt.decrypt(data.getUserEmail()));
-                        ((TextView) findViewById(ViewIds.comment)).setText(DesEncrypt.decrypt(data.getComment()));
+                        ((TextView) findViewById(R.id.userName)).setText(DesEncrypt.decrypt(data.getUserName()));
+                        ((TextView) findViewById(R.id.userPhone)).setText(DesEncrypt.decrypt(data.getUserPhone()));
+                        ((TextView) findViewById(R.id.userEmail)).setText(DesEncrypt.decrypt(data.getUserEmail()));
+                        ((TextView) findViewById(R.id.comment)).setText(DesEncrypt.decrypt(data.getComment()));
 
                         iscanchoserom = DesEncrypt.decrypt(data.getChoseRoom());
                         if ("".equals(LoginState.getUserId(this)) || LoginState.getUserId(this) == null) {
@@ -431,10 +430,10 @@ public class OrderDetailsActivity extends GreenTreeBaseActivity implements View.
                         if (Float.parseFloat(unionMoney) <= 0) {// 如果没有使用银联支付
                             isUseUnion = false;
                         }
-                        ((TextView) findViewById(ViewIds.totalPrice)).setText("¥" + price + (
+                        ((TextView) findViewById(R.id.totalPrice)).setText("¥" + price + (
                                 Float.parseFloat(usedMoney) + Float.parseFloat(unionMoney) <= 0 ? "" :
                                         " （已抵扣" + (Float.parseFloat(usedMoney) + Float.parseFloat(unionMoney)) + "元）"));
-                        ((TextView) findViewById(ViewIds.mytotalPrice)).setText("¥" + price + (
+                        ((TextView) findViewById(R.id.mytotalPrice)).setText("¥" + price + (
                                 Float.parseFloat(usedMoney) + Float.parseFloat(unionMoney) <= 0 ? "" :
                                         "       已抵扣" + (Float.parseFloat(usedMoney) + Float.parseFloat(unionMoney)) + "元"));
                         // 取消 状态
@@ -594,9 +593,9 @@ public class OrderDetailsActivity extends GreenTreeBaseActivity implements View.
                 final AlertDialog dialog = dialogBuilder.create();
                 LayoutInflater inflater = LayoutInflater.from(this);
                 View view = inflater.inflate(R.layout.dialog_onebutton, null);
-                TextView msgtxt = (TextView) view.findViewById(ViewIds.dialog_msg);
+                TextView msgtxt = (TextView) view.findViewById(R.id.dialog_msg);
                 msgtxt.setText(commonbean.getMessage());
-                Button ok = (Button) view.findViewById(ViewIds.dialog_ok);
+                Button ok = (Button) view.findViewById(R.id.dialog_ok);
                 dialog.setView(view);
                 dialog.setCancelable(false);
                 dialog.show();
@@ -654,7 +653,7 @@ public class OrderDetailsActivity extends GreenTreeBaseActivity implements View.
     @SuppressLint("NewApi")
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.leftBtn:
+            case R.id.leftBtn:
                 if ("jupsh".equals(type)) {
                     finish();
                 } else {
@@ -663,7 +662,7 @@ public class OrderDetailsActivity extends GreenTreeBaseActivity implements View.
                 break;
 
             // 选房
-            case ViewIds.choserommlay:
+            case R.id.choserommlay:
                 showLoadingDialog();
                 GetHotelLocationNethlper netHelper1 = new GetHotelLocationNethlper(NetHeaderHelper.getInstance(), this);
                 netHelper1.setMyLatitude(lat1);
@@ -671,23 +670,23 @@ public class OrderDetailsActivity extends GreenTreeBaseActivity implements View.
                 requestNetData(netHelper1);
                 break;
 
-            case ViewIds.payBtn:// 支付
+            case R.id.payBtn:// 支付
                 showLoadingDialog();
                 GetOrderState2NetHelper netHelper = new GetOrderState2NetHelper(NetHeaderHelper.getInstance(), this);
                 netHelper.setOrderId("" + orderid);
                 requestNetData(netHelper);
                 break;
-            case ViewIds.cancelorderBtn:// 取消
+            case R.id.cancelorderBtn:// 取消
                 LayoutInflater inflater = LayoutInflater.from(this);
                 View view = inflater.inflate(R.layout.surecancleorderdialog,
                         null);
-                TextView txt3 = (TextView) view.findViewById(ViewIds.txt3);
+                TextView txt3 = (TextView) view.findViewById(R.id.txt3);
                 txt3.setText((Html.fromHtml("订单取消后<font color=#cc1c20>无法恢复</font>如有需要请重新预订。")));
-                Button cancel = (Button) view.findViewById(ViewIds.cancel);
+                Button cancel = (Button) view.findViewById(R.id.cancel);
                 cancel.setText("返回");
-                Button ok = (Button) view.findViewById(ViewIds.ok);
+                Button ok = (Button) view.findViewById(R.id.ok);
                 ok.setText("确认取消");
-                ImageView backimg = (ImageView) view.findViewById(ViewIds.backimg);
+                ImageView backimg = (ImageView) view.findViewById(R.id.backimg);
                 final Dialog dialog = new Dialog(this, R.style.testStyle);
                 dialog.setContentView(view);
                 Window window = dialog.getWindow();
@@ -724,7 +723,7 @@ public class OrderDetailsActivity extends GreenTreeBaseActivity implements View.
                 });
                 break;
 
-            case ViewIds.invoicebtn: // 查看发票详情
+            case R.id.invoicebtn: // 查看发票详情
                 Intent myintent = new Intent(OrderDetailsActivity.this, InvoiceActivity.class);
                 myintent.putExtra("InvoiceType", data.getM711ResvInvoiceInfo().getInvoiceType());
                 myintent.putExtra("Name", data.getM711ResvInvoiceInfo().getName());
@@ -738,7 +737,7 @@ public class OrderDetailsActivity extends GreenTreeBaseActivity implements View.
 
 
             // 查看地址
-            case ViewIds.hotelAddress:
+            case R.id.hotelAddress:
                 Intent intent1 = new Intent(this, HotelGpsMapActivity.class);
                 intent1.putExtra("longitude", longitude);
                 intent1.putExtra("latitude", latitude);
@@ -748,13 +747,13 @@ public class OrderDetailsActivity extends GreenTreeBaseActivity implements View.
                 startActivity(intent1);
                 break;
 
-            case ViewIds.kuaiditaxi:
+            case R.id.kuaiditaxi:
                 HashMap<String, String> params= new HashMap<>();
 
                 DIOpenSDK.showDDPage(this,params);
                 break;
 
-            case ViewIds.tohoteldetail:  //酒店详情
+            case R.id.tohoteldetail:  //酒店详情
                 Intent intent2 = new Intent(OrderDetailsActivity.this, HotelDetailsActivity.class);
                 intent2.putExtra("longitude", longitude);
                 intent2.putExtra("latitude", latitude);
@@ -762,7 +761,7 @@ public class OrderDetailsActivity extends GreenTreeBaseActivity implements View.
                 intent2.putExtra("hotelId", hotelId);
                 startActivity(intent2);
                 break;
-            case ViewIds.hotelcall:  //查看酒店电话
+            case R.id.hotelcall:  //查看酒店电话
                 String[] phoneItems;
                 if (!"".equals(backPhone) && backPhone != null) {
                     phoneItems = ("预订电话:4000-000-000," + telcall + "," + backPhone).replace(",", ",酒店电话:").split(",");
@@ -777,9 +776,9 @@ public class OrderDetailsActivity extends GreenTreeBaseActivity implements View.
                 final AlertDialog dialog1 = new AlertDialog.Builder(OrderDetailsActivity.this, mTheme).create();
                 LayoutInflater inflater1 = LayoutInflater.from(this);
                 View view1 = inflater1.inflate(R.layout.dialog_selecttime, null);
-                TextView title = (TextView) view1.findViewById(ViewIds.title);
+                TextView title = (TextView) view1.findViewById(R.id.title);
                 title.setText("请选择拨打的电话");
-                ListView pricelist = (ListView) view1.findViewById(ViewIds.timelist);
+                ListView pricelist = (ListView) view1.findViewById(R.id.timelist);
                 pricelist.setAdapter(new ArrayAdapter<String>(this, R.layout.my_list_item, data));
                 dialog1.setView(view1);
                 dialog1.show();
@@ -800,11 +799,11 @@ public class OrderDetailsActivity extends GreenTreeBaseActivity implements View.
                     }
                 });
                 break;
-            case ViewIds.invoiceorderbtn: //我要开票
+            case R.id.invoiceorderbtn: //我要开票
                 Intent intentinvoice = new Intent(OrderDetailsActivity.this, MyVoiceListActivity.class);
                 startActivity(intentinvoice);
                 break;
-            case ViewIds.seebfdetail: // 查看早餐券
+            case R.id.seebfdetail: // 查看早餐券
                 Intent intentbf = new Intent(OrderDetailsActivity.this, MorningTicketListActivity.class);
                 intentbf.putExtra("breakfastResvNo", breakfastResvNo);
                 intentbf.putExtra("type", "0");

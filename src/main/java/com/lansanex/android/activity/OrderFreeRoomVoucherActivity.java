@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.adapter.OrderRoomVoucherAdapter;
 import com.lansanex.android.bean.FreeRoomVoucherBean;
 import com.lansanex.android.common.DesEncrypt;
@@ -55,12 +54,12 @@ public class OrderFreeRoomVoucherActivity extends GreenTreeBaseActivity implemen
 
 	@Override
 	protected void initPageView() {
-		listView = (ListView) findViewById(ViewIds.listview);
-		leftBtn = (LinearLayout) findViewById(ViewIds.back);
-		nodata_text = (TextView) findViewById(ViewIds.nodata_text);
-		nousefvcheck = (CheckBox) findViewById(ViewIds.nousefvcheck);
-		surebtn = (LinearLayout) findViewById(ViewIds.surebtn);
-		vfguard = (TextView) findViewById(ViewIds.vfguard);
+		listView = (ListView) findViewById(R.id.listview);
+		leftBtn = (LinearLayout) findViewById(R.id.back);
+		nodata_text = (TextView) findViewById(R.id.nodata_text);
+		nousefvcheck = (CheckBox) findViewById(R.id.nousefvcheck);
+		surebtn = (LinearLayout) findViewById(R.id.surebtn);
+		vfguard = (TextView) findViewById(R.id.vfguard);
 	}
 
 	@Override
@@ -110,7 +109,7 @@ public class OrderFreeRoomVoucherActivity extends GreenTreeBaseActivity implemen
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ViewIds.back:
+		case R.id.back:
 			if(!haschosevf){
 				for (int i = 0; i < OrderRoomVoucherAdapter.checked.size(); i++) {
 					OrderRoomVoucherAdapter.checked.put(i, false);
@@ -122,7 +121,7 @@ public class OrderFreeRoomVoucherActivity extends GreenTreeBaseActivity implemen
 			}
 			this.finish();
 			break;
-		case ViewIds.surebtn:
+		case R.id.surebtn:
 			if(nousefvcheck.isChecked()){
 				handler.sendEmptyMessage(7);
 			}else{
@@ -133,13 +132,13 @@ public class OrderFreeRoomVoucherActivity extends GreenTreeBaseActivity implemen
 				}
 			}
 			break;
-		case ViewIds.nousefvcheck:
+		case R.id.nousefvcheck:
 			if(nousefvcheck.isChecked()){
 				haschosevf = false;
 				handler.sendEmptyMessage(1);
 			}
 			break;
-		case ViewIds.vfguard:
+		case R.id.vfguard:
 			Intent intent = new Intent(this,VfguardActivity.class);
 			startActivity(intent);
 			break;

@@ -353,28 +353,28 @@ public class OrderListActivity extends GreenTreeBaseActivity implements
 
     @Override
     protected void initPageView() {
-        tvPhone = (TextView) this.findViewById(R.ViewIds.tv_phone);
-        llPhone = (LinearLayout) this.findViewById(R.ViewIds.ll_phone);
-        tvEmail = (TextView) this.findViewById(R.ViewIds.tv_email);
-        llEmail = (LinearLayout) this.findViewById(R.ViewIds.ll_email);
-        stayintxt = (TextView) this.findViewById(R.ViewIds.stayintxt);
-        stayin = (LinearLayout) this.findViewById(R.ViewIds.stayin);
-        stayingintxt = (TextView) this.findViewById(R.ViewIds.stayingintxt);
-        stayingin = (LinearLayout) this.findViewById(R.ViewIds.stayingin);
+        tvPhone = (TextView) this.findViewById(R.id.tv_phone);
+        llPhone = (LinearLayout) this.findViewById(R.id.ll_phone);
+        tvEmail = (TextView) this.findViewById(R.id.tv_email);
+        llEmail = (LinearLayout) this.findViewById(R.id.ll_email);
+        stayintxt = (TextView) this.findViewById(R.id.stayintxt);
+        stayin = (LinearLayout) this.findViewById(R.id.stayin);
+        stayingintxt = (TextView) this.findViewById(R.id.stayingintxt);
+        stayingin = (LinearLayout) this.findViewById(R.id.stayingin);
         pendingcommenttxt = (TextView) this
-                .findViewById(R.ViewIds.pendingcommenttxt);
+                .findViewById(R.id.pendingcommenttxt);
         pendingcomment = (LinearLayout) this
-                .findViewById(R.ViewIds.pendingcomment);
-        back_layout = (LinearLayout) this.findViewById(R.ViewIds.back_layout);
-        noorderly = (LinearLayout) this.findViewById(R.ViewIds.noorderly);
-        nodata_imgbtn = (TextView) this.findViewById(R.ViewIds.nodata_imgbtn);
+                .findViewById(R.id.pendingcomment);
+        back_layout = (LinearLayout) this.findViewById(R.id.back_layout);
+        noorderly = (LinearLayout) this.findViewById(R.id.noorderly);
+        nodata_imgbtn = (TextView) this.findViewById(R.id.nodata_imgbtn);
         inflater = LayoutInflater.from(this);
         loadmoreView = inflater.inflate(R.layout.footermore, null);
-        txtshow = (TextView) loadmoreView.findViewById(R.ViewIds.txtshow);
+        txtshow = (TextView) loadmoreView.findViewById(R.id.txtshow);
         progressbar = (ProgressBar) loadmoreView
-                .findViewById(R.ViewIds.progressbar);
+                .findViewById(R.id.progressbar);
         loadmoreView.setVisibility(View.GONE);
-        greenlistView = (ListView) this.findViewById(R.ViewIds.greenlistView);
+        greenlistView = (ListView) this.findViewById(R.id.greenlistView);
         // Row positions index the field list, whose IDs are stored encrypted and are decrypted
         // before being passed on.
         greenlistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -468,12 +468,12 @@ public class OrderListActivity extends GreenTreeBaseActivity implements
                                     R.layout.dialog_twobutton,
                                     null);
                     TextView msg = (TextView) view
-                            .findViewById(R.ViewIds.msg);
+                            .findViewById(R.id.msg);
                     msg.setText("确定要删除这个订单吗？");
                     Button cancel = (Button) view
-                            .findViewById(R.ViewIds.cancel);
+                            .findViewById(R.id.cancel);
                     cancel.setText(R.string.Cancel);
-                    Button ok = (Button) view.findViewById(R.ViewIds.ok);
+                    Button ok = (Button) view.findViewById(R.id.ok);
                     ok.setText(R.string.dialog_confirm);
                     dialog.setView(view);
                     // Not cancelable, so the dialog only closes through its two buttons.
@@ -560,12 +560,12 @@ public class OrderListActivity extends GreenTreeBaseActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.back_layout:
+            case R.id.back_layout:
                 finish();
                 break;
             // CLEAR_TOP with index 0 returns to the existing IndexActivity at its first page
             // instead of stacking a new one.
-            case R.ViewIds.nodata_imgbtn:
+            case R.id.nodata_imgbtn:
                 Intent intent = new Intent(OrderListActivity.this,
                         IndexActivity.class);
                 intent.putExtra("index", 0);
@@ -573,7 +573,7 @@ public class OrderListActivity extends GreenTreeBaseActivity implements
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 break;
-            case R.ViewIds.ll_phone:
+            case R.id.ll_phone:
                 // Every tab switch sets ordertype first, because the response handlers and the
                 // adapter read the field, not the argument. It then restarts at page 1 with a new
                 // list.
@@ -583,28 +583,28 @@ public class OrderListActivity extends GreenTreeBaseActivity implements
                 list = new ArrayList<OrderListBean.Items>();
                 torequestorderlist("0");
                 break;
-            case R.ViewIds.ll_email:
+            case R.id.ll_email:
                 ordertype = "1";
                 pageindex = 1;
                 list = new ArrayList<OrderListBean.Items>();
                 torequestorderlist("1");
                 tosettwoview();
                 break;
-            case R.ViewIds.stayin:
+            case R.id.stayin:
                 ordertype = "2";
                 tosetthreeview();
                 pageindex = 1;
                 list = new ArrayList<OrderListBean.Items>();
                 torequestorderlist("2");
                 break;
-            case R.ViewIds.stayingin:
+            case R.id.stayingin:
                 ordertype = "3";
                 tosetfourview();
                 pageindex = 1;
                 list = new ArrayList<OrderListBean.Items>();
                 torequestorderlist("3");
                 break;
-            case R.ViewIds.pendingcomment:
+            case R.id.pendingcomment:
                 ordertype = "5";
                 tosetfiveview();
                 pageindex = 1;
@@ -787,9 +787,9 @@ public class OrderListActivity extends GreenTreeBaseActivity implements
         popupWindow.showAtLocation(this.getWindow().getDecorView(),
                 Gravity.CENTER, 0, 0);
         ImageView indexcommentclose = (ImageView) popupWindow_view
-                .findViewById(R.ViewIds.indexcommentclose);
+                .findViewById(R.id.indexcommentclose);
         TextView indexcommentbtn = (TextView) popupWindow_view
-                .findViewById(R.ViewIds.indexcommentbtn);
+                .findViewById(R.id.indexcommentbtn);
 
         indexcommentbtn.setOnClickListener(new View.OnClickListener() { // 立即评分
 
@@ -920,12 +920,12 @@ public class OrderListActivity extends GreenTreeBaseActivity implements
                 .getHeight();
         View v = this.getLayoutInflater().inflate(
                 R.layout.continuetchosedays, null, false);
-        final TextView roomnum = (TextView) v.findViewById(R.ViewIds.roomnum);
+        final TextView roomnum = (TextView) v.findViewById(R.id.roomnum);
         roomnum.setText("请选择房间号");
         final ListView listView = (ListView) v
-                .findViewById(R.ViewIds.dayslist);
+                .findViewById(R.id.dayslist);
         final LinearLayout close = (LinearLayout) v
-                .findViewById(R.ViewIds.alllay);
+                .findViewById(R.id.alllay);
         choseRoomNumAdapter = new ChoseRoomNumAdapter(this);
         choseRoomNumAdapter.setList(orderlist);
         listView.setAdapter(choseRoomNumAdapter);

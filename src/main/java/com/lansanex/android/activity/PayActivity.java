@@ -20,7 +20,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 
 import java.util.HashMap;
 
@@ -36,10 +35,10 @@ public class PayActivity extends GreenTreeBaseActivity {
 
 	@Override
 	protected void initPageView() {
-		((TextView) findViewById(ViewIds.title)).setText("支付宝支付");
-		findViewById(ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-		progressbar = (ProgressBar) findViewById(ViewIds.progressbar);
-		webView = (WebView) findViewById(ViewIds.webView);
+		((TextView) findViewById(R.id.title)).setText("支付宝支付");
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+		progressbar = (ProgressBar) findViewById(R.id.progressbar);
+		webView = (WebView) findViewById(R.id.webView);
 		WebSettings ws = webView.getSettings();
 		ws.setUseWideViewPort(true);
 		 ws.setAllowFileAccess(true);
@@ -64,7 +63,7 @@ public class PayActivity extends GreenTreeBaseActivity {
 
 	@Override
 	protected void initPageViewListener() {
-		findViewById(ViewIds.leftBtn).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.leftBtn).setOnClickListener(new View.OnClickListener() {
 
 			@SuppressLint("NewApi")
 			@Override
@@ -74,11 +73,11 @@ public class PayActivity extends GreenTreeBaseActivity {
 				final AlertDialog dialog = dialogBuilder.create();
 				View view = LayoutInflater.from(PayActivity.this).inflate(
 						R.layout.dialog_twobutton, null);
-				TextView msg = (TextView) view.findViewById(ViewIds.msg);
+				TextView msg = (TextView) view.findViewById(R.id.msg);
 				msg.setText("支付未完成，确定要退出支付？");
-				Button cancel = (Button) view.findViewById(ViewIds.cancel);
+				Button cancel = (Button) view.findViewById(R.id.cancel);
 				cancel.setText(R.string.Cancel);
-				Button ok = (Button) view.findViewById(ViewIds.ok);
+				Button ok = (Button) view.findViewById(R.id.ok);
 				ok.setText(R.string.dialog_confirm);
 				dialog.setView(view);
 				dialog.setCancelable(false);
@@ -110,11 +109,11 @@ public class PayActivity extends GreenTreeBaseActivity {
 			final AlertDialog dialog = dialogBuilder.create();
 			View view = LayoutInflater.from(this).inflate(
 					R.layout.dialog_twobutton, null);
-			TextView msg = (TextView) view.findViewById(ViewIds.msg);
+			TextView msg = (TextView) view.findViewById(R.id.msg);
 			msg.setText("支付未完成，确定要退出支付？");
-			Button cancel = (Button) view.findViewById(ViewIds.cancel);
+			Button cancel = (Button) view.findViewById(R.id.cancel);
 			cancel.setText(R.string.Cancel);
-			Button ok = (Button) view.findViewById(ViewIds.ok);
+			Button ok = (Button) view.findViewById(R.id.ok);
 			ok.setText(R.string.dialog_confirm);
 			dialog.setView(view);
 			dialog.setCancelable(false);

@@ -56,12 +56,12 @@ public class PaySucceedActivity extends GreenTreeBaseActivity implements
 		}
 		if(LoginState.isLogin(PaySucceedActivity.this)){
 			if ("".equals(isMeetRoom) || isMeetRoom == null) {
-				findViewById(R.ViewIds.orderNoGo).setVisibility(View.VISIBLE);
+				findViewById(R.id.orderNoGo).setVisibility(View.VISIBLE);
 			} else {
-				findViewById(R.ViewIds.orderNoGo).setVisibility(View.GONE);
+				findViewById(R.id.orderNoGo).setVisibility(View.GONE);
 			}
 		}else{
-			findViewById(R.ViewIds.orderNoGo).setVisibility(View.GONE);
+			findViewById(R.id.orderNoGo).setVisibility(View.GONE);
 		}
 		
 		getsendcounp();
@@ -77,21 +77,21 @@ public class PaySucceedActivity extends GreenTreeBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		((TextView) findViewById(R.ViewIds.title)).setText("支付成功");
-		findViewById(R.ViewIds.rightImg).setBackgroundResource(R.drawable.tvmain);
-		orderNo = (TextView) findViewById(R.ViewIds.orderNo);
-		totalPrice = (TextView) findViewById(R.ViewIds.totalPrice);
-		orderNoGo = (ImageView) findViewById(R.ViewIds.orderNoGo);
-		remarke = (RelativeLayout) findViewById(R.ViewIds.remarke_layout);
-		remarkevalue = (TextView) findViewById(R.ViewIds.remarkevalue);
-		commitBtn = (Button) findViewById(R.ViewIds.commit_btn);
-		shaketxt = (TextView) findViewById(R.ViewIds.shaketxt);
+		((TextView) findViewById(R.id.title)).setText("支付成功");
+		findViewById(R.id.rightImg).setBackgroundResource(R.drawable.tvmain);
+		orderNo = (TextView) findViewById(R.id.orderNo);
+		totalPrice = (TextView) findViewById(R.id.totalPrice);
+		orderNoGo = (ImageView) findViewById(R.id.orderNoGo);
+		remarke = (RelativeLayout) findViewById(R.id.remarke_layout);
+		remarkevalue = (TextView) findViewById(R.id.remarkevalue);
+		commitBtn = (Button) findViewById(R.id.commit_btn);
+		shaketxt = (TextView) findViewById(R.id.shaketxt);
 	}
 
 	@Override
 	protected void initPageViewListener() {
-		findViewById(R.ViewIds.rightBtn).setOnClickListener(this);
-		findViewById(R.ViewIds.orderNoBtn).setOnClickListener(this);
+		findViewById(R.id.rightBtn).setOnClickListener(this);
+		findViewById(R.id.orderNoBtn).setOnClickListener(this);
 		commitBtn.setOnClickListener(this);
 		shaketxt.setOnClickListener(this);
 	}
@@ -99,21 +99,21 @@ public class PaySucceedActivity extends GreenTreeBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.commit_btn:
+		case R.id.commit_btn:
 			Intent intent = new Intent(PaySucceedActivity.this,
 					InvoiceInformationActivity.class);
 			intent.putExtra("operateNo", ordero);
 			startActivity(intent);
 			finish();
 			break;
-		case R.ViewIds.rightBtn:
+		case R.id.rightBtn:
 			Intent intentd = new Intent(PaySucceedActivity.this,
 					IndexActivity.class);
 			startActivity(intentd);
 			finish();
 			
 			break;
-		case R.ViewIds.orderNoBtn:
+		case R.id.orderNoBtn:
 			if(LoginState.isLogin(PaySucceedActivity.this)){
 				if (OrderDetailsActivity.instance != null) {
 					OrderDetailsActivity.instance.finish();
@@ -128,7 +128,7 @@ public class PaySucceedActivity extends GreenTreeBaseActivity implements
 				}
 			}
 			break;
-		case R.ViewIds.shaketxt:
+		case R.id.shaketxt:
 			Intent intentdd = new Intent(PaySucceedActivity.this,
 					SensorShakeActivity.class);
 			intentdd.putExtra("ordero", ordero);
@@ -196,7 +196,7 @@ public class PaySucceedActivity extends GreenTreeBaseActivity implements
 		int screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 		View settingView = getLayoutInflater().inflate(
 				R.layout.sendcounppopwindow, null, false);
-		ImageView cancel = (ImageView) settingView.findViewById(R.ViewIds.cancel);
+		ImageView cancel = (ImageView) settingView.findViewById(R.id.cancel);
 		// 实例化一个PopuWidow对象
 		final PopupWindow popupWindow = new PopupWindow(settingView,
 				screenWidth, screenHeight, true);
@@ -253,8 +253,8 @@ public class PaySucceedActivity extends GreenTreeBaseActivity implements
 		int screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 		View settingView = getLayoutInflater().inflate(
 				R.layout.sendcounppopwindow, null, false);
-		ImageView cancel = (ImageView) settingView.findViewById(R.ViewIds.cancel);
-		ImageView counpimg = (ImageView) settingView.findViewById(R.ViewIds.counpimg);
+		ImageView cancel = (ImageView) settingView.findViewById(R.id.cancel);
+		ImageView counpimg = (ImageView) settingView.findViewById(R.id.counpimg);
 		if ("101".equals(flag)) {
 			counpimg.setBackgroundResource(R.drawable.sendcounp);
 		} else if ("102".equals(flag)) {

@@ -134,20 +134,20 @@ public class PhoneModifyActivity extends GreenTreeBaseActivity implements
 
     @Override
     protected void initPageView() {
-        back_layout = (LinearLayout) super.findViewById(R.ViewIds.back_layout);
-        title = (TextView) findViewById(R.ViewIds.title);
+        back_layout = (LinearLayout) super.findViewById(R.id.back_layout);
+        title = (TextView) findViewById(R.id.title);
 
         phonenum_phone = (TextView) super
-                .findViewById(R.ViewIds.phone_modify);
+                .findViewById(R.id.phone_modify);
         identifycode_phone = (EditText) super
-                .findViewById(R.ViewIds.sms_input);
+                .findViewById(R.id.sms_input);
         getsms_btn = (Button) super
-                .findViewById(R.ViewIds.phongmd_getsms_btn);
-        submit_btn = (Button) super.findViewById(R.ViewIds.submit_btn);
+                .findViewById(R.id.phongmd_getsms_btn);
+        submit_btn = (Button) super.findViewById(R.id.submit_btn);
 
-        password_modify = (EditText) findViewById(R.ViewIds.password_modify);
+        password_modify = (EditText) findViewById(R.id.password_modify);
         phonenum_phone.setText(LoginState.getUserPhone(this));
-        peoplesay = (TextView) findViewById(R.ViewIds.peoplesay);
+        peoplesay = (TextView) findViewById(R.id.peoplesay);
 
         String testCaptchaId = "YOUR_CAPTCHA_ID";
         if (mCaptcha == null) {
@@ -185,15 +185,15 @@ public class PhoneModifyActivity extends GreenTreeBaseActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.back_layout:
+            case R.id.back_layout:
                 finish();
                 break;
 
-            case R.ViewIds.peoplesay:
+            case R.id.peoplesay:
                 Intent intent = new Intent(PhoneModifyActivity.this,PeopleAppealActivity.class);
                 startActivity(intent);
                 break;
-            case R.ViewIds.submit_btn:
+            case R.id.submit_btn:
                 Utils.hideSoftKeyboard(PhoneModifyActivity.this, submit_btn);
 
                 String str_phone = phonenum_phone.getText().toString().trim();
@@ -217,7 +217,7 @@ public class PhoneModifyActivity extends GreenTreeBaseActivity implements
                         tovalidateoldphone();
                 }
                 break;
-            case R.ViewIds.phongmd_getsms_btn:
+            case R.id.phongmd_getsms_btn:
                 Utils.hideSoftKeyboard(PhoneModifyActivity.this, getsms_btn);
 
                 String st_phone = phonenum_phone.getText().toString().trim();

@@ -17,7 +17,6 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.adapter.PromotionGalleryAdapter;
 import com.lansanex.android.bean.PromotionBannerBean;
 import com.lansanex.android.common.Utils;
@@ -58,19 +57,19 @@ public class PromotionActivity extends GreenTreeBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		gallery = (Gallery) findViewById(ViewIds.gallery);
-		pointImg = (ImageView) findViewById(ViewIds.point);
-		picnum = (TextView) findViewById(ViewIds.picnum);
-		conent = (TextView) findViewById(ViewIds.conent);
-		((TextView) findViewById(ViewIds.title)).setText("促销信息");
-		news_from = (TextView) findViewById(ViewIds.news_from);
-		news_time = (TextView) findViewById(ViewIds.news_time);
-		hotel_name = (TextView) findViewById(ViewIds.hotel_name);
+		gallery = (Gallery) findViewById(R.id.gallery);
+		pointImg = (ImageView) findViewById(R.id.point);
+		picnum = (TextView) findViewById(R.id.picnum);
+		conent = (TextView) findViewById(R.id.conent);
+		((TextView) findViewById(R.id.title)).setText("促销信息");
+		news_from = (TextView) findViewById(R.id.news_from);
+		news_time = (TextView) findViewById(R.id.news_time);
+		hotel_name = (TextView) findViewById(R.id.hotel_name);
 	}
 
 	@Override
 	protected void initPageViewListener() {
-		findViewById(ViewIds.leftBtn).setOnClickListener(this);
+		findViewById(R.id.leftBtn).setOnClickListener(this);
 		mLocationClient = new LocationClient(this);
 
 		gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -203,7 +202,7 @@ public class PromotionActivity extends GreenTreeBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ViewIds.leftBtn:
+		case R.id.leftBtn:
 			finish();
 			break;
 		}

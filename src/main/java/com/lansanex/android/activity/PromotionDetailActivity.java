@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.frame.imageload.ImageCache;
 import com.frame.imageload.ImageFetcher;
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.bean.PromotionBannerBean;
 
 public class PromotionDetailActivity extends GreenTreeBaseActivity implements
@@ -55,14 +54,14 @@ public class PromotionDetailActivity extends GreenTreeBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		back_layout = (LinearLayout) findViewById(ViewIds.back_layout);
-		scrollview = (ScrollView) findViewById(ViewIds.scrollview);
+		back_layout = (LinearLayout) findViewById(R.id.back_layout);
+		scrollview = (ScrollView) findViewById(R.id.scrollview);
 		scrollview.setVisibility(View.VISIBLE);
-		news_content = (TextView) findViewById(ViewIds.news_content);
-		title_text = (TextView) findViewById(ViewIds.title_text);
-		news_img = (ImageView) findViewById(ViewIds.news_img);
-		news_from = (TextView) findViewById(ViewIds.news_from);
-		news_time = (TextView) findViewById(ViewIds.news_time);
+		news_content = (TextView) findViewById(R.id.news_content);
+		title_text = (TextView) findViewById(R.id.title_text);
+		news_img = (ImageView) findViewById(R.id.news_img);
+		news_from = (TextView) findViewById(R.id.news_from);
+		news_time = (TextView) findViewById(R.id.news_time);
 		title_text.setText("单店促销信息");
 		news_from.setText("来源：发布与示例酒店集团");
 		news_time.setText("当前时间是：2015-06-30");
@@ -81,7 +80,7 @@ public class PromotionDetailActivity extends GreenTreeBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ViewIds.back_layout:
+		case R.id.back_layout:
 			finish();
 			break;
 

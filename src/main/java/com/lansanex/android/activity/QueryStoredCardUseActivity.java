@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.nethelper.GetStoreContentNetHelper;
 import com.lansanex.android.nethelper.NetHeaderHelper;
 
@@ -29,10 +28,10 @@ public class QueryStoredCardUseActivity extends GreenTreeBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		leftBtn = (LinearLayout) findViewById(ViewIds.leftBtn);
-		findViewById(ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-		((TextView) findViewById(ViewIds.title)).setText("查看储值优惠政策及使用规则");
-		contentStore = (TextView) findViewById(ViewIds.content_store);
+		leftBtn = (LinearLayout) findViewById(R.id.leftBtn);
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+		((TextView) findViewById(R.id.title)).setText("查看储值优惠政策及使用规则");
+		contentStore = (TextView) findViewById(R.id.content_store);
 	}
 
 	@Override
@@ -48,7 +47,7 @@ public class QueryStoredCardUseActivity extends GreenTreeBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ViewIds.leftBtn:
+		case R.id.leftBtn:
 			finish();
 			break;
 		}

@@ -14,7 +14,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 
 public class RecruitmentActivity extends GreenTreeBaseActivity implements
 		View.OnClickListener {
@@ -41,9 +40,9 @@ public class RecruitmentActivity extends GreenTreeBaseActivity implements
 	@SuppressWarnings("deprecation")
 	@Override
 	protected void initPageView() {
-		backLayout = (LinearLayout) findViewById(ViewIds.back_layout);
-		webView = (WebView) findViewById(ViewIds.myplane_web);
-		progressbar = (ProgressBar) findViewById(ViewIds.progressbar);
+		backLayout = (LinearLayout) findViewById(R.id.back_layout);
+		webView = (WebView) findViewById(R.id.myplane_web);
+		progressbar = (ProgressBar) findViewById(R.id.progressbar);
 
 		WebSettings ws = webView.getSettings();
 		ws.setUseWideViewPort(true);
@@ -54,7 +53,7 @@ public class RecruitmentActivity extends GreenTreeBaseActivity implements
 		ws.setBuiltInZoomControls(true);
 		ws.setDomStorageEnabled(true);
 		webView.setWebViewClient(new MyWebViewClient());
-		title_text = (TextView) findViewById(ViewIds.title_text);
+		title_text = (TextView) findViewById(R.id.title_text);
 		webView.setWebChromeClient(new WebChromeClient() {
 
 			@Override
@@ -86,7 +85,7 @@ public class RecruitmentActivity extends GreenTreeBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ViewIds.back_layout:
+		case R.id.back_layout:
 			this.finish();
 			break;
 		}

@@ -20,7 +20,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.common.DesEncrypt;
 import com.lansanex.android.common.LoginState;
 
@@ -49,10 +48,10 @@ public class RedPacketActivity extends GreenTreeBaseActivity implements
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	protected void initPageView() {
-		webView = (WebView) findViewById(ViewIds.myplane_web);
-		backLayout = (LinearLayout) findViewById(ViewIds.back_layout);
-		progressbar = (ProgressBar) findViewById(ViewIds.progressbar);
-		TextView title_text = (TextView) findViewById(ViewIds.title_text);
+		webView = (WebView) findViewById(R.id.myplane_web);
+		backLayout = (LinearLayout) findViewById(R.id.back_layout);
+		progressbar = (ProgressBar) findViewById(R.id.progressbar);
+		TextView title_text = (TextView) findViewById(R.id.title_text);
 		title_text.setText("红包");
 
 		// 支持JS
@@ -107,7 +106,7 @@ public class RedPacketActivity extends GreenTreeBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ViewIds.back_layout:
+		case R.id.back_layout:
 			this.finish();
 			break;
 		}

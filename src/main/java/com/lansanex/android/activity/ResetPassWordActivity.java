@@ -40,10 +40,10 @@ public class ResetPassWordActivity extends GreenTreeBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		back_layout = (LinearLayout)super.findViewById(R.ViewIds.back_layout);
-		newpass_input = (EditText)super.findViewById(R.ViewIds.newpass_input);
-		confirmpass_input = (EditText)super.findViewById(R.ViewIds.confirmpass_input);
-		submit_reset = (Button)super.findViewById(R.ViewIds.submit_reset);
+		back_layout = (LinearLayout)super.findViewById(R.id.back_layout);
+		newpass_input = (EditText)super.findViewById(R.id.newpass_input);
+		confirmpass_input = (EditText)super.findViewById(R.id.confirmpass_input);
+		submit_reset = (Button)super.findViewById(R.id.submit_reset);
 	}
 
 	@Override
@@ -60,10 +60,10 @@ public class ResetPassWordActivity extends GreenTreeBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.back_layout:
+		case R.id.back_layout:
 			this.finish();
 			break;
-		case R.ViewIds.submit_reset:
+		case R.id.submit_reset:
 			Utils.hideSoftKeyboard(this, submit_reset);
 			String str_newP = newpass_input.getText().toString();
 			String str_confirP = confirmpass_input.getText().toString();

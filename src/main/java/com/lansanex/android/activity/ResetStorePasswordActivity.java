@@ -68,29 +68,29 @@ public class ResetStorePasswordActivity extends GreenTreeBaseActivity implements
 
     @Override
     protected void initPageView() {
-        findViewById(R.ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
+        findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
 
-        leftBtn = (LinearLayout) findViewById(R.ViewIds.leftBtn);
+        leftBtn = (LinearLayout) findViewById(R.id.leftBtn);
 
-        ((TextView) findViewById(R.ViewIds.title)).setText("重置储值卡密码");
+        ((TextView) findViewById(R.id.title)).setText("重置储值卡密码");
 
-        regist_view = (ImageView) super.findViewById(R.ViewIds.regist_view);
+        regist_view = (ImageView) super.findViewById(R.id.regist_view);
 
         String phone = LoginState.getUserPhone(this);// 手机号
 
-        phone_regist = (TextView) findViewById(R.ViewIds.name_regist);
+        phone_regist = (TextView) findViewById(R.id.name_regist);
         phone_regist.setText("" + phone);
 
-        getsms_btn = (Button) super.findViewById(R.ViewIds.login_getsms_btn); // 手机验证码
+        getsms_btn = (Button) super.findViewById(R.id.login_getsms_btn); // 手机验证码
         // 图形验证码
-        registSms_input = (EditText) super.findViewById(R.ViewIds.registSms_input);
-        regist_btn = (Button) super.findViewById(R.ViewIds.regist_btn);
+        registSms_input = (EditText) super.findViewById(R.id.registSms_input);
+        regist_btn = (Button) super.findViewById(R.id.regist_btn);
         // 密码
-        password_regist = (EditText) super.findViewById(R.ViewIds.password_regist);
+        password_regist = (EditText) super.findViewById(R.id.password_regist);
 
-        sms_input = (EditText) super.findViewById(R.ViewIds.sms_input);
+        sms_input = (EditText) super.findViewById(R.id.sms_input);
 
-        password_confim = (EditText) findViewById(R.ViewIds.password_confim);
+        password_confim = (EditText) findViewById(R.id.password_confim);
     }
 
     @Override
@@ -125,15 +125,15 @@ public class ResetStorePasswordActivity extends GreenTreeBaseActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.leftBtn:
+            case R.id.leftBtn:
                 finish();
                 break;
-            case R.ViewIds.regist_view:// 图形验证码
+            case R.id.regist_view:// 图形验证码
                 showLoadingDialog();
                 requestNetData(new GetStoreResetCodeHelper(
                         NetHeaderHelper.getInstance(), this));
                 break;
-            case R.ViewIds.login_getsms_btn:// 获取验证码
+            case R.id.login_getsms_btn:// 获取验证码
                 Utils.hideSoftKeyboard(this, getsms_btn);
                 // The phone comes from the displayed TextView, which initPageView fills from the
                 // logged-in user rather than from user input.
@@ -160,7 +160,7 @@ public class ResetStorePasswordActivity extends GreenTreeBaseActivity implements
                     }
                 }
                 break;
-            case R.ViewIds.regist_btn:// 重置密码
+            case R.id.regist_btn:// 重置密码
                 Utils.hideSoftKeyboard(this, regist_btn);
                 String password = password_regist.getText().toString();// 密码
                 String phoneum = phone_regist.getText().toString();// 手机号
@@ -306,10 +306,10 @@ public class ResetStorePasswordActivity extends GreenTreeBaseActivity implements
         final AlertDialog dialog = dialogBuilder.create();
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_onebutton,
                 null);
-        TextView msgtxt = (TextView) view.findViewById(R.ViewIds.dialog_msg);
+        TextView msgtxt = (TextView) view.findViewById(R.id.dialog_msg);
         msgtxt.setText(message);
 
-        Button ok = (Button) view.findViewById(R.ViewIds.dialog_ok);
+        Button ok = (Button) view.findViewById(R.id.dialog_ok);
         dialog.setView(view);
         dialog.setCancelable(false);
         dialog.show();

@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import com.sdu.didi.openapi.DIOpenSDK;
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.bean.BeingTimeBean;
 import com.lansanex.android.bean.BoardCreatOrderBean;
 import com.lansanex.android.bean.CommonBean;
@@ -79,36 +78,36 @@ public class RoomOrderDetailActivty extends GreenTreeBaseActivity  implements Vi
 
 	@Override
 	protected void initPageView() {
-		orderbg=(LinearLayout)findViewById(ViewIds.orderbg);
-		orderState = (TextView) findViewById(ViewIds.orderState);
-		totalPrice = (TextView) findViewById(ViewIds.totalPrice);
-		payBtn = (TextView) findViewById(ViewIds.payBtn);
-		cancelorderBtn = (TextView) findViewById(ViewIds.cancelorderBtn);
-		line1 = findViewById(ViewIds.line1);
-		hotelName=(TextView)findViewById(ViewIds.hotelName);
-		hotelAddress=(TextView)findViewById(ViewIds.hotelAddress);
-		kuaiditaxi=(LinearLayout)findViewById(ViewIds.kuaiditaxi);
-		orderNumber=(TextView)findViewById(ViewIds.orderNumber);
-		roomsnum=(TextView)findViewById(ViewIds.roomsnum);
-		leaveTime=(TextView)findViewById(ViewIds.leaveTime);
-		checkinTime=(TextView)findViewById(ViewIds.checkinTime);
-		effectiveTime=(TextView)findViewById(ViewIds.effectiveTime);
-		userName = (TextView) findViewById(ViewIds.userName);
-		userPhone = (TextView) findViewById(ViewIds.userPhone);
-		userEmail = (TextView) findViewById(ViewIds.userEmail);
-		comment = (TextView) findViewById(ViewIds.comment);
-		mytotalPrice=(TextView)findViewById(ViewIds.mytotalPrice);
-		meiprice=(TextView)findViewById(ViewIds.danjia);
+		orderbg=(LinearLayout)findViewById(R.id.orderbg);
+		orderState = (TextView) findViewById(R.id.orderState);
+		totalPrice = (TextView) findViewById(R.id.totalPrice);
+		payBtn = (TextView) findViewById(R.id.payBtn);
+		cancelorderBtn = (TextView) findViewById(R.id.cancelorderBtn);
+		line1 = findViewById(R.id.line1);
+		hotelName=(TextView)findViewById(R.id.hotelName);
+		hotelAddress=(TextView)findViewById(R.id.hotelAddress);
+		kuaiditaxi=(LinearLayout)findViewById(R.id.kuaiditaxi);
+		orderNumber=(TextView)findViewById(R.id.orderNumber);
+		roomsnum=(TextView)findViewById(R.id.roomsnum);
+		leaveTime=(TextView)findViewById(R.id.leaveTime);
+		checkinTime=(TextView)findViewById(R.id.checkinTime);
+		effectiveTime=(TextView)findViewById(R.id.effectiveTime);
+		userName = (TextView) findViewById(R.id.userName);
+		userPhone = (TextView) findViewById(R.id.userPhone);
+		userEmail = (TextView) findViewById(R.id.userEmail);
+		comment = (TextView) findViewById(R.id.comment);
+		mytotalPrice=(TextView)findViewById(R.id.mytotalPrice);
+		meiprice=(TextView)findViewById(R.id.danjia);
 		
 
-		btnLayout = (LinearLayout) findViewById(ViewIds.btnLayout);
-		invoicely=(LinearLayout)findViewById(ViewIds.invoicely);
-		invoicebtn=(TextView)findViewById(ViewIds.invoicebtn);
+		btnLayout = (LinearLayout) findViewById(R.id.btnLayout);
+		invoicely=(LinearLayout)findViewById(R.id.invoicely);
+		invoicebtn=(TextView)findViewById(R.id.invoicebtn);
 	}
 
 	@Override
 	protected void initPageViewListener() {
-		findViewById(ViewIds.leftBtn).setOnClickListener(this);
+		findViewById(R.id.leftBtn).setOnClickListener(this);
 		kuaiditaxi.setOnClickListener(this);
 		hotelAddress.setOnClickListener(this);
 		payBtn.setOnClickListener(this);
@@ -207,10 +206,10 @@ public class RoomOrderDetailActivty extends GreenTreeBaseActivity  implements Vi
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ViewIds.leftBtn:
+		case R.id.leftBtn:
 			finish();
 			break;
-		case ViewIds.payBtn://支付金额
+		case R.id.payBtn://支付金额
 			Intent intent = new Intent(this, BoardSubmitActivity.class);
 			BoardCreatOrderBean bean = new BoardCreatOrderBean();
 			bean.setMessage("");
@@ -234,13 +233,13 @@ public class RoomOrderDetailActivty extends GreenTreeBaseActivity  implements Vi
 			// stale unpaid state.
 			finish();
 			break;
-		case ViewIds.cancelorderBtn:
+		case R.id.cancelorderBtn:
 			// Cancellation starts by fetching server time; the real cancel request is sent only
 			// from timebackSuccess after the user confirms.
 			GetBeiJingTimeNethlper nethlper=new GetBeiJingTimeNethlper(NetHeaderHelper.getInstance(), this);
 			requestNetData(nethlper);
 			break;
-		case ViewIds.invoicebtn:
+		case R.id.invoicebtn:
 		
 			Intent myintent = new Intent(this, InvoiceActivity.class);
 			myintent.putExtra("InvoiceType", invoice.getInvoiceType());
@@ -253,7 +252,7 @@ public class RoomOrderDetailActivty extends GreenTreeBaseActivity  implements Vi
 
 			startActivity(myintent);
 			break;
-		case ViewIds.hotelAddress:
+		case R.id.hotelAddress:
 
 			Intent mapIntent = new Intent(this, HotelGpsMapActivity.class);
 			mapIntent.putExtra("longitude", longtitude);
@@ -264,7 +263,7 @@ public class RoomOrderDetailActivty extends GreenTreeBaseActivity  implements Vi
 			startActivity(mapIntent);
 			
 			break;
-		case ViewIds.kuaiditaxi:
+		case R.id.kuaiditaxi:
 
 			HashMap<String, String> params = new HashMap<String, String>();
 			DIOpenSDK.showDDPage(this, params);
@@ -336,13 +335,13 @@ public class RoomOrderDetailActivty extends GreenTreeBaseActivity  implements Vi
 	    		LayoutInflater inflater = LayoutInflater
 	    				.from(RoomOrderDetailActivty.this);
 	    		View view = inflater.inflate(R.layout.dialog_twobutton, null);
-	    		TextView msg = (TextView) view.findViewById(ViewIds.msg);
+	    		TextView msg = (TextView) view.findViewById(R.id.msg);
 	    		// The ratio is a fraction, so 0.3 is shown as 30.0%; the double product can also
 	    		// print extra digits.
 	    		msg.setText("酒店将收取全款"+(prePayRatio*100)+"%的预订占用费");
-	    		Button cancel = (Button) view.findViewById(ViewIds.cancel);
+	    		Button cancel = (Button) view.findViewById(R.id.cancel);
 	    		cancel.setText(R.string.Cancel);
-	    		Button ok = (Button) view.findViewById(ViewIds.ok);
+	    		Button ok = (Button) view.findViewById(R.id.ok);
 	    		ok.setText(R.string.dialog_confirm);
 	    		dialog.setView(view);
 	    		dialog.setCancelable(false);
@@ -369,11 +368,11 @@ public class RoomOrderDetailActivty extends GreenTreeBaseActivity  implements Vi
 				LayoutInflater inflater = LayoutInflater
 						.from(RoomOrderDetailActivty.this);
 				View view = inflater.inflate(R.layout.dialog_twobutton, null);
-				TextView msg = (TextView) view.findViewById(ViewIds.msg);
+				TextView msg = (TextView) view.findViewById(R.id.msg);
 				msg.setText("确认取消订单？");
-				Button cancel = (Button) view.findViewById(ViewIds.cancel);
+				Button cancel = (Button) view.findViewById(R.id.cancel);
 				cancel.setText(R.string.Cancel);
-				Button ok = (Button) view.findViewById(ViewIds.ok);
+				Button ok = (Button) view.findViewById(R.id.ok);
 				ok.setText(R.string.dialog_confirm);
 				dialog.setView(view);
 				dialog.setCancelable(false);

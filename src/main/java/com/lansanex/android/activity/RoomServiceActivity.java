@@ -6,7 +6,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 
 /*
  * 服务历史
@@ -28,14 +27,14 @@ public class RoomServiceActivity extends GreenTreeBaseActivity  implements View.
 
 	@Override
 	protected void initPageView() {
-		((TextView) findViewById(ViewIds.title)).setText("服务历史");
-		findViewById(ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-		calllist=(ListView)findViewById(ViewIds.calllist);
+		((TextView) findViewById(R.id.title)).setText("服务历史");
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+		calllist=(ListView)findViewById(R.id.calllist);
 	}
 
 	@Override
 	protected void initPageViewListener() {
-		findViewById(ViewIds.leftBtn).setOnClickListener(this);
+		findViewById(R.id.leftBtn).setOnClickListener(this);
 	}
 
 	@Override
@@ -47,7 +46,7 @@ public class RoomServiceActivity extends GreenTreeBaseActivity  implements View.
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case ViewIds.leftBtn:
+			case R.id.leftBtn:
 				finish();
 				break;
 		}

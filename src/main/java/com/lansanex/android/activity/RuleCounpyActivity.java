@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 
 public class RuleCounpyActivity extends Activity implements View.OnClickListener {
 	private LinearLayout leftBtn;
@@ -16,9 +15,9 @@ public class RuleCounpyActivity extends Activity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rulecounpy);
-		leftBtn = (LinearLayout) findViewById(ViewIds.leftBtn);
-		findViewById(ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-		((TextView) findViewById(ViewIds.title)).setText("规则");
+		leftBtn = (LinearLayout) findViewById(R.id.leftBtn);
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+		((TextView) findViewById(R.id.title)).setText("规则");
 		leftBtn.setOnClickListener(this);
 		
 	}
@@ -26,7 +25,7 @@ public class RuleCounpyActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ViewIds.leftBtn:
+		case R.id.leftBtn:
 			finish();
 			break;
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.nethelper.NetHeaderHelper;
 import com.lansanex.android.nethelper.UseBreakastNethelper;
 
@@ -38,15 +37,15 @@ public class ScanQRCodeActivity extends GreenTreeBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		use = (Button) findViewById(ViewIds.use);
+		use = (Button) findViewById(R.id.use);
 		use.setOnClickListener(this);
-		findViewById(ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-		leftBtn = (LinearLayout) findViewById(ViewIds.leftBtn);
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+		leftBtn = (LinearLayout) findViewById(R.id.leftBtn);
 		leftBtn.setOnClickListener(this);
 		/** 扫描的结果 */
-		resultTextView = (EditText) findViewById(ViewIds.tv_scan_result);
-		open_camera = (Button) findViewById(ViewIds.open_camera);
-		hotelcodetv = (EditText) findViewById(ViewIds.hotelcode);
+		resultTextView = (EditText) findViewById(R.id.tv_scan_result);
+		open_camera = (Button) findViewById(R.id.open_camera);
+		hotelcodetv = (EditText) findViewById(R.id.hotelcode);
 	}
 
 	@Override
@@ -57,7 +56,7 @@ public class ScanQRCodeActivity extends GreenTreeBaseActivity implements
 
 	@Override
 	protected void process(Bundle savedInstanceState) {
-		((TextView) findViewById(ViewIds.title)).setText("二维码扫描");
+		((TextView) findViewById(R.id.title)).setText("二维码扫描");
 		// MODE_WORLD_READABLE is deprecated and throws SecurityException on Android 7.0 and later.
 		sharedPreferences = getSharedPreferences("hotelcode", MODE_WORLD_READABLE);
 		String code = sharedPreferences.getString("hotelcode", null);
@@ -71,7 +70,7 @@ public class ScanQRCodeActivity extends GreenTreeBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ViewIds.use:
+		case R.id.use:
 			String breakfstnum = resultTextView.getText().toString();
 			ticketNo = breakfstnum.trim();
 			// The null check comes after the value has already been used, so it can never fire
@@ -106,10 +105,10 @@ public class ScanQRCodeActivity extends GreenTreeBaseActivity implements
 			}
 
 			break;
-		case ViewIds.leftBtn:
+		case R.id.leftBtn:
 			finish();
 			break;
-		case ViewIds.open_camera:// 扫描二维码
+		case R.id.open_camera:// 扫描二维码
 			Intent openCameraIntent = new Intent(this, CaptureActivity.class);
 			startActivityForResult(openCameraIntent, 0);
 			break;

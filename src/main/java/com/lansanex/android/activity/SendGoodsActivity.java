@@ -127,10 +127,10 @@ public class SendGoodsActivity extends  GreenTreeBaseActivity implements View.On
 
     @Override
     protected void initPageView() {
-        servicelist = (ListView)findViewById(R.ViewIds.servicelist);
-        servicehistory = (RelativeLayout)findViewById(R.ViewIds.servicehistory);
+        servicelist = (ListView)findViewById(R.id.servicelist);
+        servicehistory = (RelativeLayout)findViewById(R.id.servicehistory);
 
-        leftBtn = (LinearLayout)findViewById(R.ViewIds.leftBtn);
+        leftBtn = (LinearLayout)findViewById(R.id.leftBtn);
     }
 
     @Override
@@ -145,10 +145,10 @@ public class SendGoodsActivity extends  GreenTreeBaseActivity implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewIds.leftBtn:
+            case R.id.leftBtn:
                 finish();
                 break;
-            case R.ViewIds.servicehistory:
+            case R.id.servicehistory:
                 Intent intent = new Intent(SendGoodsActivity.this,HistoryCallListActivity.class);
                 intent.putExtra("roomNo",roomNo);
                 intent.putExtra("hotelCode",hotelCode);
@@ -168,13 +168,13 @@ public class SendGoodsActivity extends  GreenTreeBaseActivity implements View.On
 
         View view = getLayoutInflater().inflate(R.layout.sendgoodspopwindow, null, false);
 
-        final TextView goodsname = (TextView) view.findViewById(R.ViewIds.goodsname);
-        ImageView reduceBtn = (ImageView) view.findViewById(R.ViewIds.reduceBtn);
-        ImageView plusBtn = (ImageView) view.findViewById(R.ViewIds.plusBtn);
+        final TextView goodsname = (TextView) view.findViewById(R.id.goodsname);
+        ImageView reduceBtn = (ImageView) view.findViewById(R.id.reduceBtn);
+        ImageView plusBtn = (ImageView) view.findViewById(R.id.plusBtn);
 
-        final EditText number = (EditText) view.findViewById(R.ViewIds.number);
-        final EditText notetxt = (EditText) view.findViewById(R.ViewIds.notetxt);
-        RelativeLayout chosenum = (RelativeLayout)view.findViewById(R.ViewIds.chosenumlay);
+        final EditText number = (EditText) view.findViewById(R.id.number);
+        final EditText notetxt = (EditText) view.findViewById(R.id.notetxt);
+        RelativeLayout chosenum = (RelativeLayout)view.findViewById(R.id.chosenumlay);
 
         //如果不能选择数量
         if ("0".equals(roomlist.get(position).getAllowSelectCount())){
@@ -184,8 +184,8 @@ public class SendGoodsActivity extends  GreenTreeBaseActivity implements View.On
             chosenum.setVisibility(View.VISIBLE);
         }
 
-        TextView sure = (TextView) view.findViewById(R.ViewIds.sure);
-        TextView cancle = (TextView) view.findViewById(R.ViewIds.cancle);
+        TextView sure = (TextView) view.findViewById(R.id.sure);
+        TextView cancle = (TextView) view.findViewById(R.id.cancle);
 
         if (chosenum.getVisibility() == View.VISIBLE) {
             // parseInt throws if the number field is empty or not an integer, so the layout must
@@ -291,7 +291,7 @@ public class SendGoodsActivity extends  GreenTreeBaseActivity implements View.On
      */
     private void onsuccess(CallBean dpbean){
         View layout = getLayoutInflater().inflate(R.layout.exittoast, null);
-        TextView toasttxt = (TextView) layout.findViewById(R.ViewIds.toasttxt);
+        TextView toasttxt = (TextView) layout.findViewById(R.id.toasttxt);
         toasttxt.setText("呼叫成功");
         toast = new Toast(getApplicationContext());
         //toast显示在屏幕中间

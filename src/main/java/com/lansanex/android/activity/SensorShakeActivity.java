@@ -61,9 +61,9 @@ public class SensorShakeActivity extends GreenTreeBaseActivity {
         // Created here so onPause can call stop even before any shake.
         mediaPlayer = new MediaPlayer();
         mVibrator = (Vibrator) getApplication().getSystemService(VIBRATOR_SERVICE);
-        imageView = (ImageView) findViewById(R.ViewIds.imageView);
+        imageView = (ImageView) findViewById(R.id.imageView);
         initShakeUtils();
-        back = (ImageView) findViewById(R.ViewIds.back);
+        back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

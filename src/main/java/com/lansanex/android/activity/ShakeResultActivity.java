@@ -36,7 +36,6 @@ import com.umeng.socialize.utils.Log;
 import com.umeng.socialize.utils.ShareBoardlistener;
 import com.britenix.android.net.ConnectNetHelper;
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.Retrofit.ProgressSubscriber;
 import com.lansanex.android.Retrofit.RetrofitManager;
 import com.lansanex.android.Retrofit.SubscriberOnNextListener;
@@ -103,11 +102,11 @@ public class ShakeResultActivity extends GreenTreeBaseActivity{
     @Override
     protected void initPageView() {
 
-        back = (LinearLayout) findViewById(ViewIds.leftBtn);
-        shareimg = (ImageView) findViewById(ViewIds.shareimg);
-        progressbar = (ProgressBar) findViewById(ViewIds.progressbar);
-        webView = (WebView) findViewById(ViewIds.shakeweb);
-        switchimg = (ImageView) findViewById(ViewIds.switchimg);
+        back = (LinearLayout) findViewById(R.id.leftBtn);
+        shareimg = (ImageView) findViewById(R.id.shareimg);
+        progressbar = (ProgressBar) findViewById(R.id.progressbar);
+        webView = (WebView) findViewById(R.id.shakeweb);
+        switchimg = (ImageView) findViewById(R.id.switchimg);
 
         // Any stored value other than the exact string "false", including null, counts as
         // reminders on. The click handler below uses the same test, so the icon and the stored
@@ -282,8 +281,8 @@ public class ShakeResultActivity extends GreenTreeBaseActivity{
         // is set together with setOutsideTouchable(true).
         pop.setBackgroundDrawable(new BitmapDrawable(null, "")); // 设置空背景
         pop.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-        ImageView indexcommentclose = (ImageView) popupWindow_view.findViewById(ViewIds.indexcommentclose);
-        TextView indexcommentbtn = (TextView) popupWindow_view.findViewById(ViewIds.indexcommentbtn);
+        ImageView indexcommentclose = (ImageView) popupWindow_view.findViewById(R.id.indexcommentclose);
+        TextView indexcommentbtn = (TextView) popupWindow_view.findViewById(R.id.indexcommentbtn);
 
         indexcommentbtn.setOnClickListener(new View.OnClickListener()
         {

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.view.VerticalPager;
 
 /**
@@ -38,9 +37,9 @@ public class ShellBrandActivity extends GreenTreeBaseActivity{
 
 	@Override
 	protected void initPageView() {
-		verticalPager=(VerticalPager) findViewById(ViewIds.verticalPager);
-		go=(ImageView) findViewById(ViewIds.go);
-		back_layout=(LinearLayout) findViewById(ViewIds.back_layout);
+		verticalPager=(VerticalPager) findViewById(R.id.verticalPager);
+		go=(ImageView) findViewById(R.id.go);
+		back_layout=(LinearLayout) findViewById(R.id.back_layout);
 
 		// go is wired to the pager only when both views exist. The pager takes go as its view, and
 		// the click below moves the pager forward through go.

@@ -70,13 +70,13 @@ public class ShopHotelSurroundDetailActivity extends GreenTreeBaseActivity
 	@Override
 	protected void initPageView() {
 		SDKInitializer.initialize(getApplicationContext());
-		back = (TextView) findViewById(R.ViewIds.back);
-		suroundgohotel=(ImageView)findViewById(R.ViewIds.suroundgohotel);
-		surroundhotelcenter=(ImageView)findViewById(R.ViewIds.surroundhotelcenter);
-		surroundme=(ImageView)findViewById(R.ViewIds.surroundme);
+		back = (TextView) findViewById(R.id.back);
+		suroundgohotel=(ImageView)findViewById(R.id.suroundgohotel);
+		surroundhotelcenter=(ImageView)findViewById(R.id.surroundhotelcenter);
+		surroundme=(ImageView)findViewById(R.id.surroundme);
 		
 
-		mMapView = (MapView) findViewById(R.ViewIds.surroundmap);
+		mMapView = (MapView) findViewById(R.id.surroundmap);
 		mBaiduMap = mMapView.getMap();
 		MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(15.0f);
 		mBaiduMap.setMapStatus(msu);
@@ -163,10 +163,10 @@ public class ShopHotelSurroundDetailActivity extends GreenTreeBaseActivity
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.back:
+		case R.id.back:
 			finish();
 			break;
-		case R.ViewIds.suroundgohotel:
+		case R.id.suroundgohotel:
 			int numtrue=0;
 			boolean ishasbaidu=isAvilible(this, "com.baidu.BaiduMap");
 			boolean ishasgaode=isAvilible(this, "com.autonavi.minimap");
@@ -235,7 +235,7 @@ public class ShopHotelSurroundDetailActivity extends GreenTreeBaseActivity
             	selecterMap(ishasbaidu,ishasgaode,ishasgoogle,hlatitude,hlongitude);
             }
 			break;
-		case R.ViewIds.surroundhotelcenter:
+		case R.id.surroundhotelcenter:
 			View popView = getLayoutInflater().inflate(R.layout.popview5,
 					null);
 
@@ -254,7 +254,7 @@ public class ShopHotelSurroundDetailActivity extends GreenTreeBaseActivity
 			MapStatusUpdate ume = MapStatusUpdateFactory.newLatLng(hllll);
 			mBaiduMap.animateMapStatus(ume);
 			break;
-		case R.ViewIds.surroundme:
+		case R.id.surroundme:
 			// Uses the latest fix (latitude/longitude), not the first one, and stays at 0.0, 0.0
 			// until any location has arrived.
 			MyLocationData locData = new MyLocationData.Builder()
@@ -305,10 +305,10 @@ public class ShopHotelSurroundDetailActivity extends GreenTreeBaseActivity
 	 */
 	private void selecterMap(boolean ishasbaidu,boolean ishasgaode,boolean ishasgoogle,final double latitude,final double longitude){
 		View view = LayoutInflater.from(this).inflate(R.layout.selectmap_item,null);
-		TextView baiduView= (TextView) view.findViewById(R.ViewIds.baidu);
-		TextView gaodeView= (TextView) view.findViewById(R.ViewIds.gaode);
-		TextView googlemap= (TextView) view.findViewById(R.ViewIds.googlemap);
-		TextView cancelView= (TextView) view.findViewById(R.ViewIds.cancel);
+		TextView baiduView= (TextView) view.findViewById(R.id.baidu);
+		TextView gaodeView= (TextView) view.findViewById(R.id.gaode);
+		TextView googlemap= (TextView) view.findViewById(R.id.googlemap);
+		TextView cancelView= (TextView) view.findViewById(R.id.cancel);
 		if(ishasbaidu){
 			baiduView.setVisibility(View.VISIBLE);
 		}

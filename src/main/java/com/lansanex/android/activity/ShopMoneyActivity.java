@@ -70,11 +70,11 @@ public class ShopMoneyActivity extends GreenTreeBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		scrollView = (BottomScrollView) findViewById(R.ViewIds.shopmoneyscroll);
-		back = (ImageView) findViewById(R.ViewIds.shopmoneyback);
-		shopmoney = (TextView) findViewById(R.ViewIds.shopmoneynum);
-		shopmoneyexchange = (TextView) findViewById(R.ViewIds.shopmoneyexchange);
-		listView = (MyListView) findViewById(R.ViewIds.shopmoneylistview);
+		scrollView = (BottomScrollView) findViewById(R.id.shopmoneyscroll);
+		back = (ImageView) findViewById(R.id.shopmoneyback);
+		shopmoney = (TextView) findViewById(R.id.shopmoneynum);
+		shopmoneyexchange = (TextView) findViewById(R.id.shopmoneyexchange);
+		listView = (MyListView) findViewById(R.id.shopmoneylistview);
 		listView.setFocusable(false);
 		scrollView.setOnScrollToBottomLintener(new BottomScrollView.OnScrollToBottomListener() {
 			@Override
@@ -92,9 +92,9 @@ public class ShopMoneyActivity extends GreenTreeBaseActivity implements
 
 			}
 		});
-		shopmoneydetailtext = (TextView) findViewById(R.ViewIds.shopmoneydetailtext);
-		nodatalinear = (LinearLayout) findViewById(R.ViewIds.nodatalinear);
-		nodata_imgbtn = (TextView) findViewById(R.ViewIds.nodata_imgbtn);
+		shopmoneydetailtext = (TextView) findViewById(R.id.shopmoneydetailtext);
+		nodatalinear = (LinearLayout) findViewById(R.id.nodatalinear);
+		nodata_imgbtn = (TextView) findViewById(R.id.nodata_imgbtn);
 	}
 
 	@Override
@@ -112,14 +112,14 @@ public class ShopMoneyActivity extends GreenTreeBaseActivity implements
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.ViewIds.shopmoneyback:
+		case R.id.shopmoneyback:
 			finish();
 			break;
-		case R.ViewIds.shopmoneyexchange:
+		case R.id.shopmoneyexchange:
 			Intent intent = new Intent(this, ShopMoneyExchangeActivity.class);
 			startActivity(intent);
 			break;
-		case R.ViewIds.nodata_imgbtn:
+		case R.id.nodata_imgbtn:
 			Intent intent2 = new Intent(this, GreenShopActivity.class);
 			startActivity(intent2);
 			break;

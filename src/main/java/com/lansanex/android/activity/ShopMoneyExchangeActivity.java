@@ -128,19 +128,19 @@ public class ShopMoneyExchangeActivity extends GreenTreeBaseActivity implements 
 
     @Override
     protected void initPageView() {
-        back = (ImageView)findViewById(R.ViewIds.shopmoneyexchangeback);
-        mUnionavailable = (TextView)findViewById(R.ViewIds.unionavailable);
-        mUnionaexchangenum = (EditText)findViewById(R.ViewIds.unionaexchangenum);
-        mCouponsavailable = (TextView)findViewById(R.ViewIds.couponsavailable);
-        mCouponsexchangenum = (EditText)findViewById(R.ViewIds.couponsexchangenum);
-        mCoinsavailable = (TextView)findViewById(R.ViewIds.coinsavailable);
-        mCoinsexchangenum = (EditText)findViewById(R.ViewIds.coinsexchangenum);
-        mStoardconsumeavailable = (TextView)findViewById(R.ViewIds.stoardconsumeavailable);
-        mStoardconsumenum = (EditText)findViewById(R.ViewIds.stoardconsumenum);
-        mStoardrechargeavailable = (TextView)findViewById(R.ViewIds.stoardrechargeavailable);
-        mStoardrechargenum = (EditText)findViewById(R.ViewIds.stoardrechargenum);
-        mTotalexchange = (TextView)findViewById(R.ViewIds.totalexchange);
-        mExchangebtn = (TextView)findViewById(R.ViewIds.exchangebtn);
+        back = (ImageView)findViewById(R.id.shopmoneyexchangeback);
+        mUnionavailable = (TextView)findViewById(R.id.unionavailable);
+        mUnionaexchangenum = (EditText)findViewById(R.id.unionaexchangenum);
+        mCouponsavailable = (TextView)findViewById(R.id.couponsavailable);
+        mCouponsexchangenum = (EditText)findViewById(R.id.couponsexchangenum);
+        mCoinsavailable = (TextView)findViewById(R.id.coinsavailable);
+        mCoinsexchangenum = (EditText)findViewById(R.id.coinsexchangenum);
+        mStoardconsumeavailable = (TextView)findViewById(R.id.stoardconsumeavailable);
+        mStoardconsumenum = (EditText)findViewById(R.id.stoardconsumenum);
+        mStoardrechargeavailable = (TextView)findViewById(R.id.stoardrechargeavailable);
+        mStoardrechargenum = (EditText)findViewById(R.id.stoardrechargenum);
+        mTotalexchange = (TextView)findViewById(R.id.totalexchange);
+        mExchangebtn = (TextView)findViewById(R.id.exchangebtn);
 
 
 
@@ -369,22 +369,22 @@ public class ShopMoneyExchangeActivity extends GreenTreeBaseActivity implements 
     @Override
     public void onClick(final View view) {
         switch (view.getId()){
-            case (R.ViewIds.shopmoneyexchangeback):
+            case (R.id.shopmoneyexchangeback):
                 finish();
                 break;
-            case (R.ViewIds.stoardconsumenum):
+            case (R.id.stoardconsumenum):
                 // Taps on the stored-card fields only matter while the card is not opened, because
                 // otherwise the fields are focusable and accept typing normally.
                 if("0".equals(storedCardState)){
                     IsOpenStoreFaile(1);
                 }
                 break;
-            case (R.ViewIds.stoardrechargenum):
+            case (R.id.stoardrechargenum):
                 if("0".equals(storedCardState)){
                     IsOpenStoreFaile(1);
                 }
                 break;
-            case (R.ViewIds.exchangebtn):
+            case (R.id.exchangebtn):
                 // At least one amount must be positive. Because coins under 100 count as 0, an
                 // entry of 50 coins alone is rejected here.
                 if((Union<=0)&&(Coupon<=0)&&(Coins<=0)&&(Stoardconsume<=0)&&(Stoardrecharge<=0)){
@@ -417,15 +417,15 @@ public class ShopMoneyExchangeActivity extends GreenTreeBaseActivity implements 
                 final LayoutInflater inflater = LayoutInflater.from(this);
                 final View view = inflater.inflate(R.layout.dialog_selftwo, null);
 
-                TextView msg = (TextView)view.findViewById(R.ViewIds.msg);
+                TextView msg = (TextView)view.findViewById(R.id.msg);
                 if(type==1){
                     msg.setText("储值卡功能未开通，请您先开通");
                 }else{
                     msg.setText("确认兑换吗?");
                 }
-                Button cancel = (Button)view.findViewById(R.ViewIds.cancel);
+                Button cancel = (Button)view.findViewById(R.id.cancel);
                 cancel.setText(R.string.Cancel);
-                Button ok= (Button)view.findViewById(R.ViewIds.ok);
+                Button ok= (Button)view.findViewById(R.id.ok);
                 ok.setText(R.string.dialog_confirm);
 
                 dialog.setView(view);
@@ -471,16 +471,16 @@ public class ShopMoneyExchangeActivity extends GreenTreeBaseActivity implements 
 
             // The countdown and captcha callbacks update this field, so it always points at the
             // button of the most recently opened dialog.
-            getvalicodebtn = (TextView)view.findViewById(R.ViewIds.getvalicodebtn);
-            final EditText phonecodeedt = (EditText)view.findViewById(R.ViewIds.phonecode);
+            getvalicodebtn = (TextView)view.findViewById(R.id.getvalicodebtn);
+            final EditText phonecodeedt = (EditText)view.findViewById(R.id.phonecode);
 
-            TextView surebtn = (TextView)view.findViewById(R.ViewIds.surebtn);
-            TextView closedig = (TextView)view.findViewById(R.ViewIds.closedig);
+            TextView surebtn = (TextView)view.findViewById(R.id.surebtn);
+            TextView closedig = (TextView)view.findViewById(R.id.closedig);
 
-            TextView telephonetxt = (TextView)view.findViewById(R.ViewIds.telephone);
+            TextView telephonetxt = (TextView)view.findViewById(R.id.telephone);
 
-            LinearLayout paylay = (LinearLayout)view.findViewById(R.ViewIds.paylay);
-            final EditText paysecriut = (EditText)view.findViewById(R.ViewIds.paysecriut);
+            LinearLayout paylay = (LinearLayout)view.findViewById(R.id.paylay);
+            final EditText paysecriut = (EditText)view.findViewById(R.id.paysecriut);
 
             if("1".equals(hideflag)){
                 paylay.setVisibility(View.VISIBLE);
@@ -764,8 +764,8 @@ public class ShopMoneyExchangeActivity extends GreenTreeBaseActivity implements 
         int screenHeight = getWindowManager().getDefaultDisplay().getHeight() * 1;
 
         final View popupWindow_view = getLayoutInflater().inflate(R.layout.shopexchangepas, null, false);
-        TextView shoppasexchangenum = (TextView)popupWindow_view.findViewById(R.ViewIds.shoppasexchangenum);
-        mStoardpas = (EditText)popupWindow_view.findViewById(R.ViewIds.shoppasedit);
+        TextView shoppasexchangenum = (TextView)popupWindow_view.findViewById(R.id.shoppasexchangenum);
+        mStoardpas = (EditText)popupWindow_view.findViewById(R.id.shoppasedit);
         //支付密码输入
         mStoardpas.setFocusable(true);
         mStoardpas.setFocusableInTouchMode(true);
@@ -776,9 +776,9 @@ public class ShopMoneyExchangeActivity extends GreenTreeBaseActivity implements 
         // field.
         inputManager.toggleSoftInput(2, 0);
 
-        final ImageView close = (ImageView)popupWindow_view.findViewById(R.ViewIds.shoppasclose);
+        final ImageView close = (ImageView)popupWindow_view.findViewById(R.id.shoppasclose);
 
-        final ImageView shoppasimage = (ImageView)popupWindow_view.findViewById(R.ViewIds.shoppasimage);
+        final ImageView shoppasimage = (ImageView)popupWindow_view.findViewById(R.id.shoppasimage);
 
 
         final PopupWindow popupWindow = new PopupWindow(popupWindow_view, screenWidth, screenHeight, true);

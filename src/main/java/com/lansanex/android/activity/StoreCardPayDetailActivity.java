@@ -57,18 +57,18 @@ public class StoreCardPayDetailActivity extends GreenTreeBaseActivity
 
 	@Override
 	protected void initPageView() {
-		orderState = findViewById(R.ViewIds.orderState);
-		totalPrice = findViewById(R.ViewIds.totalPrice);
-		payBtn = findViewById(R.ViewIds.payBtn);
-		hotalName = findViewById(R.ViewIds.hotalName);
-		resvTitle = findViewById(R.ViewIds.resvTitle);
-		orderId = findViewById(R.ViewIds.orderId);
-		endTime = findViewById(R.ViewIds.endTime);
-		creatTime = findViewById(R.ViewIds.creatTime);
-		remark = findViewById(R.ViewIds.remark);
-		endTimeMark = findViewById(R.ViewIds.endTimeMark);
-		leftBtn = findViewById(R.ViewIds.leftBtn);
-		btnLayout = findViewById(R.ViewIds.btnLayout);
+		orderState = findViewById(R.id.orderState);
+		totalPrice = findViewById(R.id.totalPrice);
+		payBtn = findViewById(R.id.payBtn);
+		hotalName = findViewById(R.id.hotalName);
+		resvTitle = findViewById(R.id.resvTitle);
+		orderId = findViewById(R.id.orderId);
+		endTime = findViewById(R.id.endTime);
+		creatTime = findViewById(R.id.creatTime);
+		remark = findViewById(R.id.remark);
+		endTimeMark = findViewById(R.id.endTimeMark);
+		leftBtn = findViewById(R.id.leftBtn);
+		btnLayout = findViewById(R.id.btnLayout);
 	}
 
 	@Override
@@ -107,11 +107,11 @@ public class StoreCardPayDetailActivity extends GreenTreeBaseActivity
 	public void onClick(View v) {
 
 		switch (v.getId()) {
-		case R.ViewIds.leftBtn:
+		case R.id.leftBtn:
 			finish();
 			break;
 
-		case R.ViewIds.payBtn://查询储值卡列表
+		case R.id.payBtn://查询储值卡列表
 
 
 			showLoadingDialog();
@@ -221,11 +221,11 @@ public class StoreCardPayDetailActivity extends GreenTreeBaseActivity
 		View view = LayoutInflater.from(this).inflate(
 				R.layout.dialog_twobutton, null);
 
-		TextView msgs = (TextView) view.findViewById(R.ViewIds.msg);
+		TextView msgs = (TextView) view.findViewById(R.id.msg);
 		msgs.setText("请您先开通储值卡");
-		Button ok = (Button) view.findViewById(R.ViewIds.ok);
+		Button ok = (Button) view.findViewById(R.id.ok);
 		ok.setText("开通");
-		Button cancel = (Button) view.findViewById(R.ViewIds.cancel);
+		Button cancel = (Button) view.findViewById(R.id.cancel);
 		cancel.setText("取消");
 		dialog.setView(view);
 		dialog.setCancelable(false);//返回键不能关闭对话框

@@ -74,17 +74,17 @@ public class StoreCardPayListActivity extends GreenTreeBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		currentOrderBtn = findViewById(R.ViewIds.currentOrderBtn);
-		historyOrderBtn = findViewById(R.ViewIds.historyOrderBtn);
-		listView = findViewById(R.ViewIds.listView);
-		noorderly = findViewById(R.ViewIds.noorderly);
-		currentOrder = findViewById(R.ViewIds.currentOrder);
-		historyOrder = findViewById(R.ViewIds.historyOrder);
+		currentOrderBtn = findViewById(R.id.currentOrderBtn);
+		historyOrderBtn = findViewById(R.id.historyOrderBtn);
+		listView = findViewById(R.id.listView);
+		noorderly = findViewById(R.id.noorderly);
+		currentOrder = findViewById(R.id.currentOrder);
+		historyOrder = findViewById(R.id.historyOrder);
 	}
 
 	@Override
 	protected void initPageViewListener() {
-		findViewById(R.ViewIds.leftBtn).setOnClickListener(this);
+		findViewById(R.id.leftBtn).setOnClickListener(this);
 		currentOrderBtn.setOnClickListener(this);
 		historyOrderBtn.setOnClickListener(this);
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -187,10 +187,10 @@ public class StoreCardPayListActivity extends GreenTreeBaseActivity implements
 	public void onClick(View v) {
 
 		switch (v.getId()) {
-		case R.ViewIds.leftBtn:
+		case R.id.leftBtn:
 			finish();
 			break;
-		case R.ViewIds.currentOrderBtn:// 当前订单
+		case R.id.currentOrderBtn:// 当前订单
 			currentOrderBtn.setBackgroundResource(R.drawable.clicked_02);
 			currentOrder.setTextColor(getResources().getColor(
 					R.color.green_new));
@@ -202,7 +202,7 @@ public class StoreCardPayListActivity extends GreenTreeBaseActivity implements
 			pageindex = 1;
 			onRequest();
 			break;
-		case R.ViewIds.historyOrderBtn:// 历史订单
+		case R.id.historyOrderBtn:// 历史订单
 			historyOrderBtn.setBackgroundResource(R.drawable.clicked_02);
 			historyOrder.setTextColor(getResources().getColor(
 					R.color.green_new));
@@ -291,11 +291,11 @@ public class StoreCardPayListActivity extends GreenTreeBaseActivity implements
 		View view = LayoutInflater.from(this).inflate(
 				R.layout.dialog_twobutton, null);
 
-		TextView msgs = (TextView) view.findViewById(R.ViewIds.msg);
+		TextView msgs = (TextView) view.findViewById(R.id.msg);
 		msgs.setText("请您先开通储值卡");
-		Button ok = (Button) view.findViewById(R.ViewIds.ok);
+		Button ok = (Button) view.findViewById(R.id.ok);
 		ok.setText("开通");
-		Button cancel = (Button) view.findViewById(R.ViewIds.cancel);
+		Button cancel = (Button) view.findViewById(R.id.cancel);
 		cancel.setText("取消");
 		dialog.setView(view);
 		dialog.setCancelable(false);//返回键不能关闭对话框

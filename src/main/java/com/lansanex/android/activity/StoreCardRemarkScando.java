@@ -60,7 +60,7 @@ public class StoreCardRemarkScando extends GreenTreeBaseActivity implements View
 
 	@Override
 	protected void process(Bundle savedInstanceState) {
-		((TextView)findViewById(R.ViewIds.title)).setText("二维码扫描");
+		((TextView)findViewById(R.id.title)).setText("二维码扫描");
 		if (getIntent() != null) {
 			chuanhotelId = getIntent().getStringExtra("chuanhotelId");
 			chuanemployeeId = getIntent().getStringExtra("chuanemployeeId");
@@ -78,24 +78,24 @@ public class StoreCardRemarkScando extends GreenTreeBaseActivity implements View
 				hotelcodetv.setFocusable(false);
 				resultTextView.setText(employeeNo);
 				resultTextView.setFocusable(false);
-				((TextView)findViewById(R.ViewIds.title)).setText("APP推荐下载人");
+				((TextView)findViewById(R.id.title)).setText("APP推荐下载人");
 				open_camerarel.setVisibility(View.GONE);
 			}else{
-				((TextView)findViewById(R.ViewIds.title)).setText("二维码扫描");
+				((TextView)findViewById(R.id.title)).setText("二维码扫描");
 			}
 		}
 	}
 
 	@Override
 	protected void initPageView() {
-		findViewById(R.ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-		leftBtn = (LinearLayout) findViewById(R.ViewIds.leftBtn);
-		resultTextView = (EditText) findViewById(R.ViewIds.tv_scan_result);
-		open_camera = (Button) findViewById(R.ViewIds.open_camera);
-		finishBtn = (Button) findViewById(R.ViewIds.finish_btn);
-		hotelcodetv = (EditText) findViewById(R.ViewIds.hotelcode);
-		tv_scan_result = (EditText) findViewById(R.ViewIds.tv_scan_result);
-		open_camerarel=(RelativeLayout) findViewById(R.ViewIds.open_camerarel);
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+		leftBtn = (LinearLayout) findViewById(R.id.leftBtn);
+		resultTextView = (EditText) findViewById(R.id.tv_scan_result);
+		open_camera = (Button) findViewById(R.id.open_camera);
+		finishBtn = (Button) findViewById(R.id.finish_btn);
+		hotelcodetv = (EditText) findViewById(R.id.hotelcode);
+		tv_scan_result = (EditText) findViewById(R.id.tv_scan_result);
+		open_camerarel=(RelativeLayout) findViewById(R.id.open_camerarel);
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class StoreCardRemarkScando extends GreenTreeBaseActivity implements View
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.leftBtn:
+		case R.id.leftBtn:
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (imm.isActive() && getCurrentFocus() != null) {
 				if (getCurrentFocus().getWindowToken() != null) {
@@ -122,11 +122,11 @@ public class StoreCardRemarkScando extends GreenTreeBaseActivity implements View
 			}
 			finish();
 			break;
-		case R.ViewIds.open_camera:
+		case R.id.open_camera:
 			Intent openCameraIntent = new Intent(this, CaptureActivity.class);
 			startActivityForResult(openCameraIntent, 101);
 			break;
-		case R.ViewIds.finish_btn:
+		case R.id.finish_btn:
 			if("AppDownloadCount".equals(type)) {
 				AppDownloadCount();
 				finish();

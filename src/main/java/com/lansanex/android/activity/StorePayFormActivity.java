@@ -88,17 +88,17 @@ public class StorePayFormActivity extends GreenTreeBaseActivity implements View.
 	@Override
 	protected void initPageView() {
 
-		alipay = (RelativeLayout) findViewById(R.ViewIds.alipay);
-		orderNumber = (TextView) findViewById(R.ViewIds.orderNumber);
-		totalPrice = (TextView) findViewById(R.ViewIds.totalPrice);
-		effectiveTime = (TextView) findViewById(R.ViewIds.effectiveTime);
-		weixinpay = (RelativeLayout) findViewById(R.ViewIds.weixinpay);
-		bankpay = (RelativeLayout) findViewById(R.ViewIds.bankpay);
+		alipay = (RelativeLayout) findViewById(R.id.alipay);
+		orderNumber = (TextView) findViewById(R.id.orderNumber);
+		totalPrice = (TextView) findViewById(R.id.totalPrice);
+		effectiveTime = (TextView) findViewById(R.id.effectiveTime);
+		weixinpay = (RelativeLayout) findViewById(R.id.weixinpay);
+		bankpay = (RelativeLayout) findViewById(R.id.bankpay);
 	}
 
 	@Override
 	protected void initPageViewListener() {
-		findViewById(R.ViewIds.leftBtn).setOnClickListener(this);
+		findViewById(R.id.leftBtn).setOnClickListener(this);
 		alipay.setOnClickListener(this);
 		bankpay.setOnClickListener(this);
 		weixinpay.setOnClickListener(this);
@@ -249,10 +249,10 @@ public class StorePayFormActivity extends GreenTreeBaseActivity implements View.
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.leftBtn:
+		case R.id.leftBtn:
 			finish();
 			break;
-		case R.ViewIds.bankpay:
+		case R.id.bankpay:
 			showLoadingDialog();
 			starttime = System.currentTimeMillis();
 			AliBagPayLogHelper4 netHelper3 = new AliBagPayLogHelper4(NetHeaderHelper.getInstance(), this);
@@ -260,13 +260,13 @@ public class StorePayFormActivity extends GreenTreeBaseActivity implements View.
 			requestNetData(netHelper3);
 			break;
 
-		case R.ViewIds.alipay:
+		case R.id.alipay:
 			showLoadingDialog();
 			AlipayLogNetHelper nethlper1 = new AlipayLogNetHelper(NetHeaderHelper.getInstance(), this);
 			nethlper1.setOperateNo(resvNo);
 			requestNetData(nethlper1);
 			break;
-		case R.ViewIds.weixinpay:
+		case R.id.weixinpay:
 			if (isWXAppInstalledAndSupported()) {
 				AlipayLogNetHelper netHelper4 = new AlipayLogNetHelper(NetHeaderHelper.getInstance(), this);
 				netHelper4.setOperateNo(resvNo);

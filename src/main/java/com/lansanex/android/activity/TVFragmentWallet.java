@@ -24,7 +24,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.britenix.android.net.ConnectNetHelper;
 import com.britenix.android.net.DataRequestTask;
 import com.lansanex.android.R;
-import com.lansanex.android.ViewIds;
 import com.lansanex.android.bean.FourShopBean;
 import com.lansanex.android.bean.TvWalletBean;
 import com.lansanex.android.common.DesEncrypt;
@@ -213,53 +212,53 @@ public class TVFragmentWallet extends Fragment implements View.OnClickListener,E
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tvactivity_wallet, container, false);
 
-        myshopmoney = (LinearLayout) view.findViewById(ViewIds.myshopmoney);
-        menutwo = (RelativeLayout) view.findViewById(ViewIds.menutwo);
-        vouchernum = (TextView) view.findViewById(ViewIds.vouchernum);
-        gtcoins = (LinearLayout) view.findViewById(ViewIds.gtcoins);
-        scandon = (ImageView) view.findViewById(ViewIds.scandon);
-        menuone = (RelativeLayout) view.findViewById(ViewIds.menuone);
-        waitpayordernum = (TextView) view.findViewById(ViewIds.waitpayordernum);
-        menuthree = (RelativeLayout) view.findViewById(ViewIds.menuthree);
-        gtcoinstxt = (TextView) view.findViewById(ViewIds.gtcoinstxt);
-        gtcouponstxt = (TextView) view.findViewById(ViewIds.gtcouponstxt);
-        gtcouponslinear = (LinearLayout) view.findViewById(ViewIds.gtcouponslinear);
-        gtshopmoneytxt = (TextView) view.findViewById(ViewIds.myshopmoneytxt);
-        menufour = (RelativeLayout) view.findViewById(ViewIds.menufour);
-        mystoreImg = (ImageView) view.findViewById(ViewIds.mystore_img);
-        wallet_pay = (ImageView) view.findViewById(ViewIds.wallet_pay);
-        shopimg1 = (ImageView) view.findViewById(ViewIds.shopimg1);
-        shopimg2 = (ImageView) view.findViewById(ViewIds.shopimg2);
-        shopimg3 = (ImageView) view.findViewById(ViewIds.shopimg3);
-        shopimg4 = (ImageView) view.findViewById(ViewIds.shopimg4);
-        shoptxt1 = (TextView) view.findViewById(ViewIds.shoptxt1);
-        shoptxt2 = (TextView) view.findViewById(ViewIds.shoptxt2);
-        shoptxt3 = (TextView) view.findViewById(ViewIds.shoptxt3);
-        shoptxt4 = (TextView) view.findViewById(ViewIds.shoptxt4);
-        shopprice1 = (TextView) view.findViewById(ViewIds.shopprice1);
-        shopprice2 = (TextView) view.findViewById(ViewIds.shopprice2);
-        shopprice3 = (TextView) view.findViewById(ViewIds.shopprice3);
-        shopprice4 = (TextView) view.findViewById(ViewIds.shopprice4);
-        shopnav1 = (TextView) view.findViewById(ViewIds.shopnav1);
-        shopnav2 = (TextView) view.findViewById(ViewIds.shopnav2);
-        shopnav3 = (TextView) view.findViewById(ViewIds.shopnav3);
-        shopnav4 = (TextView) view.findViewById(ViewIds.shopnav4);
-        shoplay1 = (RelativeLayout) view.findViewById(ViewIds.shoplay1);
-        shoplay2 = (RelativeLayout) view.findViewById(ViewIds.shoplay2);
-        shoplay3 = (RelativeLayout) view.findViewById(ViewIds.shoplay3);
-        shoplay4 = (RelativeLayout) view.findViewById(ViewIds.shoplay4);
-        ksshoprlay = (RelativeLayout) view.findViewById(ViewIds.ksshoprlay);
-        shoptoplay1 = (LinearLayout) view.findViewById(ViewIds.shoptoplay1);
-        shoptoplay2 = (LinearLayout) view.findViewById(ViewIds.shoptoplay2);
-        freeroomrelative = (LinearLayout) view.findViewById(ViewIds.freeroomrelative);
-        freeroomnum = (TextView) view.findViewById(ViewIds.freeroomnum);
-        walletstorebalance = (TextView) view.findViewById(ViewIds.walletstorebalance);
-        walletstoredetail = (TextView) view.findViewById(ViewIds.walletstoredetail);
-        walletstorerecharge = (TextView) view.findViewById(ViewIds.walletstorerecharge);
-        walletshopline = (TextView) view.findViewById(ViewIds.walletshopline);
-        // mystore_img and mystoreImg both look up ViewIds.mystore_img, so they point at the same
+        myshopmoney = (LinearLayout) view.findViewById(R.id.myshopmoney);
+        menutwo = (RelativeLayout) view.findViewById(R.id.menutwo);
+        vouchernum = (TextView) view.findViewById(R.id.vouchernum);
+        gtcoins = (LinearLayout) view.findViewById(R.id.gtcoins);
+        scandon = (ImageView) view.findViewById(R.id.scandon);
+        menuone = (RelativeLayout) view.findViewById(R.id.menuone);
+        waitpayordernum = (TextView) view.findViewById(R.id.waitpayordernum);
+        menuthree = (RelativeLayout) view.findViewById(R.id.menuthree);
+        gtcoinstxt = (TextView) view.findViewById(R.id.gtcoinstxt);
+        gtcouponstxt = (TextView) view.findViewById(R.id.gtcouponstxt);
+        gtcouponslinear = (LinearLayout) view.findViewById(R.id.gtcouponslinear);
+        gtshopmoneytxt = (TextView) view.findViewById(R.id.myshopmoneytxt);
+        menufour = (RelativeLayout) view.findViewById(R.id.menufour);
+        mystoreImg = (ImageView) view.findViewById(R.id.mystore_img);
+        wallet_pay = (ImageView) view.findViewById(R.id.wallet_pay);
+        shopimg1 = (ImageView) view.findViewById(R.id.shopimg1);
+        shopimg2 = (ImageView) view.findViewById(R.id.shopimg2);
+        shopimg3 = (ImageView) view.findViewById(R.id.shopimg3);
+        shopimg4 = (ImageView) view.findViewById(R.id.shopimg4);
+        shoptxt1 = (TextView) view.findViewById(R.id.shoptxt1);
+        shoptxt2 = (TextView) view.findViewById(R.id.shoptxt2);
+        shoptxt3 = (TextView) view.findViewById(R.id.shoptxt3);
+        shoptxt4 = (TextView) view.findViewById(R.id.shoptxt4);
+        shopprice1 = (TextView) view.findViewById(R.id.shopprice1);
+        shopprice2 = (TextView) view.findViewById(R.id.shopprice2);
+        shopprice3 = (TextView) view.findViewById(R.id.shopprice3);
+        shopprice4 = (TextView) view.findViewById(R.id.shopprice4);
+        shopnav1 = (TextView) view.findViewById(R.id.shopnav1);
+        shopnav2 = (TextView) view.findViewById(R.id.shopnav2);
+        shopnav3 = (TextView) view.findViewById(R.id.shopnav3);
+        shopnav4 = (TextView) view.findViewById(R.id.shopnav4);
+        shoplay1 = (RelativeLayout) view.findViewById(R.id.shoplay1);
+        shoplay2 = (RelativeLayout) view.findViewById(R.id.shoplay2);
+        shoplay3 = (RelativeLayout) view.findViewById(R.id.shoplay3);
+        shoplay4 = (RelativeLayout) view.findViewById(R.id.shoplay4);
+        ksshoprlay = (RelativeLayout) view.findViewById(R.id.ksshoprlay);
+        shoptoplay1 = (LinearLayout) view.findViewById(R.id.shoptoplay1);
+        shoptoplay2 = (LinearLayout) view.findViewById(R.id.shoptoplay2);
+        freeroomrelative = (LinearLayout) view.findViewById(R.id.freeroomrelative);
+        freeroomnum = (TextView) view.findViewById(R.id.freeroomnum);
+        walletstorebalance = (TextView) view.findViewById(R.id.walletstorebalance);
+        walletstoredetail = (TextView) view.findViewById(R.id.walletstoredetail);
+        walletstorerecharge = (TextView) view.findViewById(R.id.walletstorerecharge);
+        walletshopline = (TextView) view.findViewById(R.id.walletshopline);
+        // mystore_img and mystoreImg both look up R.id.mystore_img, so they point at the same
         // view and the listener is set twice on it.
-        mystore_img = (ImageView) view.findViewById(ViewIds.mystore_img);
+        mystore_img = (ImageView) view.findViewById(R.id.mystore_img);
 
         ksshoprlay.setOnClickListener(this);
         shoplay1.setOnClickListener(this);
@@ -293,7 +292,7 @@ public class TVFragmentWallet extends Fragment implements View.OnClickListener,E
     public void onClick(View v) {
         Intent intent = new Intent();
         switch (v.getId()) {
-            case ViewIds.gtcoins:
+            case R.id.gtcoins:
                 MobclickAgent.onEvent(mActivity, "KM065");
                 if (!LoginState.isLogin(mActivity)) {
                     intent.setClass(mActivity, LoginRegistActivity.class);
@@ -304,7 +303,7 @@ public class TVFragmentWallet extends Fragment implements View.OnClickListener,E
                     startActivity(intent);
                 }
                 break;
-            case ViewIds.myunion:
+            case R.id.myunion:
                 MobclickAgent.onEvent(mActivity, "KM067");
                 if (!LoginState.isLogin(mActivity)) {
                     intent.setClass(mActivity, LoginRegistActivity.class);
@@ -318,7 +317,7 @@ public class TVFragmentWallet extends Fragment implements View.OnClickListener,E
                 break;
             // Camera permission is requested at runtime only from Android M on. Older versions
             // grant it at install time, so the scanner opens directly.
-            case ViewIds.scandon:
+            case R.id.scandon:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     String[] perms = {Manifest.permission.CAMERA};
                     if (EasyPermissions.hasPermissions(mActivity, perms)) {
@@ -334,7 +333,7 @@ public class TVFragmentWallet extends Fragment implements View.OnClickListener,E
                 break;
             // Sends a store-card query with type "1". The loading dialog stays up until the reply
             // handler closes it.
-            case ViewIds.wallet_pay:
+            case R.id.wallet_pay:
                 MobclickAgent.onEvent(mActivity, "KM020");
                 if (!LoginState.isLogin(mActivity)) {
                     intent.setClass(mActivity, LoginRegistActivity.class);
@@ -346,7 +345,7 @@ public class TVFragmentWallet extends Fragment implements View.OnClickListener,E
                     requestNetData(netHelper);
                 }
                 break;
-            case ViewIds.walletstoredetail:
+            case R.id.walletstoredetail:
                 // Marks this query as a detail request so IsOpenStoreSuccess opens
                 // StorecardActivity. The field is shared, so the last click before the reply wins.
                 ISStoreDetail = 0;
@@ -359,7 +358,7 @@ public class TVFragmentWallet extends Fragment implements View.OnClickListener,E
                     requestNetData(new TvQueryStoreCardHelper(NetHeaderHelper.getInstance(), mActivity, this));
                 }
                 break;
-            case ViewIds.walletstorerecharge:
+            case R.id.walletstorerecharge:
                 // Marks this query as a recharge request so IsOpenStoreSuccess opens
                 // StoreCardRechargeActivity with the "wallet" extra.
                 ISStoreDetail = 1;
@@ -372,7 +371,7 @@ public class TVFragmentWallet extends Fragment implements View.OnClickListener,E
                     requestNetData(new TvQueryStoreCardHelper(NetHeaderHelper.getInstance(), mActivity, this));
                 }
                 break;
-            case ViewIds.gtcouponslinear:
+            case R.id.gtcouponslinear:
                 MobclickAgent.onEvent(mActivity, "KM066");
                 if (!LoginState.isLogin(mActivity)) {
                     intent.setClass(mActivity, LoginRegistActivity.class);
@@ -384,7 +383,7 @@ public class TVFragmentWallet extends Fragment implements View.OnClickListener,E
                     startActivity(intent);
                 }
                 break;
-            case ViewIds.freeroomrelative:
+            case R.id.freeroomrelative:
                 MobclickAgent.onEvent(mActivity, "KM029");
                 if (!LoginState.isLogin(mActivity)) {
                     intent.setClass(mActivity, LoginRegistActivity.class);
@@ -394,7 +393,7 @@ public class TVFragmentWallet extends Fragment implements View.OnClickListener,E
                     startActivity(intent);
                 }
                 break;
-            case ViewIds.myshopmoney:
+            case R.id.myshopmoney:
                 MobclickAgent.onEvent(mActivity, "KM068");
                 if (!LoginState.isLogin(mActivity)) {
                     intent.setClass(mActivity, LoginRegistActivity.class);
@@ -405,7 +404,7 @@ public class TVFragmentWallet extends Fragment implements View.OnClickListener,E
                     startActivity(intent);
                 }
                 break;
-            case ViewIds.menuone:
+            case R.id.menuone:
                 MobclickAgent.onEvent(mActivity, "KM071");
                 if (!LoginState.isLogin(mActivity)) {
                     intent.setClass(mActivity, LoginRegistActivity.class);
@@ -415,7 +414,7 @@ public class TVFragmentWallet extends Fragment implements View.OnClickListener,E
                     startActivity(intent);
                 }
                 break;
-            case ViewIds.menutwo:
+            case R.id.menutwo:
                 MobclickAgent.onEvent(mActivity, "KM069");
                 if (!LoginState.isLogin(mActivity)) {
                     intent.setClass(mActivity, LoginRegistActivity.class);
@@ -425,7 +424,7 @@ public class TVFragmentWallet extends Fragment implements View.OnClickListener,E
                     startActivity(intent);
                 }
                 break;
-            case ViewIds.menuthree:
+            case R.id.menuthree:
                 MobclickAgent.onEvent(mActivity, "KM070");
                 if (!LoginState.isLogin(mActivity)) {
                     intent.setClass(mActivity, LoginRegistActivity.class);
@@ -435,7 +434,7 @@ public class TVFragmentWallet extends Fragment implements View.OnClickListener,E
                     startActivity(intent);
                 }
                 break;
-            case ViewIds.menufour:
+            case R.id.menufour:
                 MobclickAgent.onEvent(mActivity, "KM021");
                 if (!LoginState.isLogin(mActivity)) {
                     intent.setClass(mActivity, LoginRegistActivity.class);
@@ -445,7 +444,7 @@ public class TVFragmentWallet extends Fragment implements View.OnClickListener,E
                     startActivity(intent);
                 }
                 break;
-            case ViewIds.mystore_img:
+            case R.id.mystore_img:
                 // Same as the detail button: it resets ISStoreDetail to 0 so an earlier recharge
                 // click cannot redirect this one.
                 ISStoreDetail = 0;
@@ -459,13 +458,13 @@ public class TVFragmentWallet extends Fragment implements View.OnClickListener,E
                 }
                 break;
             // The shop entrance needs no login and sends no analytics event.
-            case ViewIds.ksshoprlay:
+            case R.id.ksshoprlay:
                 intent.setClass(mActivity, GreenShopActivity.class);
                 startActivity(intent);
                 break;
             // Banner slot 1 maps to shoplist index 0. Nothing opens unless the list has that entry
             // and its link URL is non-empty.
-            case ViewIds.shoplay1:
+            case R.id.shoplay1:
                 MobclickAgent.onEvent(mActivity, "KM042");
                 if (shoplist.size() > 0 && shoplist != null) {
                     String shopurl1 = shoplist.get(0).getImageLinkUrl();
@@ -477,7 +476,7 @@ public class TVFragmentWallet extends Fragment implements View.OnClickListener,E
                 }
                 break;
             // Slot 2 maps to index 1 and needs at least two banners.
-            case ViewIds.shoplay2:
+            case R.id.shoplay2:
                 MobclickAgent.onEvent(mActivity, "KM043");
                 if (shoplist.size() > 1 && shoplist != null) {
                     String shopurl2 = shoplist.get(1).getImageLinkUrl();
@@ -489,7 +488,7 @@ public class TVFragmentWallet extends Fragment implements View.OnClickListener,E
                 }
                 break;
             // Slot 3 maps to index 2 and needs at least three banners.
-            case ViewIds.shoplay3:
+            case R.id.shoplay3:
                 MobclickAgent.onEvent(mActivity, "KM044");
                 if (shoplist.size() > 2 && shoplist != null) {
                     String shopurl3 = shoplist.get(2).getImageLinkUrl();
@@ -501,7 +500,7 @@ public class TVFragmentWallet extends Fragment implements View.OnClickListener,E
                 }
                 break;
             // Slot 4 maps to index 3 and needs at least four banners.
-            case ViewIds.shoplay4:
+            case R.id.shoplay4:
                 MobclickAgent.onEvent(mActivity, "KM045");
                 if (shoplist.size() > 3 && shoplist != null) {
                     String shopurl4 = shoplist.get(3).getImageLinkUrl();
@@ -547,11 +546,11 @@ public class TVFragmentWallet extends Fragment implements View.OnClickListener,E
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mActivity, mTheme);
         final AlertDialog dialog = dialogBuilder.create();
         View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_selftwo, null);
-        TextView msg_title = (TextView) view.findViewById(ViewIds.msg);
+        TextView msg_title = (TextView) view.findViewById(R.id.msg);
         msg_title.setText("储值卡功能未开通，请您先开通");
-        final Button cancel = (Button) view.findViewById(ViewIds.cancel);
+        final Button cancel = (Button) view.findViewById(R.id.cancel);
         cancel.setText(R.string.Cancel);
-        final Button ok = (Button) view.findViewById(ViewIds.ok);
+        final Button ok = (Button) view.findViewById(R.id.ok);
         ok.setText(R.string.dialog_confirm);
         dialog.setView(view);
         dialog.setCancelable(false);

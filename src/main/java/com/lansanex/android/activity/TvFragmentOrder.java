@@ -182,10 +182,10 @@ public class TvFragmentOrder extends Fragment implements OnClickListener {
 		View view = inflater.inflate(R.layout.tvactivity_order, container,
 				false);
 		unlogin_layout = (RelativeLayout) view
-				.findViewById(R.ViewIds.unlogin_layout);
-		layout_oo = (RelativeLayout) view.findViewById(R.ViewIds.layout_oo);
-		noorderly = (LinearLayout) view.findViewById(R.ViewIds.noorderly);
-		TextView orderlogin = (TextView) view.findViewById(R.ViewIds.order_login);
+				.findViewById(R.id.unlogin_layout);
+		layout_oo = (RelativeLayout) view.findViewById(R.id.layout_oo);
+		noorderly = (LinearLayout) view.findViewById(R.id.noorderly);
+		TextView orderlogin = (TextView) view.findViewById(R.id.order_login);
 		orderlogin.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -199,7 +199,7 @@ public class TvFragmentOrder extends Fragment implements OnClickListener {
 		});
 
 		TextView unmemberordersearch_layout = (TextView) view
-				.findViewById(R.ViewIds.unmemberordersearch_layout);
+				.findViewById(R.id.unmemberordersearch_layout);
 
 		unmemberordersearch_layout.setOnClickListener(new OnClickListener() {
 
@@ -211,7 +211,7 @@ public class TvFragmentOrder extends Fragment implements OnClickListener {
 			}
 		});
 		TextView unmembermeetingroom = (TextView) view
-				.findViewById(R.ViewIds.unmembermeetingroom);
+				.findViewById(R.id.unmembermeetingroom);
 
 		unmembermeetingroom.setOnClickListener(new OnClickListener() {
 
@@ -225,16 +225,16 @@ public class TvFragmentOrder extends Fragment implements OnClickListener {
 		});
 
 		currentOrderBtn = (RelativeLayout) view
-				.findViewById(R.ViewIds.currentOrderBtn);
+				.findViewById(R.id.currentOrderBtn);
 		historyOrderBtn = (RelativeLayout) view
-				.findViewById(R.ViewIds.historyOrderBtn);
+				.findViewById(R.id.historyOrderBtn);
 		greencoinBtn = (RelativeLayout) view
-				.findViewById(R.ViewIds.greencoinBtn);
-		listView = (ListView) view.findViewById(R.ViewIds.listView);
-		currentOrder = (TextView) view.findViewById(R.ViewIds.currentOrder);
-		historyOrder = (TextView) view.findViewById(R.ViewIds.historyOrder);
-		greencoinOrder = (TextView) view.findViewById(R.ViewIds.greencoinOrder);
-		nodata_imgbtn = (TextView) view.findViewById(R.ViewIds.nodata_imgbtn);
+				.findViewById(R.id.greencoinBtn);
+		listView = (ListView) view.findViewById(R.id.listView);
+		currentOrder = (TextView) view.findViewById(R.id.currentOrder);
+		historyOrder = (TextView) view.findViewById(R.id.historyOrder);
+		greencoinOrder = (TextView) view.findViewById(R.id.greencoinOrder);
+		nodata_imgbtn = (TextView) view.findViewById(R.id.nodata_imgbtn);
 		currentOrderBtn.setOnClickListener(this);
 		historyOrderBtn.setOnClickListener(this);
 		greencoinBtn.setOnClickListener(this);
@@ -453,7 +453,7 @@ public class TvFragmentOrder extends Fragment implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 
-		case R.ViewIds.nodata_imgbtn:
+		case R.id.nodata_imgbtn:
 			Intent intent = new Intent(mActivity, IndexActivity.class);
 			// Index 0 picks the first page of IndexActivity. CLEAR_TOP brings back an existing
 			// instance instead of stacking a new one.
@@ -463,7 +463,7 @@ public class TvFragmentOrder extends Fragment implements OnClickListener {
 			startActivity(intent);
 
 			break;
-		case R.ViewIds.currentOrderBtn:
+		case R.id.currentOrderBtn:
 			currentOrderBtn.setBackgroundResource(R.drawable.clicked_02);
 			currentOrder.setTextColor(getResources().getColor(
 					R.color.green_new));
@@ -479,7 +479,7 @@ public class TvFragmentOrder extends Fragment implements OnClickListener {
 			clearData();
 			onRequest();
 			break;
-		case R.ViewIds.historyOrderBtn:
+		case R.id.historyOrderBtn:
 
 			historyOrderBtn.setBackgroundResource(R.drawable.clicked_02);
 			historyOrder.setTextColor(getResources().getColor(
@@ -494,7 +494,7 @@ public class TvFragmentOrder extends Fragment implements OnClickListener {
 			clearData();
 			onRequest();
 			break;
-		case R.ViewIds.greencoinBtn:
+		case R.id.greencoinBtn:
 
 			greencoinBtn.setBackgroundResource(R.drawable.clicked_02);
 			greencoinOrder.setTextColor(getResources().getColor(
@@ -554,11 +554,11 @@ public class TvFragmentOrder extends Fragment implements OnClickListener {
 		final AlertDialog dialog = dialogBuilder.create();
 		View view = LayoutInflater.from(mActivity).inflate(
 				R.layout.dialog_twobutton, null);
-		TextView title = (TextView) view.findViewById(R.ViewIds.msg);
+		TextView title = (TextView) view.findViewById(R.id.msg);
 		title.setText("您确定要删除这个订单吗？");
-		Button cancel = (Button) view.findViewById(R.ViewIds.cancel);
+		Button cancel = (Button) view.findViewById(R.id.cancel);
 		cancel.setText(R.string.Cancel);
-		Button ok = (Button) view.findViewById(R.ViewIds.ok);
+		Button ok = (Button) view.findViewById(R.id.ok);
 		ok.setText(R.string.dialog_confirm);
 
 		dialog.setView(view);
@@ -630,11 +630,11 @@ public class TvFragmentOrder extends Fragment implements OnClickListener {
 		final AlertDialog dialog = dialogBuilder.create();
 		View view = LayoutInflater.from(mActivity).inflate(
 				R.layout.dialog_twobutton, null);
-		TextView title = (TextView) view.findViewById(R.ViewIds.msg);
+		TextView title = (TextView) view.findViewById(R.id.msg);
 		title.setText("您确定要删除这个K币换房订单吗？");
-		Button cancel = (Button) view.findViewById(R.ViewIds.cancel);
+		Button cancel = (Button) view.findViewById(R.id.cancel);
 		cancel.setText(R.string.Cancel);
-		Button ok = (Button) view.findViewById(R.ViewIds.ok);
+		Button ok = (Button) view.findViewById(R.id.ok);
 		ok.setText(R.string.dialog_confirm);
 
 		dialog.setView(view);

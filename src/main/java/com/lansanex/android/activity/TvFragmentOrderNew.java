@@ -365,20 +365,20 @@ public class TvFragmentOrderNew extends Fragment implements View.OnClickListener
 
     private void init(View view) {
 
-        nodata_imgbtn = (TextView) view.findViewById(R.ViewIds.nodata_imgbtn);
+        nodata_imgbtn = (TextView) view.findViewById(R.id.nodata_imgbtn);
         nodata_imgbtn.setOnClickListener(this);
-        noorderly = (LinearLayout) view.findViewById(R.ViewIds.noorderly);
+        noorderly = (LinearLayout) view.findViewById(R.id.noorderly);
         badgeView = new BadgeView(mActivity);
         badgeViewtwo = new BadgeView(mActivity);
-        stayinimg = (ImageView) view.findViewById(R.ViewIds.stayinimg);
-        pendcomment = (ImageView) view.findViewById(R.ViewIds.pendcomment);
-        unlogin_layout = (RelativeLayout) view.findViewById(R.ViewIds.unlogin_layout);
+        stayinimg = (ImageView) view.findViewById(R.id.stayinimg);
+        pendcomment = (ImageView) view.findViewById(R.id.pendcomment);
+        unlogin_layout = (RelativeLayout) view.findViewById(R.id.unlogin_layout);
         unlogin_layout.setVisibility(View.VISIBLE);
-        unmemberordersearch_layout = (Button) view.findViewById(R.ViewIds.unmemberordersearch_layout);
-        unmembermeetingroom = (Button) view.findViewById(R.ViewIds.unmembermeetingroom);
+        unmemberordersearch_layout = (Button) view.findViewById(R.id.unmemberordersearch_layout);
+        unmembermeetingroom = (Button) view.findViewById(R.id.unmembermeetingroom);
         unmembermeetingroom.setOnClickListener(this);
         unmemberordersearch_layout.setOnClickListener(this);
-        TextView login = (TextView) view.findViewById(R.ViewIds.order_login);
+        TextView login = (TextView) view.findViewById(R.id.order_login);
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -387,8 +387,8 @@ public class TvFragmentOrderNew extends Fragment implements View.OnClickListener
 
             }
         });
-        greenlistView = (MyListView) view.findViewById(R.ViewIds.greenlistView);
-        footprintlist = (MyListView) view.findViewById(R.ViewIds.footprintlist);
+        greenlistView = (MyListView) view.findViewById(R.id.greenlistView);
+        footprintlist = (MyListView) view.findViewById(R.id.footprintlist);
 
         footprintlist.setFocusable(false);
         greenlistView.setFocusable(false);
@@ -409,11 +409,11 @@ public class TvFragmentOrderNew extends Fragment implements View.OnClickListener
                     startActivity(intent);
             }
         });
-        footlinlaytitle = (RelativeLayout) view.findViewById(R.ViewIds.footlinlay);
-        orderlatestitle = (RelativeLayout) view.findViewById(R.ViewIds.orderlatestitle);
-        globleLayout = (LinearLayout) view.findViewById(R.ViewIds.globleLayout);
-        linearLayout = (LinearLayout) view.findViewById(R.ViewIds.linearLayout);
-        sc = (ScrollView) globleLayout.findViewById(R.ViewIds.scrollView);
+        footlinlaytitle = (RelativeLayout) view.findViewById(R.id.footlinlay);
+        orderlatestitle = (RelativeLayout) view.findViewById(R.id.orderlatestitle);
+        globleLayout = (LinearLayout) view.findViewById(R.id.globleLayout);
+        linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
+        sc = (ScrollView) globleLayout.findViewById(R.id.scrollView);
         inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         header = (LinearLayout) inflater.inflate(R.layout.drag_drop_header, null);
 
@@ -424,12 +424,12 @@ public class TvFragmentOrderNew extends Fragment implements View.OnClickListener
         header.invalidate();
         linearLayout.addView(header, 0);
 
-        headProgress = (ProgressBar) view.findViewById(R.ViewIds.head_progressBar);
-        arrowImg = (ImageView) view.findViewById(R.ViewIds.head_arrowImageView);
+        headProgress = (ProgressBar) view.findViewById(R.id.head_progressBar);
+        arrowImg = (ImageView) view.findViewById(R.id.head_arrowImageView);
         arrowImg.setMinimumHeight(50);
         arrowImg.setMinimumWidth(50);
-        tipsTxt = (TextView) view.findViewById(R.ViewIds.head_tipsTextView);
-        lastUpdateTxt = (TextView) view.findViewById(R.ViewIds.head_lastUpdatedTextView);
+        tipsTxt = (TextView) view.findViewById(R.id.head_tipsTextView);
+        lastUpdateTxt = (TextView) view.findViewById(R.id.head_lastUpdatedTextView);
 
         tipsAnimation = new RotateAnimation(0, -180f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
@@ -445,12 +445,12 @@ public class TvFragmentOrderNew extends Fragment implements View.OnClickListener
         reverseAnimation.setDuration(200);
         reverseAnimation.setFillAfter(true);
 
-        tocheckallorders = (RelativeLayout) view.findViewById(R.ViewIds.tocheckallorders);
-        alllay = (LinearLayout) view.findViewById(R.ViewIds.alllay);
-        waitpaylay = (LinearLayout) view.findViewById(R.ViewIds.waitpaylay);
-        stayinlay = (LinearLayout) view.findViewById(R.ViewIds.stayinlay);
-        stayinglay = (LinearLayout) view.findViewById(R.ViewIds.stayinglay);
-        pendcommentlay = (LinearLayout) view.findViewById(R.ViewIds.pendcommentlay);
+        tocheckallorders = (RelativeLayout) view.findViewById(R.id.tocheckallorders);
+        alllay = (LinearLayout) view.findViewById(R.id.alllay);
+        waitpaylay = (LinearLayout) view.findViewById(R.id.waitpaylay);
+        stayinlay = (LinearLayout) view.findViewById(R.id.stayinlay);
+        stayinglay = (LinearLayout) view.findViewById(R.id.stayinglay);
+        pendcommentlay = (LinearLayout) view.findViewById(R.id.pendcommentlay);
         tocheckallorders.setOnClickListener(this);
         alllay.setOnClickListener(this);
         waitpaylay.setOnClickListener(this);
@@ -486,10 +486,10 @@ public class TvFragmentOrderNew extends Fragment implements View.OnClickListener
                 final AlertDialog dialog = dialogBuilder.create();
                 LayoutInflater inflater = LayoutInflater.from(getActivity());
                 View view = inflater.inflate(R.layout.dialog_twobutton, null);
-                ((TextView) view.findViewById(R.ViewIds.msg)).setText("确定要删除这个订单吗？");
-                Button cancel = ((Button) view.findViewById(R.ViewIds.cancel));
+                ((TextView) view.findViewById(R.id.msg)).setText("确定要删除这个订单吗？");
+                Button cancel = ((Button) view.findViewById(R.id.cancel));
                 cancel.setText(R.string.Cancel);
-                Button ok = ((Button) view.findViewById(R.ViewIds.ok));
+                Button ok = ((Button) view.findViewById(R.id.ok));
                 ok.setText(R.string.dialog_confirm);
                 dialog.setView(view);
                 dialog.setCancelable(false);
@@ -510,7 +510,7 @@ public class TvFragmentOrderNew extends Fragment implements View.OnClickListener
                 return true;
             }
         });
-        breakfastlay = (LinearLayout) view.findViewById(R.ViewIds.breakfastlay);
+        breakfastlay = (LinearLayout) view.findViewById(R.id.breakfastlay);
         breakfastlay.setOnClickListener(this);
     }
 
@@ -691,61 +691,61 @@ public class TvFragmentOrderNew extends Fragment implements View.OnClickListener
     public void onClick(View v) {
         Intent intent = new Intent();
         switch (v.getId()) {
-            case R.ViewIds.nodata_imgbtn:
+            case R.id.nodata_imgbtn:
                 Intent intent3 = new Intent(mActivity, IndexActivity.class);
                 intent3.putExtra("index", 0);
                 intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent3);
                 break;
-            case R.ViewIds.breakfastlay:
+            case R.id.breakfastlay:
                 intent.setClass(mActivity, BreakfastOrderListActivity.class);
                 startActivity(intent);
                 break;
-            case R.ViewIds.alllay:
+            case R.id.alllay:
                 intent.setClass(mActivity, OrderListActivity.class);
                 intent.putExtra("ordertype", "0");
                 intent.putExtra("topiccount", topiccount);
                 intent.putExtra("waitpaynum", waitpaynum);
                 startActivity(intent);
                 break;
-            case R.ViewIds.unmemberordersearch_layout:
+            case R.id.unmemberordersearch_layout:
                 Intent intent1 = new Intent(mActivity, UnMemberOrderSearchActivity.class);
                 startActivity(intent1);
                 break;
-            case R.ViewIds.unmembermeetingroom:
+            case R.id.unmembermeetingroom:
                 Intent intent2 = new Intent(mActivity, UnMemberOrderSearchActivity.class);
                 intent2.putExtra("ismeetroom", "true");
                 startActivity(intent2);
                 break;
-            case R.ViewIds.tocheckallorders:
+            case R.id.tocheckallorders:
                 intent.setClass(mActivity, OrderListActivity.class);
                 intent.putExtra("ordertype", "0");
                 intent.putExtra("topiccount", topiccount);
                 intent.putExtra("waitpaynum", waitpaynum);
                 startActivity(intent);
                 break;
-            case R.ViewIds.waitpaylay:
+            case R.id.waitpaylay:
                 intent.setClass(mActivity, OrderListActivity.class);
                 intent.putExtra("ordertype", "1");
                 intent.putExtra("topiccount", topiccount);
                 intent.putExtra("waitpaynum", waitpaynum);
                 startActivity(intent);
                 break;
-            case R.ViewIds.stayinlay:
+            case R.id.stayinlay:
                 intent.setClass(mActivity, OrderListActivity.class);
                 intent.putExtra("ordertype", "2");
                 intent.putExtra("topiccount", topiccount);
                 intent.putExtra("waitpaynum", waitpaynum);
                 startActivity(intent);
                 break;
-            case R.ViewIds.stayinglay:
+            case R.id.stayinglay:
                 intent.setClass(mActivity, OrderListActivity.class);
                 intent.putExtra("ordertype", "3");
                 intent.putExtra("topiccount", topiccount);
                 intent.putExtra("waitpaynum", waitpaynum);
                 startActivity(intent);
                 break;
-            case R.ViewIds.pendcommentlay:
+            case R.id.pendcommentlay:
                 intent.setClass(mActivity, OrderListActivity.class);
                 intent.putExtra("ordertype", "5");
                 intent.putExtra("topiccount", topiccount);
@@ -839,9 +839,9 @@ public class TvFragmentOrderNew extends Fragment implements View.OnClickListener
         int screenWidth = mActivity.getWindowManager().getDefaultDisplay().getWidth();
         int screenHeight = mActivity.getWindowManager().getDefaultDisplay().getHeight();
         View view = mActivity.getLayoutInflater().inflate(R.layout.breakfastticketreminder, null, false);
-        ImageView cancel = (ImageView) view.findViewById(R.ViewIds.cancel);
-        TextView havebrenum = (TextView) view.findViewById(R.ViewIds.havebrenum);
-        ImageView scancode = (ImageView) view.findViewById(R.ViewIds.scancode);
+        ImageView cancel = (ImageView) view.findViewById(R.id.cancel);
+        TextView havebrenum = (TextView) view.findViewById(R.id.havebrenum);
+        ImageView scancode = (ImageView) view.findViewById(R.id.scancode);
         scancode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1000,9 +1000,9 @@ public class TvFragmentOrderNew extends Fragment implements View.OnClickListener
         int screenWidth = mActivity.getWindowManager().getDefaultDisplay().getWidth();
         int screenHeight = mActivity.getWindowManager().getDefaultDisplay().getHeight();
         View view = mActivity.getLayoutInflater().inflate(R.layout.continuetchosedays, null, false);
-        ((TextView) view.findViewById(R.ViewIds.roomnum)).setText("请选择房间号");
-        ListView lv = (ListView) view.findViewById(R.ViewIds.dayslist);
-        LinearLayout close = (LinearLayout) view.findViewById(R.ViewIds.alllay);
+        ((TextView) view.findViewById(R.id.roomnum)).setText("请选择房间号");
+        ListView lv = (ListView) view.findViewById(R.id.dayslist);
+        LinearLayout close = (LinearLayout) view.findViewById(R.id.alllay);
         choseRoomNumAdapter = new ChoseRoomNumAdaptertwo(mActivity);
         choseRoomNumAdapter.setList(orderlist);
         lv.setAdapter(choseRoomNumAdapter);

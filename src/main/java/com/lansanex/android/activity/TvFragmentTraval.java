@@ -194,19 +194,19 @@ public class TvFragmentTraval extends Fragment implements View.OnClickListener{
 		if (view == null) {
 			view = inflater.inflate(R.layout.activity_travelassistant,
 					container, false);
-			hotel_name = (TextView) view.findViewById(R.ViewIds.hotel_name);
-			hotellogo = (ImageView) view.findViewById(R.ViewIds.hotellogo);
-			checkin_state = (TextView) view.findViewById(R.ViewIds.checkin_state);
-			start_month = (TextView) view.findViewById(R.ViewIds.start_month);
-			start_week = (TextView) view.findViewById(R.ViewIds.start_week);
-			start_day = (TextView) view.findViewById(R.ViewIds.start_day);
-			end_day = (TextView) view.findViewById(R.ViewIds.end_day);
-			end_month = (TextView) view.findViewById(R.ViewIds.end_month);
-			end_week = (TextView) view.findViewById(R.ViewIds.end_week);
-			paymoment = (TextView) view.findViewById(R.ViewIds.paymoment);
-			traval_detail = (TextView) view.findViewById(R.ViewIds.traval_detail);
-			no_scroll = (BottomScrollView) view.findViewById(R.ViewIds.no_scroll);
-			hotelservice = (ImageView) view.findViewById(R.ViewIds.hotelservice);
+			hotel_name = (TextView) view.findViewById(R.id.hotel_name);
+			hotellogo = (ImageView) view.findViewById(R.id.hotellogo);
+			checkin_state = (TextView) view.findViewById(R.id.checkin_state);
+			start_month = (TextView) view.findViewById(R.id.start_month);
+			start_week = (TextView) view.findViewById(R.id.start_week);
+			start_day = (TextView) view.findViewById(R.id.start_day);
+			end_day = (TextView) view.findViewById(R.id.end_day);
+			end_month = (TextView) view.findViewById(R.id.end_month);
+			end_week = (TextView) view.findViewById(R.id.end_week);
+			paymoment = (TextView) view.findViewById(R.id.paymoment);
+			traval_detail = (TextView) view.findViewById(R.id.traval_detail);
+			no_scroll = (BottomScrollView) view.findViewById(R.id.no_scroll);
+			hotelservice = (ImageView) view.findViewById(R.id.hotelservice);
 			// Loads the next hot-city page when the bottom is reached, the last page was full and
 			// no page load is pending.
 			no_scroll.setOnScrollToBottomLintener(new BottomScrollView.OnScrollToBottomListener() {
@@ -219,37 +219,37 @@ public class TvFragmentTraval extends Fragment implements View.OnClickListener{
 					}
 				}
 			});
-			exist_scroll= (ScrollView) view.findViewById(R.ViewIds.exist_scroll);
+			exist_scroll= (ScrollView) view.findViewById(R.id.exist_scroll);
 
-			travelListView = (ListView) view.findViewById(R.ViewIds.travellist);
-			travelslinear = (LinearLayout) view.findViewById(R.ViewIds.travelslinear);
-			travelsinglerel = (RelativeLayout) view.findViewById(R.ViewIds.travelsinglerel);
-			enterhotel = (Button) view.findViewById(R.ViewIds.enterhotel);
-			mTravelchoosetext1 = (TextView) view.findViewById(R.ViewIds.travelchoosetext1);
-			mTravelchooseimg1  = (ImageView) view.findViewById(R.ViewIds.travelchooseimg1);
-			mTravelchoosetext2  = (TextView) view.findViewById(R.ViewIds.travelchoosetext2);
-			mTravelchooseimg2  = (ImageView) view.findViewById(R.ViewIds.travelchooseimg2);
-			mTravelchoosetext3  = (TextView) view.findViewById(R.ViewIds.travelchoosetext3);
-			mTravelchooseimg3  = (ImageView) view.findViewById(R.ViewIds.travelchooseimg3);
-			mTravelchooselinear1  = (LinearLayout) view.findViewById(R.ViewIds.travelchooselinear1);
-			mTravelchooselinear2  = (LinearLayout) view.findViewById(R.ViewIds.travelchooselinear2);
-			mTravelchooselinear3  = (LinearLayout) view.findViewById(R.ViewIds.travelchooselinear3);
-			viewpagerlinear = (LinearLayout) view.findViewById(R.ViewIds.viewpagerlinear);
+			travelListView = (ListView) view.findViewById(R.id.travellist);
+			travelslinear = (LinearLayout) view.findViewById(R.id.travelslinear);
+			travelsinglerel = (RelativeLayout) view.findViewById(R.id.travelsinglerel);
+			enterhotel = (Button) view.findViewById(R.id.enterhotel);
+			mTravelchoosetext1 = (TextView) view.findViewById(R.id.travelchoosetext1);
+			mTravelchooseimg1  = (ImageView) view.findViewById(R.id.travelchooseimg1);
+			mTravelchoosetext2  = (TextView) view.findViewById(R.id.travelchoosetext2);
+			mTravelchooseimg2  = (ImageView) view.findViewById(R.id.travelchooseimg2);
+			mTravelchoosetext3  = (TextView) view.findViewById(R.id.travelchoosetext3);
+			mTravelchooseimg3  = (ImageView) view.findViewById(R.id.travelchooseimg3);
+			mTravelchooselinear1  = (LinearLayout) view.findViewById(R.id.travelchooselinear1);
+			mTravelchooselinear2  = (LinearLayout) view.findViewById(R.id.travelchooselinear2);
+			mTravelchooselinear3  = (LinearLayout) view.findViewById(R.id.travelchooselinear3);
+			viewpagerlinear = (LinearLayout) view.findViewById(R.id.viewpagerlinear);
 			// The LayoutParams object is kept so the pager container's size can be changed later.
 			linearParams =(LinearLayout.LayoutParams) viewpagerlinear.getLayoutParams();
 			// 650dp converted to pixels for the current screen density.
 			height=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 650, getResources().getDisplayMetrics());
-			viewPager = (ViewPager) view.findViewById(R.ViewIds.travelviewpager);
+			viewPager = (ViewPager) view.findViewById(R.id.travelviewpager);
 			//把ScrollView中的listview改为不可以拉动
-			travelhotcitylist = (MyListView) view.findViewById(R.ViewIds.travelhotcity);
+			travelhotcitylist = (MyListView) view.findViewById(R.id.travelhotcity);
 			travelhotcitylist.setFocusable(false);
-			sendcoupontext = (TextView) view.findViewById(R.ViewIds.sendcoupontext);
+			sendcoupontext = (TextView) view.findViewById(R.id.sendcoupontext);
 			WindowManager wm = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
 	        DisplayMetrics dm = new DisplayMetrics();
 	        wm.getDefaultDisplay().getMetrics(dm);
 	        // Full screen width in pixels. It is the base for the tab icon padding in response().
 	        width = dm.widthPixels;
-			traveldatelinear = (LinearLayout) view.findViewById(R.ViewIds.traveldatelinear);
+			traveldatelinear = (LinearLayout) view.findViewById(R.id.traveldatelinear);
 			travelListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> adapterView, View clickedView, int position, long id) {
@@ -337,7 +337,7 @@ public class TvFragmentTraval extends Fragment implements View.OnClickListener{
 		Intent intent;
 
 		switch (v.getId()) {
-			case R.ViewIds.enterhotel:
+			case R.id.enterhotel:
 				if (LoginState.isLogin(mActivity)) {
 					// Clears any stored search coordinates before hotel selection opens.
 					Constans.KEYWORDS_LATITUDE = "";
@@ -351,7 +351,7 @@ public class TvFragmentTraval extends Fragment implements View.OnClickListener{
 				// Resets the pager to its first page after leaving for another screen.
 				viewPager.setCurrentItem(0);
 				break;
-			case R.ViewIds.traveldatelinear:
+			case R.id.traveldatelinear:
 				intent = new Intent(mActivity,OrderDetailsActivity.class);
 				intent.putExtra("orderid",data.getParentResvNo());
 				intent.putExtra("phone","");
@@ -365,7 +365,7 @@ public class TvFragmentTraval extends Fragment implements View.OnClickListener{
 				intent.putExtra("istraval",true);
 				startActivity(intent);
 				break;
-			case R.ViewIds.traval_detail:
+			case R.id.traval_detail:
 				intent = new Intent(mActivity,OrderDetailsActivity.class);
 				intent.putExtra("orderid",data.getParentResvNo());
 				intent.putExtra("phone","");
@@ -377,7 +377,7 @@ public class TvFragmentTraval extends Fragment implements View.OnClickListener{
 				intent.putExtra("istraval",true);
 				startActivity(intent);
 				break;
-			case R.ViewIds.paymoment:
+			case R.id.paymoment:
 				MobclickAgent.onEvent(mActivity, "KM054");
 				showLoadingDialog();
 				// Checks the order state before payment. On success, GetOrderStateSuccess opens
@@ -386,13 +386,13 @@ public class TvFragmentTraval extends Fragment implements View.OnClickListener{
 				netHelper.setOrderId(data.getParentResvNo());
 				requestNetData(netHelper);
 				break;
-			case R.ViewIds.travelchooselinear1:
+			case R.id.travelchooselinear1:
 				viewPager.setCurrentItem(0);
 				break;
-			case R.ViewIds.travelchooselinear2:
+			case R.id.travelchooselinear2:
 				viewPager.setCurrentItem(1);
 				break;
-			case R.ViewIds.travelchooselinear3:
+			case R.id.travelchooselinear3:
 				viewPager.setCurrentItem(3);
 				break;
 

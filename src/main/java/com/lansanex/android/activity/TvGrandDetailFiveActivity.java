@@ -40,9 +40,9 @@ public class TvGrandDetailFiveActivity extends GreenTreeBaseActivity {
 	@Override
 	protected void initPageView() {
 
-		verticalPager = (VerticalPager) findViewById(R.ViewIds.verticalPager);
-		go = (ImageView) findViewById(R.ViewIds.go);
-		back_layout = (LinearLayout) findViewById(R.ViewIds.back_layout);
+		verticalPager = (VerticalPager) findViewById(R.id.verticalPager);
+		go = (ImageView) findViewById(R.id.go);
+		back_layout = (LinearLayout) findViewById(R.id.back_layout);
 		// go is optional in the layout, so the pager is linked only when both views exist.
 		if(verticalPager != null && go != null){
 			verticalPager.setView(go);

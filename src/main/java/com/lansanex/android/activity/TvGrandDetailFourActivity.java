@@ -50,13 +50,13 @@ public class TvGrandDetailFourActivity extends GreenTreeBaseActivity {
 
 	@Override
 	protected void initPageView() {
-		this.verticalPager = (VerticalPager) findViewById(R.ViewIds.verticalPager);
-		this.go = (ImageView) findViewById(R.ViewIds.go);
-		haotaiimg_bg = (ImageView) findViewById(R.ViewIds.haotaiimg_bg);
-		haotaiimg_bg2 = (ImageView) findViewById(R.ViewIds.haotaiimg_bg2);
-		haotaiimg_bg3 = (ImageView) findViewById(R.ViewIds.haotaiimg_bg3);
-		haotaiimg_bg4 = (ImageView) findViewById(R.ViewIds.haotaiimg_bg4);
-		back_layout = (LinearLayout)findViewById(R.ViewIds.back_layout);
+		this.verticalPager = (VerticalPager) findViewById(R.id.verticalPager);
+		this.go = (ImageView) findViewById(R.id.go);
+		haotaiimg_bg = (ImageView) findViewById(R.id.haotaiimg_bg);
+		haotaiimg_bg2 = (ImageView) findViewById(R.id.haotaiimg_bg2);
+		haotaiimg_bg3 = (ImageView) findViewById(R.id.haotaiimg_bg3);
+		haotaiimg_bg4 = (ImageView) findViewById(R.id.haotaiimg_bg4);
+		back_layout = (LinearLayout)findViewById(R.id.back_layout);
 		// The pager is given the go arrow only when both views were found, so a layout without
 		// either still opens.
 		if(null != verticalPager && null != go){

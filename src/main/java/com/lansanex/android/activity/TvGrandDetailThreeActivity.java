@@ -39,9 +39,9 @@ public class TvGrandDetailThreeActivity extends GreenTreeBaseActivity {
 
 	@Override
 	protected void initPageView() {
-		this.verticalPager = (VerticalPager) findViewById(R.ViewIds.verticalPager);
-		this.go = (ImageView) findViewById(R.ViewIds.go);
-		back_layout = (LinearLayout)findViewById(R.ViewIds.back_layout);
+		this.verticalPager = (VerticalPager) findViewById(R.id.verticalPager);
+		this.go = (ImageView) findViewById(R.id.go);
+		back_layout = (LinearLayout)findViewById(R.id.back_layout);
 		// The pager gets the go arrow only when both views exist, so a missing view leaves paging
 		// unset rather than crashing.
 		if(null != verticalPager && null != go){

@@ -46,13 +46,13 @@ public class TvGrandDetailTwoActivity extends GreenTreeBaseActivity {
 
 	@Override
 	protected void initPageView() {
-		this.verticalPager = (VerticalPager) findViewById(R.ViewIds.verticalPager);
-		this.go = (ImageView) findViewById(R.ViewIds.go);
-		back_layout = (LinearLayout)findViewById(R.ViewIds.back_layout);
-		img_bg1 = (ImageView)findViewById(R.ViewIds.img_bg1);
-		img_bg2 = (ImageView)findViewById(R.ViewIds.img_bg2);
-		img_bg3 = (ImageView)findViewById(R.ViewIds.img_bg3);
-		img_bg4 = (ImageView)findViewById(R.ViewIds.img_bg4);
+		this.verticalPager = (VerticalPager) findViewById(R.id.verticalPager);
+		this.go = (ImageView) findViewById(R.id.go);
+		back_layout = (LinearLayout)findViewById(R.id.back_layout);
+		img_bg1 = (ImageView)findViewById(R.id.img_bg1);
+		img_bg2 = (ImageView)findViewById(R.id.img_bg2);
+		img_bg3 = (ImageView)findViewById(R.id.img_bg3);
+		img_bg4 = (ImageView)findViewById(R.id.img_bg4);
 		if(null != verticalPager && null != go){
 			verticalPager.setView(go);
 		}

@@ -48,12 +48,12 @@ public class TvGranddetailOneActivity extends GreenTreeBaseActivity {
 
 	@Override
 	protected void initPageView() {
-		this.verticalPager = (VerticalPager) findViewById(R.ViewIds.verticalPager);
-		this.go = (ImageView) findViewById(R.ViewIds.go);
-		back_layout = (LinearLayout) findViewById(R.ViewIds.back_layout);
-		qpsimg_bg1 = (ImageView) findViewById(R.ViewIds.qpsimg_bg1);
-		qpsimg_bg2 = (ImageView) findViewById(R.ViewIds.qpsimg_bg2);
-		qpsimg_bg3 = (ImageView) findViewById(R.ViewIds.qpsimg_bg3);
+		this.verticalPager = (VerticalPager) findViewById(R.id.verticalPager);
+		this.go = (ImageView) findViewById(R.id.go);
+		back_layout = (LinearLayout) findViewById(R.id.back_layout);
+		qpsimg_bg1 = (ImageView) findViewById(R.id.qpsimg_bg1);
+		qpsimg_bg2 = (ImageView) findViewById(R.id.qpsimg_bg2);
+		qpsimg_bg3 = (ImageView) findViewById(R.id.qpsimg_bg3);
 		// The images are set up only inside this check, so if the pager or arrow is missing the
 		// three backgrounds stay unloaded.
 		if (null != verticalPager && null != go) {

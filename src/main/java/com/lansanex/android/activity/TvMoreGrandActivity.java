@@ -35,12 +35,12 @@ public class TvMoreGrandActivity extends GreenTreeBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		back_layout = (LinearLayout) findViewById(R.ViewIds.back_layout);
-		qing_img = (ImageView) findViewById(R.ViewIds.qing_img);
-		dongfang_img = (ImageView) findViewById(R.ViewIds.dongfang_img);
-		lianmeng_img = (ImageView) findViewById(R.ViewIds.lianmeng_img);
-		haotai_img = (ImageView) findViewById(R.ViewIds.haotai_img);
-		zhongqing_img = (ImageView) findViewById(R.ViewIds.zhongqing_img);
+		back_layout = (LinearLayout) findViewById(R.id.back_layout);
+		qing_img = (ImageView) findViewById(R.id.qing_img);
+		dongfang_img = (ImageView) findViewById(R.id.dongfang_img);
+		lianmeng_img = (ImageView) findViewById(R.id.lianmeng_img);
+		haotai_img = (ImageView) findViewById(R.id.haotai_img);
+		zhongqing_img = (ImageView) findViewById(R.id.zhongqing_img);
 	}
 
 	@Override
@@ -65,28 +65,28 @@ public class TvMoreGrandActivity extends GreenTreeBaseActivity implements
 		// activity.
 		Intent intent = new Intent();
 		switch (v.getId()) {
-		case R.ViewIds.back_layout:
+		case R.id.back_layout:
 			finish();
 			break;
-		case R.ViewIds.qing_img:
+		case R.id.qing_img:
 			intent.setClass(this, TvGranddetailOneActivity.class);
 			startActivity(intent);
 			break;
-		case R.ViewIds.dongfang_img:
+		case R.id.dongfang_img:
 			intent.setClass(this, TvGrandDetailTwoActivity.class);
 			startActivity(intent);
 			break;
 		// haotai_img opens the Four page and lianmeng_img the Three page, so the image order and
 		// the class numbering differ.
-		case R.ViewIds.haotai_img:
+		case R.id.haotai_img:
 			intent.setClass(this, TvGrandDetailFourActivity.class);
 			startActivity(intent);
 			break;
-		case R.ViewIds.lianmeng_img:
+		case R.id.lianmeng_img:
 			intent.setClass(this, TvGrandDetailThreeActivity.class);
 			startActivity(intent);
 			break;
-		case R.ViewIds.zhongqing_img:
+		case R.id.zhongqing_img:
 			intent.setClass(this, TvGrandDetailFiveActivity.class);
 			startActivity(intent);
 			break;

@@ -32,8 +32,8 @@ public class TvMoreServiceActivity extends GreenTreeBaseActivity {
 
 	@Override
 	protected void initPageView() {
-		this.planselect_rl = (RelativeLayout) findViewById(R.ViewIds.planselect_rl);
-		this.back_layout = (LinearLayout) findViewById(R.ViewIds.back_layout);
+		this.planselect_rl = (RelativeLayout) findViewById(R.id.planselect_rl);
+		this.back_layout = (LinearLayout) findViewById(R.id.back_layout);
 	}
 
 	@Override

@@ -19,7 +19,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 
 public class TvShellOrderActivity extends GreenTreeBaseActivity {
 
@@ -36,11 +35,11 @@ public class TvShellOrderActivity extends GreenTreeBaseActivity {
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	protected void initPageView() {
-		((TextView) findViewById(ViewIds.title)).setText("海鸥预订");
-		findViewById(ViewIds.leftImg).setBackgroundResource(
+		((TextView) findViewById(R.id.title)).setText("海鸥预订");
+		findViewById(R.id.leftImg).setBackgroundResource(
 				R.drawable.back_caihs);
-		webView = (WebView) findViewById(ViewIds.webView);
-		progressbar = (ProgressBar) findViewById(ViewIds.progressbar);
+		webView = (WebView) findViewById(R.id.webView);
+		progressbar = (ProgressBar) findViewById(R.id.progressbar);
 		// 配置webview
 		WebSettings ws = webView.getSettings();
 		// 支持viewport宽度
@@ -111,7 +110,7 @@ public class TvShellOrderActivity extends GreenTreeBaseActivity {
 
 	@Override
 	protected void initPageViewListener() {
-		findViewById(ViewIds.leftBtn).setOnClickListener(
+		findViewById(R.id.leftBtn).setOnClickListener(
 				new View.OnClickListener() {
 
 					@SuppressLint("NewApi")
@@ -124,13 +123,13 @@ public class TvShellOrderActivity extends GreenTreeBaseActivity {
 								TvShellOrderActivity.this).inflate(
 								R.layout.dialog_twobutton, null);
 
-						((TextView) view.findViewById(ViewIds.msg))
+						((TextView) view.findViewById(R.id.msg))
 								.setText("确定要退出海鸥预订吗？");
 						final Button cancel = (Button) view
-								.findViewById(ViewIds.cancel);
+								.findViewById(R.id.cancel);
 						cancel.setText("取消");
 
-						final Button ok = (Button) view.findViewById(ViewIds.ok);
+						final Button ok = (Button) view.findViewById(R.id.ok);
 						ok.setText("确定");
 
 						dialog.setView(view);
@@ -185,11 +184,11 @@ public class TvShellOrderActivity extends GreenTreeBaseActivity {
 				View view = LayoutInflater.from(TvShellOrderActivity.this)
 						.inflate(R.layout.dialog_twobutton, null);
 
-				((TextView) view.findViewById(ViewIds.msg)).setText("确定要退出海鸥预订吗？");
-				final Button cancel = (Button) view.findViewById(ViewIds.cancel);
+				((TextView) view.findViewById(R.id.msg)).setText("确定要退出海鸥预订吗？");
+				final Button cancel = (Button) view.findViewById(R.id.cancel);
 				cancel.setText("取消");
 
-				final Button ok = (Button) view.findViewById(ViewIds.ok);
+				final Button ok = (Button) view.findViewById(R.id.ok);
 				ok.setText("确定");
 
 				dialog.setView(view);

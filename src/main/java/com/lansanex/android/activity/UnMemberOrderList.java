@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.adapter.TvUnmemberOrderListAdapter;
 import com.lansanex.android.bean.OrderListBean;
 import com.lansanex.android.common.DesEncrypt;
@@ -59,20 +58,20 @@ public class UnMemberOrderList extends GreenTreeBaseActivity implements
 	@Override
 	protected void initPageView() {
 
-		((TextView) findViewById(ViewIds.title)).setText("非会员订单");
-		findViewById(ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-		currentOrderBtn = (RelativeLayout) findViewById(ViewIds.currentOrderBtn);
-		historyOrderBtn = (RelativeLayout) findViewById(ViewIds.historyOrderBtn);
-		listView = (ListView) findViewById(ViewIds.listView);
-		noorderly = (LinearLayout) findViewById(ViewIds.noorderly);
+		((TextView) findViewById(R.id.title)).setText("非会员订单");
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+		currentOrderBtn = (RelativeLayout) findViewById(R.id.currentOrderBtn);
+		historyOrderBtn = (RelativeLayout) findViewById(R.id.historyOrderBtn);
+		listView = (ListView) findViewById(R.id.listView);
+		noorderly = (LinearLayout) findViewById(R.id.noorderly);
 
-		currentOrder = (TextView) findViewById(ViewIds.currentOrder);
-		historyOrder = (TextView) findViewById(ViewIds.historyOrder);
+		currentOrder = (TextView) findViewById(R.id.currentOrder);
+		historyOrder = (TextView) findViewById(R.id.historyOrder);
 	}
 
 	@Override
 	protected void initPageViewListener() {
-		findViewById(ViewIds.leftBtn).setOnClickListener(this);
+		findViewById(R.id.leftBtn).setOnClickListener(this);
 		currentOrderBtn.setOnClickListener(this);
 		historyOrderBtn.setOnClickListener(this);
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -112,11 +111,11 @@ public class UnMemberOrderList extends GreenTreeBaseActivity implements
 	public void onClick(View v) {
 
 		switch (v.getId()) {
-		case ViewIds.leftBtn:
+		case R.id.leftBtn:
 			finish();
 			break;
 
-		case ViewIds.currentOrderBtn:
+		case R.id.currentOrderBtn:
 			currentOrderBtn.setBackgroundResource(R.drawable.clicked_02);
 			currentOrder.setTextColor(getResources().getColor(R.color.green_new));
 			historyOrderBtn.setBackgroundResource(R.color.nullbg);
@@ -127,7 +126,7 @@ public class UnMemberOrderList extends GreenTreeBaseActivity implements
 			onRequest();
 			break;
 
-		case ViewIds.historyOrderBtn:
+		case R.id.historyOrderBtn:
 			historyOrderBtn.setBackgroundResource(R.drawable.clicked_02);
 			historyOrder.setTextColor(getResources().getColor(R.color.green_new));
 			currentOrder.setTextColor(getResources().getColor(R.color.leisuregray_new));
@@ -221,13 +220,13 @@ public class UnMemberOrderList extends GreenTreeBaseActivity implements
 		View view = LayoutInflater.from(UnMemberOrderList.this).inflate(
 				R.layout.dialog_twobutton, null);
 
-		((TextView) view.findViewById(ViewIds.msg))
+		((TextView) view.findViewById(R.id.msg))
 				.setText("您确定要删除这个订单吗？");
 
-		final Button cancel = (Button) view.findViewById(ViewIds.cancel);
+		final Button cancel = (Button) view.findViewById(R.id.cancel);
 		cancel.setText(R.string.Cancel);
 
-		final Button ok = (Button) view.findViewById(ViewIds.ok);
+		final Button ok = (Button) view.findViewById(R.id.ok);
 		ok.setText(R.string.dialog_confirm);
 
 		dialog.setView(view);

@@ -15,7 +15,6 @@ import com.netease.mobsecurity.rjsb.watchman;
 import com.netease.nis.captcha.Captcha;
 import com.netease.nis.captcha.CaptchaListener;
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.bean.PictureCodeBean;
 import com.lansanex.android.common.Utils;
 import com.lansanex.android.nethelper.GetUnmemberPictureCodeHelper;
@@ -108,12 +107,12 @@ public class UnMemberOrderSearchActivity extends GreenTreeBaseActivity implement
 
 	@Override
 	protected void initPageView() {
-		unmember_back_layout = (LinearLayout)super.findViewById(ViewIds.unmember_back_layout);
-		unmember_phonenum_phone = (EditText)super.findViewById(ViewIds.unmember_phonenum_phone);
-		unmember_identifycode_phone = (EditText)super.findViewById(ViewIds.unmember_identifycode_phone);
-		unmember_getidentifycode_btn = (Button)super.findViewById(ViewIds.unmember_getidentifycode_btn);
-		unmember_submit_phone = (Button)super.findViewById(ViewIds.unmember_submit_phone);
-		unmember_title_text = (TextView) findViewById(ViewIds.unmember_title_text);
+		unmember_back_layout = (LinearLayout)super.findViewById(R.id.unmember_back_layout);
+		unmember_phonenum_phone = (EditText)super.findViewById(R.id.unmember_phonenum_phone);
+		unmember_identifycode_phone = (EditText)super.findViewById(R.id.unmember_identifycode_phone);
+		unmember_getidentifycode_btn = (Button)super.findViewById(R.id.unmember_getidentifycode_btn);
+		unmember_submit_phone = (Button)super.findViewById(R.id.unmember_submit_phone);
+		unmember_title_text = (TextView) findViewById(R.id.unmember_title_text);
 		
 		String testCaptchaId = "YOUR_CAPTCHA_ID";
         if (mCaptcha == null) {
@@ -157,14 +156,14 @@ public class UnMemberOrderSearchActivity extends GreenTreeBaseActivity implement
 		switch (v.getId()) {
 		// regist_view is not registered as a click listener in initPageViewListener. This case
 		// fires only if a listener is attached elsewhere.
-		case ViewIds.regist_view:
+		case R.id.regist_view:
 			showLoadingDialog();
 			requestNetData(new GetUnmemberPictureCodeHelper(NetHeaderHelper.getInstance(), UnMemberOrderSearchActivity.this));
 			break;
-		case ViewIds.unmember_back_layout:
+		case R.id.unmember_back_layout:
 			finish();
 			break;
-		case ViewIds.unmember_getidentifycode_btn:
+		case R.id.unmember_getidentifycode_btn:
 			Utils.hideSoftKeyboard(UnMemberOrderSearchActivity.this, unmember_getidentifycode_btn);
 			String st_phone = unmember_phonenum_phone.getText().toString();
 			if(isAction){
@@ -197,7 +196,7 @@ public class UnMemberOrderSearchActivity extends GreenTreeBaseActivity implement
 				}
 			}
 			break;
-		case ViewIds.unmember_submit_phone:
+		case R.id.unmember_submit_phone:
 			Utils.hideSoftKeyboard(UnMemberOrderSearchActivity.this, unmember_submit_phone);
 			String str_phone = unmember_phonenum_phone.getText().toString();
 			String str_identify = unmember_identifycode_phone.getText().toString();

@@ -141,15 +141,15 @@ public class UpdateNewPhoneActivity extends GreenTreeBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		back_layout = (LinearLayout) super.findViewById(R.ViewIds.back_layout);
-		title = (TextView) findViewById(R.ViewIds.title);
+		back_layout = (LinearLayout) super.findViewById(R.id.back_layout);
+		title = (TextView) findViewById(R.id.title);
 		phonenum_phone = (EditText) super
-				.findViewById(R.ViewIds.phone_modify);
+				.findViewById(R.id.phone_modify);
 		identifycode_phone = (EditText) super
-				.findViewById(R.ViewIds.sms_input);
-		getsms_btn = (Button) super.findViewById(R.ViewIds.phongmd_getsms_btn);
-		submit_btn = (Button) super.findViewById(R.ViewIds.submit_btn);
-		password_modify = (EditText) findViewById(R.ViewIds.password_modify);
+				.findViewById(R.id.sms_input);
+		getsms_btn = (Button) super.findViewById(R.id.phongmd_getsms_btn);
+		submit_btn = (Button) super.findViewById(R.id.submit_btn);
+		password_modify = (EditText) findViewById(R.id.password_modify);
 		/** ****初始化验证码插件******* */
 		String testCaptchaId = "YOUR_CAPTCHA_ID";
 		if (mCaptcha == null)
@@ -187,10 +187,10 @@ public class UpdateNewPhoneActivity extends GreenTreeBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.back_layout:
+		case R.id.back_layout:
 			finish();
 			break;
-		case R.ViewIds.submit_btn:
+		case R.id.submit_btn:
 			Utils.hideSoftKeyboard(this, submit_btn);
 			String str_phone = phonenum_phone.getText().toString().trim();
 			String str_identify = identifycode_phone.getText().toString()
@@ -218,7 +218,7 @@ public class UpdateNewPhoneActivity extends GreenTreeBaseActivity implements
 				}
 			}
 			break;
-		case R.ViewIds.phongmd_getsms_btn:
+		case R.id.phongmd_getsms_btn:
 			Utils.hideSoftKeyboard(this, getsms_btn);
 			String st_phone = phonenum_phone.getText().toString();
 			if (isAction) {

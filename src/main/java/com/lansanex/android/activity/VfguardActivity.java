@@ -23,7 +23,7 @@ public class VfguardActivity extends GreenTreeBaseActivity {
 
 	@Override
 	protected void initPageView() {
-		leftBtn = (LinearLayout) findViewById(R.ViewIds.leftBtn);
+		leftBtn = (LinearLayout) findViewById(R.id.leftBtn);
 
 	}
 

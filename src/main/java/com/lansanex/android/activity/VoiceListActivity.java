@@ -197,9 +197,9 @@ public class VoiceListActivity extends GreenTreeBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		leftBtn = (LinearLayout) findViewById(R.ViewIds.leftBtn);
-		addBtn = (TextView) findViewById(R.ViewIds.addBtn);
-		listView = (ListView) findViewById(R.ViewIds.listView);
+		leftBtn = (LinearLayout) findViewById(R.id.leftBtn);
+		addBtn = (TextView) findViewById(R.id.addBtn);
+		listView = (ListView) findViewById(R.id.listView);
 
 	}
 
@@ -286,7 +286,7 @@ public class VoiceListActivity extends GreenTreeBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.leftBtn:
+		case R.id.leftBtn:
 			Intent intent = new Intent();
 			// Same result contract as the back key, so both exits report the same thing.
 			if(list.size() >= 1){
@@ -301,7 +301,7 @@ public class VoiceListActivity extends GreenTreeBaseActivity implements
 			}
 			finish();
 			break;
-		case R.ViewIds.addBtn:
+		case R.id.addBtn:
 			Intent intent2 = new Intent(this, InvoiceAddActivity.class);
 			intent2.putExtra("voiceState", voiceState);
 			startActivity(intent2);
@@ -318,35 +318,35 @@ public class VoiceListActivity extends GreenTreeBaseActivity implements
 			LayoutInflater inflater = LayoutInflater.from(this);
 			View view = inflater.inflate(R.layout.booking_invoice, null);
 
-			Button okButton = (Button) view.findViewById(R.ViewIds.ok);
-			Button cancelButton = (Button) view.findViewById(R.ViewIds.cancel);
+			Button okButton = (Button) view.findViewById(R.id.ok);
+			Button cancelButton = (Button) view.findViewById(R.id.cancel);
 
 			//增加两种发票的类型选择
-			RelativeLayout persontype_layout = (RelativeLayout) view .findViewById(R.ViewIds.persontype_layout);  //个人
+			RelativeLayout persontype_layout = (RelativeLayout) view .findViewById(R.id.persontype_layout);  //个人
 			
-			RelativeLayout zhuanyetype_layout = (RelativeLayout) view.findViewById(R.ViewIds.zhuanyetype_layout); //增值税专用
+			RelativeLayout zhuanyetype_layout = (RelativeLayout) view.findViewById(R.id.zhuanyetype_layout); //增值税专用
 			
-			LinearLayout personhowlay = (LinearLayout) view.findViewById(R.ViewIds.personhowlay); //个人发票
-			LinearLayout zhuanyehowlay = (LinearLayout) view .findViewById(R.ViewIds.zhuanyehowlay); //增值税发票
+			LinearLayout personhowlay = (LinearLayout) view.findViewById(R.id.personhowlay); //个人发票
+			LinearLayout zhuanyehowlay = (LinearLayout) view .findViewById(R.id.zhuanyehowlay); //增值税发票
 			
-			TextView  persontype_text= (TextView) view.findViewById(R.ViewIds.persontype_text);
-			TextView  zhuanyetype_text= (TextView) view.findViewById(R.ViewIds.zhuanyetype_text);
+			TextView  persontype_text= (TextView) view.findViewById(R.id.persontype_text);
+			TextView  zhuanyetype_text= (TextView) view.findViewById(R.id.zhuanyetype_text);
 			
-			EditText person_taitou = (EditText) view.findViewById(R.ViewIds.person_taitou);//发票抬头
-			EditText personcom_taitou = (EditText) view.findViewById(R.ViewIds.personcom_taitou);//发票抬头
-			EditText person_no = (EditText) view.findViewById(R.ViewIds.person_no);//纳税人识别号
-			LinearLayout persionnumlay = (LinearLayout) view.findViewById(R.ViewIds.persionnumlay);// 纳税人识别号
-			ImageView person_imnge1 = (ImageView) view.findViewById(R.ViewIds.person_imnge1); //个人
-			ImageView person_imnge2 = (ImageView) view.findViewById(R.ViewIds.person_imnge2); //公司
-			LinearLayout person_type1= (LinearLayout) view.findViewById(R.ViewIds.person_type1); //个人
-			LinearLayout person_type2 = (LinearLayout) view.findViewById(R.ViewIds.person_type2); //公司
+			EditText person_taitou = (EditText) view.findViewById(R.id.person_taitou);//发票抬头
+			EditText personcom_taitou = (EditText) view.findViewById(R.id.personcom_taitou);//发票抬头
+			EditText person_no = (EditText) view.findViewById(R.id.person_no);//纳税人识别号
+			LinearLayout persionnumlay = (LinearLayout) view.findViewById(R.id.persionnumlay);// 纳税人识别号
+			ImageView person_imnge1 = (ImageView) view.findViewById(R.id.person_imnge1); //个人
+			ImageView person_imnge2 = (ImageView) view.findViewById(R.id.person_imnge2); //公司
+			LinearLayout person_type1= (LinearLayout) view.findViewById(R.id.person_type1); //个人
+			LinearLayout person_type2 = (LinearLayout) view.findViewById(R.id.person_type2); //公司
 			
-			EditText zy_taitou = (EditText) view.findViewById(R.ViewIds.zy_taitou);
-			EditText zy_shuihao = (EditText) view.findViewById(R.ViewIds.zy_shuihao);
-			EditText zy_phone = (EditText) view.findViewById(R.ViewIds.zy_phone);
-			EditText zy_address = (EditText) view.findViewById(R.ViewIds.zy_address);
-			EditText zy_openbank = (EditText) view.findViewById(R.ViewIds.zy_openbank);
-			EditText zy_account = (EditText) view.findViewById(R.ViewIds.zy_account);
+			EditText zy_taitou = (EditText) view.findViewById(R.id.zy_taitou);
+			EditText zy_shuihao = (EditText) view.findViewById(R.id.zy_shuihao);
+			EditText zy_phone = (EditText) view.findViewById(R.id.zy_phone);
+			EditText zy_address = (EditText) view.findViewById(R.id.zy_address);
+			EditText zy_openbank = (EditText) view.findViewById(R.id.zy_openbank);
+			EditText zy_account = (EditText) view.findViewById(R.id.zy_account);
 			
 			cancelButton.setOnClickListener(new View.OnClickListener() {
 
@@ -661,37 +661,37 @@ public class VoiceListActivity extends GreenTreeBaseActivity implements
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View view = inflater.inflate(R.layout.booking_invoice, null);
 
-		Button okButton = (Button) view.findViewById(R.ViewIds.ok);
-		Button cancelButton = (Button) view.findViewById(R.ViewIds.cancel);
-		Button deleteButton = (Button) view.findViewById(R.ViewIds.mydeletebtn); //删除发票
-		LinearLayout deletely = (LinearLayout) view.findViewById(R.ViewIds.mydeletely); //包含删除的布局
-		LinearLayout type_layout = (LinearLayout) view.findViewById(R.ViewIds.type_layout);
+		Button okButton = (Button) view.findViewById(R.id.ok);
+		Button cancelButton = (Button) view.findViewById(R.id.cancel);
+		Button deleteButton = (Button) view.findViewById(R.id.mydeletebtn); //删除发票
+		LinearLayout deletely = (LinearLayout) view.findViewById(R.id.mydeletely); //包含删除的布局
+		LinearLayout type_layout = (LinearLayout) view.findViewById(R.id.type_layout);
 		//增加两种发票的类型选择
-		RelativeLayout persontype_layout = (RelativeLayout) view .findViewById(R.ViewIds.persontype_layout);  //个人
+		RelativeLayout persontype_layout = (RelativeLayout) view .findViewById(R.id.persontype_layout);  //个人
 		
-		RelativeLayout zhuanyetype_layout = (RelativeLayout) view.findViewById(R.ViewIds.zhuanyetype_layout); //增值税专用
+		RelativeLayout zhuanyetype_layout = (RelativeLayout) view.findViewById(R.id.zhuanyetype_layout); //增值税专用
 		
-		LinearLayout personhowlay = (LinearLayout) view.findViewById(R.ViewIds.personhowlay); //个人发票
-		LinearLayout zhuanyehowlay = (LinearLayout) view .findViewById(R.ViewIds.zhuanyehowlay); //增值税发票
+		LinearLayout personhowlay = (LinearLayout) view.findViewById(R.id.personhowlay); //个人发票
+		LinearLayout zhuanyehowlay = (LinearLayout) view .findViewById(R.id.zhuanyehowlay); //增值税发票
 		
-		TextView  persontype_text= (TextView) view.findViewById(R.ViewIds.persontype_text);
-		TextView  zhuanyetype_text= (TextView) view.findViewById(R.ViewIds.zhuanyetype_text);
+		TextView  persontype_text= (TextView) view.findViewById(R.id.persontype_text);
+		TextView  zhuanyetype_text= (TextView) view.findViewById(R.id.zhuanyetype_text);
 		
-		EditText person_taitou = (EditText) view.findViewById(R.ViewIds.person_taitou);
-		EditText person_no = (EditText) view.findViewById(R.ViewIds.person_no);//纳税人识别号
-		LinearLayout persionnumlay = (LinearLayout) view.findViewById(R.ViewIds.persionnumlay);// 纳税人识别号
-		ImageView person_imnge1 = (ImageView) view.findViewById(R.ViewIds.person_imnge1); //个人
-		ImageView person_imnge2 = (ImageView) view.findViewById(R.ViewIds.person_imnge2); //公司
-		LinearLayout person_type1= (LinearLayout) view.findViewById(R.ViewIds.person_type1); //个人
-		LinearLayout person_type2 = (LinearLayout) view.findViewById(R.ViewIds.person_type2); //公司
+		EditText person_taitou = (EditText) view.findViewById(R.id.person_taitou);
+		EditText person_no = (EditText) view.findViewById(R.id.person_no);//纳税人识别号
+		LinearLayout persionnumlay = (LinearLayout) view.findViewById(R.id.persionnumlay);// 纳税人识别号
+		ImageView person_imnge1 = (ImageView) view.findViewById(R.id.person_imnge1); //个人
+		ImageView person_imnge2 = (ImageView) view.findViewById(R.id.person_imnge2); //公司
+		LinearLayout person_type1= (LinearLayout) view.findViewById(R.id.person_type1); //个人
+		LinearLayout person_type2 = (LinearLayout) view.findViewById(R.id.person_type2); //公司
 		
 		
-		EditText zy_taitou = (EditText) view.findViewById(R.ViewIds.zy_taitou);
-		EditText zy_shuihao = (EditText) view.findViewById(R.ViewIds.zy_shuihao);
-		EditText zy_phone = (EditText) view.findViewById(R.ViewIds.zy_phone);
-		EditText zy_address = (EditText) view.findViewById(R.ViewIds.zy_address);
-		EditText zy_openbank = (EditText) view.findViewById(R.ViewIds.zy_openbank);
-		EditText zy_account = (EditText) view.findViewById(R.ViewIds.zy_account);
+		EditText zy_taitou = (EditText) view.findViewById(R.id.zy_taitou);
+		EditText zy_shuihao = (EditText) view.findViewById(R.id.zy_shuihao);
+		EditText zy_phone = (EditText) view.findViewById(R.id.zy_phone);
+		EditText zy_address = (EditText) view.findViewById(R.id.zy_address);
+		EditText zy_openbank = (EditText) view.findViewById(R.id.zy_openbank);
+		EditText zy_account = (EditText) view.findViewById(R.id.zy_account);
 		
 		//发票修改界面的删除和向状态改变的布局
 		deletely.setVisibility(View.VISIBLE);
@@ -953,9 +953,9 @@ public class VoiceListActivity extends GreenTreeBaseActivity implements
         int height = display.getHeight();
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width,height);//设置宽和高
         dialog.setContentView(view,params);
-        TextView delete = (TextView) view.findViewById(R.ViewIds.delete);
-		TextView edit = (TextView) view.findViewById(R.ViewIds.edit);
-		RelativeLayout dialog_root = (RelativeLayout) view.findViewById(R.ViewIds.dialog_root);
+        TextView delete = (TextView) view.findViewById(R.id.delete);
+		TextView edit = (TextView) view.findViewById(R.id.edit);
+		RelativeLayout dialog_root = (RelativeLayout) view.findViewById(R.id.dialog_root);
 
 		dialog_root.setOnClickListener(new View.OnClickListener() {
 			

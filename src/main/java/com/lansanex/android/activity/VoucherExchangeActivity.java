@@ -49,22 +49,22 @@ public class VoucherExchangeActivity extends GreenTreeBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		back_layout = (LinearLayout) findViewById(R.ViewIds.back_layout);
-		info_layout = (RelativeLayout) findViewById(R.ViewIds.info_layout);
-		getvoucher_layout = (RelativeLayout) findViewById(R.ViewIds.getvoucher_layout);
+		back_layout = (LinearLayout) findViewById(R.id.back_layout);
+		info_layout = (RelativeLayout) findViewById(R.id.info_layout);
+		getvoucher_layout = (RelativeLayout) findViewById(R.id.getvoucher_layout);
 		getvoucher_layout.setVisibility(View.VISIBLE);
-		getvoucher = (TextView) findViewById(R.ViewIds.getvoucher);
-		get_layout = (RelativeLayout) findViewById(R.ViewIds.get_layout);
-		input_voucher = (EditText) findViewById(R.ViewIds.input_voucher);
-		get_btn = (Button) findViewById(R.ViewIds.get_btn);
-		conversion_layout = (RelativeLayout) findViewById(R.ViewIds.conversion_layout);
+		getvoucher = (TextView) findViewById(R.id.getvoucher);
+		get_layout = (RelativeLayout) findViewById(R.id.get_layout);
+		input_voucher = (EditText) findViewById(R.id.input_voucher);
+		get_btn = (Button) findViewById(R.id.get_btn);
+		conversion_layout = (RelativeLayout) findViewById(R.id.conversion_layout);
 		conversion_layout.setVisibility(View.VISIBLE);
-		conversion_tw = (TextView) findViewById(R.ViewIds.conversion_tw);
-		convert_layout = (RelativeLayout) findViewById(R.ViewIds.convert_layout);
+		conversion_tw = (TextView) findViewById(R.id.conversion_tw);
+		convert_layout = (RelativeLayout) findViewById(R.id.convert_layout);
 
-		radiogroup1 = (RadioGroup) findViewById(R.ViewIds.radiogroup1);
-		radiogroup2 = (RadioGroup) findViewById(R.ViewIds.radiogroup2);
-		convert_btn = (Button) findViewById(R.ViewIds.convert_btn);
+		radiogroup1 = (RadioGroup) findViewById(R.id.radiogroup1);
+		radiogroup2 = (RadioGroup) findViewById(R.id.radiogroup2);
+		convert_btn = (Button) findViewById(R.id.convert_btn);
 	}
 
 	@Override
@@ -91,21 +91,21 @@ public class VoucherExchangeActivity extends GreenTreeBaseActivity implements
 	@SuppressLint("NewApi")
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.back_layout:
+		case R.id.back_layout:
 			finish();
 			break;
-		case R.ViewIds.info_layout:
+		case R.id.info_layout:
 			Intent intent = new Intent(this, VoucherRuleActivity.class);
 			startActivity(intent);
 			break;
-		case R.ViewIds.getvoucher_layout:
+		case R.id.getvoucher_layout:
 			clearAll();
 			get_layout.setVisibility(View.VISIBLE);
 			convert_layout.setVisibility(View.GONE);
 			getvoucher.setTextColor(getResources().getColor(R.color.green_new));
 			getvoucher_layout.setBackgroundResource(R.drawable.city_select);
 			break;
-		case R.ViewIds.conversion_layout:
+		case R.id.conversion_layout:
 			clearAll();
 			convert_layout.setVisibility(View.VISIBLE);
 			get_layout.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class VoucherExchangeActivity extends GreenTreeBaseActivity implements
 			conversion_tw.setTextColor(getResources().getColor(R.color.green_new));
 			conversion_layout.setBackgroundResource(R.drawable.city_select);
 			break;
-		case R.ViewIds.get_btn:
+		case R.id.get_btn:
 			String use = LoginState.getUserId(this);
 			String str_input = input_voucher.getText().toString();
 			if (use == null || "".equals(use)) {
@@ -129,7 +129,7 @@ public class VoucherExchangeActivity extends GreenTreeBaseActivity implements
 				}
 			}
 			break;
-		case R.ViewIds.convert_btn:
+		case R.id.convert_btn:
 			RadioButton radioButton1 = (RadioButton) findViewById(radiogroup1
 					.getCheckedRadioButtonId());
 			final String couponsType = radioButton1.getText().toString();
@@ -148,12 +148,12 @@ public class VoucherExchangeActivity extends GreenTreeBaseActivity implements
 
 					LayoutInflater inflater = LayoutInflater.from(this);
 					View view = inflater.inflate(R.layout.dialog_twobutton, null);
-					TextView msg = (TextView) view.findViewById(R.ViewIds.msg);
+					TextView msg = (TextView) view.findViewById(R.id.msg);
 					msg.setText("K币兑换代金券一旦操作成功无法撤销，请确认是否操作！");
 
-					Button cancel = (Button) view.findViewById(R.ViewIds.cancel);
+					Button cancel = (Button) view.findViewById(R.id.cancel);
 					cancel.setText(R.string.Cancel);
-					Button ok = (Button) view.findViewById(R.ViewIds.ok);
+					Button ok = (Button) view.findViewById(R.id.ok);
 					ok.setText(R.string.dialog_confirm);
 					dialog.setView(view);
 					dialog.setCancelable(false);

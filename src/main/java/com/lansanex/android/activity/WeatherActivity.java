@@ -62,18 +62,18 @@ public class WeatherActivity extends Activity implements View.OnClickListener{
 		initLocation();
 	}
 	private void initView() {
-		adressText = (TextView) findViewById(R.ViewIds.adress);
-		mWeatherdate = (TextView) findViewById(R.ViewIds.weatherdate);
-		mTemperature = (TextView) findViewById(R.ViewIds.temperature);
-		mTemperatureimage = (ImageView) findViewById(R.ViewIds.temperatureimage);
-		mUltravioletrays = (TextView) findViewById(R.ViewIds.ultravioletrays);
-		mTravel = (TextView) findViewById(R.ViewIds.travel);
-		mDressing = (TextView) findViewById(R.ViewIds.dressing);
-		mOutdoorsport = (TextView) findViewById(R.ViewIds.outdoorsport);
-		hListView = (HorizontialListView) findViewById(R.ViewIds.horizon_listview);
-		adressrelative = (RelativeLayout) findViewById(R.ViewIds.adressrelative);
-		moreweather = (RelativeLayout) findViewById(R.ViewIds.moreweather);
-		back = (ImageView) findViewById(R.ViewIds.weatherback);
+		adressText = (TextView) findViewById(R.id.adress);
+		mWeatherdate = (TextView) findViewById(R.id.weatherdate);
+		mTemperature = (TextView) findViewById(R.id.temperature);
+		mTemperatureimage = (ImageView) findViewById(R.id.temperatureimage);
+		mUltravioletrays = (TextView) findViewById(R.id.ultravioletrays);
+		mTravel = (TextView) findViewById(R.id.travel);
+		mDressing = (TextView) findViewById(R.id.dressing);
+		mOutdoorsport = (TextView) findViewById(R.id.outdoorsport);
+		hListView = (HorizontialListView) findViewById(R.id.horizon_listview);
+		adressrelative = (RelativeLayout) findViewById(R.id.adressrelative);
+		moreweather = (RelativeLayout) findViewById(R.id.moreweather);
+		back = (ImageView) findViewById(R.id.weatherback);
 		adressrelative.setOnClickListener(this);
 		back.setOnClickListener(this);
 		moreweather.setOnClickListener(this);
@@ -274,10 +274,10 @@ public class WeatherActivity extends Activity implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.weatherback:
+		case R.id.weatherback:
 			finish();
 			break;
-		case R.ViewIds.moreweather:
+		case R.id.moreweather:
 			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=com.icoolme.android.weather")); 
 			startActivity(intent);
 			break;

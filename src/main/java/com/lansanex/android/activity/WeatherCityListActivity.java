@@ -45,7 +45,6 @@ import com.britenix.android.net.ConnectNetHelper;
 import com.britenix.android.net.DataRequestTask;
 import com.britenix.android.net.HeaderInterface;
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.adapter.AZOrderAdapter;
 import com.lansanex.android.adapter.CityGridViewHotAdapter;
 import com.lansanex.android.adapter.CityListHGHAdapter;
@@ -299,29 +298,29 @@ public class WeatherCityListActivity extends Activity implements OnGetGeoCoderRe
 	}
 	
 	protected void initPageView(){
-		back_layout = (LinearLayout) findViewById(ViewIds.back_layout);
-		order_listview = (ListView) findViewById(ViewIds.order_listview);
-		sea_listview = (ListView) findViewById(ViewIds.sea_listview);
-		citybar = (ImageView) findViewById(ViewIds.citybar);
-		autoCompleteTextView = (AutoCompleteTextView) findViewById(ViewIds.searchcitiykey);
+		back_layout = (LinearLayout) findViewById(R.id.back_layout);
+		order_listview = (ListView) findViewById(R.id.order_listview);
+		sea_listview = (ListView) findViewById(R.id.sea_listview);
+		citybar = (ImageView) findViewById(R.id.citybar);
+		autoCompleteTextView = (AutoCompleteTextView) findViewById(R.id.searchcitiykey);
 		
-		domesticcityray = (RelativeLayout) findViewById(ViewIds.domesticcityray);
-		domesticcitytxt = (TextView) findViewById(ViewIds.domesticcitytxt);
-		seacityray = (RelativeLayout) findViewById(ViewIds.seacityray);
-		seacitytxt = (TextView) findViewById(ViewIds.seacitytxt);
+		domesticcityray = (RelativeLayout) findViewById(R.id.domesticcityray);
+		domesticcitytxt = (TextView) findViewById(R.id.domesticcitytxt);
+		seacityray = (RelativeLayout) findViewById(R.id.seacityray);
+		seacitytxt = (TextView) findViewById(R.id.seacitytxt);
 		
-		search_layout = (RelativeLayout) findViewById(ViewIds.search_layout);
+		search_layout = (RelativeLayout) findViewById(R.id.search_layout);
 		autoCompleteTextView.setVerticalScrollBarEnabled(false);
 		
-		ViewTreeObserver vto2 = ((RelativeLayout) findViewById(ViewIds.search_layout)).getViewTreeObserver(); 
+		ViewTreeObserver vto2 = ((RelativeLayout) findViewById(R.id.search_layout)).getViewTreeObserver(); 
 		// titleheight can only be read after the first layout pass. The listener removes itself so
 		// it runs once, and MyAdapter uses the value to size the no-result row.
 		vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() { 
 		        @SuppressWarnings("deprecation")
 				@Override 
 		        public void onGlobalLayout() { 
-		        	((RelativeLayout) findViewById(ViewIds.search_layout)).getViewTreeObserver().removeGlobalOnLayoutListener(this);
-		        	titleheight = ((RelativeLayout) findViewById(ViewIds.search_layout)).getMeasuredHeight();
+		        	((RelativeLayout) findViewById(R.id.search_layout)).getViewTreeObserver().removeGlobalOnLayoutListener(this);
+		        	titleheight = ((RelativeLayout) findViewById(R.id.search_layout)).getMeasuredHeight();
 		        }
 		});
 		
@@ -635,7 +634,7 @@ public class WeatherCityListActivity extends Activity implements OnGetGeoCoderRe
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case ViewIds.domesticcityray:
+			case R.id.domesticcityray:
 				seacitytxt.setTextColor(getResources().getColor(R.color.leisuregray_new));
 				domesticcityray.setBackgroundResource(R.drawable.clicked_02);
 				domesticcitytxt.setTextColor(getResources().getColor(R.color.green_new));
@@ -652,7 +651,7 @@ public class WeatherCityListActivity extends Activity implements OnGetGeoCoderRe
 				toloaddmestic();
 				break;
 				
-			case ViewIds.seacityray:
+			case R.id.seacityray:
 				seacityray.setBackgroundResource(R.drawable.clicked_02);
 				seacitytxt.setTextColor(getResources().getColor(R.color.green_new));
 				domesticcityray.setBackgroundResource(R.color.nullbg);
@@ -675,12 +674,12 @@ public class WeatherCityListActivity extends Activity implements OnGetGeoCoderRe
 		// The header is rebuilt on every call, and the shared view field is left pointing at the
 		// new instance for the next removeHeaderView.
 		view = LayoutInflater.from(this).inflate(R.layout.citylist_true_item, null);
-		history_text = (TextView) view.findViewById(ViewIds.history_text);
-		history_checkin_listview = (MyGrideView) view.findViewById(ViewIds.history_checkin_listview);
-		gps_text = (TextView) view.findViewById(ViewIds.gps_text);
-		gps_listview = (MyListView) view.findViewById(ViewIds.gps_listview);
-		host_text = (TextView) view.findViewById(ViewIds.host_text);
-		hostcity_listview = (MyGrideView) view.findViewById(ViewIds.hostcity_listview);
+		history_text = (TextView) view.findViewById(R.id.history_text);
+		history_checkin_listview = (MyGrideView) view.findViewById(R.id.history_checkin_listview);
+		gps_text = (TextView) view.findViewById(R.id.gps_text);
+		gps_listview = (MyListView) view.findViewById(R.id.gps_listview);
+		host_text = (TextView) view.findViewById(R.id.host_text);
+		hostcity_listview = (MyGrideView) view.findViewById(R.id.hostcity_listview);
 		
 		List<HistoryCity> citys = operate.findAll();
 		if (citys != null && citys.size() > 0) {
@@ -746,12 +745,12 @@ public class WeatherCityListActivity extends Activity implements OnGetGeoCoderRe
 	
 	protected void toloadseacity(){
 		view = LayoutInflater.from(this).inflate(R.layout.citylist_true_item, null);
-		history_text = (TextView) view.findViewById(ViewIds.history_text);
-		history_checkin_listview = (MyGrideView) view.findViewById(ViewIds.history_checkin_listview);
-		gps_text = (TextView) view.findViewById(ViewIds.gps_text);
-		gps_listview = (MyListView) view.findViewById(ViewIds.gps_listview);
-		host_text = (TextView) view.findViewById(ViewIds.host_text);
-		hostcity_listview = (MyGrideView) view.findViewById(ViewIds.hostcity_listview);
+		history_text = (TextView) view.findViewById(R.id.history_text);
+		history_checkin_listview = (MyGrideView) view.findViewById(R.id.history_checkin_listview);
+		gps_text = (TextView) view.findViewById(R.id.gps_text);
+		gps_listview = (MyListView) view.findViewById(R.id.gps_listview);
+		host_text = (TextView) view.findViewById(R.id.host_text);
+		hostcity_listview = (MyGrideView) view.findViewById(R.id.hostcity_listview);
 		
 		List<HistoryCity> citys = operate.findAll();
 		if (citys != null && citys.size() > 0) {
@@ -932,10 +931,10 @@ public class WeatherCityListActivity extends Activity implements OnGetGeoCoderRe
 			holder = new viewHolder();
 			if (view == null) {
 				view = getLayoutInflater().inflate(R.layout.city_list_item, null);
-				holder.citynorelative = (LinearLayout) view.findViewById(ViewIds.citynorelative);
-				holder.textView = (TextView) view.findViewById(ViewIds.cityname);
-				holder.textbig = (TextView) view.findViewById(ViewIds.textbig);
-				holder.textsmall = (TextView) view.findViewById(ViewIds.textsmall);
+				holder.citynorelative = (LinearLayout) view.findViewById(R.id.citynorelative);
+				holder.textView = (TextView) view.findViewById(R.id.cityname);
+				holder.textbig = (TextView) view.findViewById(R.id.textbig);
+				holder.textsmall = (TextView) view.findViewById(R.id.textsmall);
 				view.setTag(holder);
 			} else {
 				holder = (viewHolder) view.getTag();

@@ -83,10 +83,10 @@ public class WithdrawBankHistoryActivity extends GreenTreeBaseActivity {
 
 	@Override
 	protected void initPageView() {
-		bankhistorylist = (ListView) findViewById(R.ViewIds.bankhistorylist);
-		leftBtn = (LinearLayout) findViewById(R.ViewIds.leftBtn);
-		findViewById(R.ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-		title = (TextView) findViewById(R.ViewIds.title);
+		bankhistorylist = (ListView) findViewById(R.id.bankhistorylist);
+		leftBtn = (LinearLayout) findViewById(R.id.leftBtn);
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+		title = (TextView) findViewById(R.id.title);
 		title.setText("银行卡");
 	}
 

@@ -21,7 +21,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.bean.WithdrawBankHistoryBean;
 import com.lansanex.android.common.LoginState;
 import com.lansanex.android.common.Utils;
@@ -106,22 +105,22 @@ public class WithdrawCashActivity extends GreenTreeBaseActivity{
 			mymons=getIntent().getStringExtra("mymons");
 			myunimons=getIntent().getStringExtra("myunimons");
 		}
-		((TextView) findViewById(ViewIds.title)).setText("提现");
-		predictdate = (TextView) findViewById(ViewIds.predictdate);
-		findViewById(ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-		bankcardno= (EditText) findViewById(ViewIds.bankcardno);
-		bankSubbranch=(EditText)findViewById(ViewIds.banksubbranch);
-		leftBtn=(LinearLayout)findViewById(ViewIds.leftBtn);
-		recharge_btn=(Button)findViewById(ViewIds.recharge_btn);
+		((TextView) findViewById(R.id.title)).setText("提现");
+		predictdate = (TextView) findViewById(R.id.predictdate);
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+		bankcardno= (EditText) findViewById(R.id.bankcardno);
+		bankSubbranch=(EditText)findViewById(R.id.banksubbranch);
+		leftBtn=(LinearLayout)findViewById(R.id.leftBtn);
+		recharge_btn=(Button)findViewById(R.id.recharge_btn);
 
-		cash=(EditText)findViewById(ViewIds.cash);
-		total=(TextView)findViewById(ViewIds.total);
-		actualTotal=(TextView)findViewById(ViewIds.actualtotal);
-		getOpenCity=(TextView)findViewById(ViewIds.getopencity);
+		cash=(EditText)findViewById(R.id.cash);
+		total=(TextView)findViewById(R.id.total);
+		actualTotal=(TextView)findViewById(R.id.actualtotal);
+		getOpenCity=(TextView)findViewById(R.id.getopencity);
 
-		bankKind=(TextView)findViewById(ViewIds.bankkind);
+		bankKind=(TextView)findViewById(R.id.bankkind);
 
-		userMember=(TextView)findViewById(ViewIds.user_member);
+		userMember=(TextView)findViewById(R.id.user_member);
 
 		// mymons comes from the launching intent; if that extra is absent the hint shows "null".
 		cash.setHint("余额"+mymons);
@@ -129,7 +128,7 @@ public class WithdrawCashActivity extends GreenTreeBaseActivity{
 			userMember.setText(LoginState.getUserName(this));
 		}
 
-		banknum=(ImageView)findViewById(ViewIds.banknum);
+		banknum=(ImageView)findViewById(R.id.banknum);
 
 	}
 
@@ -330,8 +329,8 @@ public class WithdrawCashActivity extends GreenTreeBaseActivity{
 		data.add("中国邮政银行");
 
 		View view = LayoutInflater.from(this).inflate(R.layout.dialog_selecttime, null);
-		ListView pricelist=(ListView) view.findViewById(ViewIds.timelist);
-		TextView title=(TextView)view.findViewById(ViewIds.title);
+		ListView pricelist=(ListView) view.findViewById(R.id.timelist);
+		TextView title=(TextView)view.findViewById(R.id.title);
 		title.setText("请选择开户银行");
 		pricelist.setAdapter(new ArrayAdapter<String>(this, R.layout.my_list_item, data));
 		myDialog = new Dialog(this, R.style.MyDialogStyle);

@@ -46,7 +46,7 @@ public class BoardGalleryBigAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.item_hoteldetailsgallery,
                     null);
-            imageView = (ImageView) convertView.findViewById(R.ViewIds.imageView);
+            imageView = (ImageView) convertView.findViewById(R.id.imageView);
             convertView.setTag(imageView);
         } else {
             // Recycled row: the old bitmap is cleared and the background reset, so the previous

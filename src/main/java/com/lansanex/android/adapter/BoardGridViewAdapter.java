@@ -43,7 +43,7 @@ public class BoardGridViewAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.item_hoteldetailsgrid, null);
-            imageView = (ImageView) convertView.findViewById(R.ViewIds.imageView);
+            imageView = (ImageView) convertView.findViewById(R.id.imageView);
             convertView.setTag(imageView);
         } else {
             // The cleared bitmap and reset background stop a recycled cell from showing another

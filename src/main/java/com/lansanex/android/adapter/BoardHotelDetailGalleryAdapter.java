@@ -48,7 +48,7 @@ public class BoardHotelDetailGalleryAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.item_gallery, null);
-            imageView = (ImageView) convertView.findViewById(R.ViewIds.imageView);
+            imageView = (ImageView) convertView.findViewById(R.id.imageView);
             convertView.setTag(imageView);
         } else {
             // Only the bitmap is cleared here. The background is not reset, unlike the big-image

@@ -55,10 +55,10 @@ public class BoardHotelDetailListAdapter extends BaseAdapter {
             convertView = activity.getLayoutInflater().inflate(
                     R.layout.item_leisurehoteldetailslist, null);
             hodler = new ItemHodler();
-            hodler.typeName = (TextView) convertView.findViewById(R.ViewIds.typeName);
-            hodler.price = (TextView) convertView.findViewById(R.ViewIds.price);
-            hodler.bookBtn = (Button) convertView.findViewById(R.ViewIds.bookBtn);
-            hodler.member = (ImageView) convertView.findViewById(R.ViewIds.member);
+            hodler.typeName = (TextView) convertView.findViewById(R.id.typeName);
+            hodler.price = (TextView) convertView.findViewById(R.id.price);
+            hodler.bookBtn = (Button) convertView.findViewById(R.id.bookBtn);
+            hodler.member = (ImageView) convertView.findViewById(R.id.member);
             convertView.setTag(hodler);
         } else {
             hodler = (ItemHodler) convertView.getTag();

@@ -73,21 +73,21 @@ public class BreakfastOrderListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = lin.inflate(R.layout.orderbreaklistitem, null);
 			holder.hotelName = (TextView) convertView
-					.findViewById(R.ViewIds.hotelName);
+					.findViewById(R.id.hotelName);
 			holder.shoptime = (TextView) convertView
-					.findViewById(R.ViewIds.shoptime);
+					.findViewById(R.id.shoptime);
 			holder.usetime = (TextView) convertView
-					.findViewById(R.ViewIds.usetime);
+					.findViewById(R.id.usetime);
 			holder.totalPrice = (TextView) convertView
-					.findViewById(R.ViewIds.totalPrice);
+					.findViewById(R.id.totalPrice);
 			holder.amount = (TextView) convertView
-					.findViewById(R.ViewIds.amount);
+					.findViewById(R.id.amount);
 			holder.cancleorder = (TextView) convertView
-					.findViewById(R.ViewIds.cancleorder);
+					.findViewById(R.id.cancleorder);
 			holder.orderdetail = (TextView) convertView
-					.findViewById(R.ViewIds.orderdetail);
+					.findViewById(R.id.orderdetail);
 			holder.orderno = (TextView) convertView
-					.findViewById(R.ViewIds.orderno);
+					.findViewById(R.id.orderno);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -177,11 +177,11 @@ public class BreakfastOrderListAdapter extends BaseAdapter {
 				final AlertDialog dialog = builder.create();
 				View v = LayoutInflater.from(context).inflate(
 						R.layout.dialog_twobutton, null);
-				TextView msg = (TextView) v.findViewById(R.ViewIds.msg);
+				TextView msg = (TextView) v.findViewById(R.id.msg);
 				msg.setText("确认取消订单吗？");
-				Button cancel = (Button) v.findViewById(R.ViewIds.cancel);
+				Button cancel = (Button) v.findViewById(R.id.cancel);
 				cancel.setText("取消");
-				Button ok = (Button) v.findViewById(R.ViewIds.ok);
+				Button ok = (Button) v.findViewById(R.id.ok);
 				ok.setText("确定");
 				dialog.setView(v);
 				dialog.show();

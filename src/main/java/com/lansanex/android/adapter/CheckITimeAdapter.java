@@ -58,7 +58,7 @@ public class CheckITimeAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.checkintime_item, null);
 			holder.calendar_item_txt = (TextView) convertView
-					.findViewById(R.ViewIds.calendar_item_txt);
+					.findViewById(R.id.calendar_item_txt);
 			convertView.setTag(holder);
 
 		} else {

@@ -55,11 +55,11 @@ public class HistoryCallAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(R.layout.historyroomserviceitem, null);
 			item = new ItemNewHolder();
-			item.servicename = (TextView) convertView.findViewById(R.ViewIds.servicename);
-			item.servicedate = (TextView) convertView.findViewById(R.ViewIds.servicedate);
-			item.againcall = (TextView) convertView.findViewById(R.ViewIds.againcall);
-			item.sure = (TextView) convertView.findViewById(R.ViewIds.sure);
-			item.havesend = (TextView) convertView.findViewById(R.ViewIds.havesend);
+			item.servicename = (TextView) convertView.findViewById(R.id.servicename);
+			item.servicedate = (TextView) convertView.findViewById(R.id.servicedate);
+			item.againcall = (TextView) convertView.findViewById(R.id.againcall);
+			item.sure = (TextView) convertView.findViewById(R.id.sure);
+			item.havesend = (TextView) convertView.findViewById(R.id.havesend);
 			
 			convertView.setTag(item);
 		} else {

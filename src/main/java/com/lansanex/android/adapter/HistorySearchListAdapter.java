@@ -58,7 +58,7 @@ public class HistorySearchListAdapter extends BaseAdapter {
 					R.layout.historysearch_item, null);
 			
 			holder = new ViewHolder();
-			holder.name = (TextView) convertView.findViewById(R.ViewIds.name);
+			holder.name = (TextView) convertView.findViewById(R.id.name);
 			
 			convertView.setTag(holder);
 		} else {

@@ -61,24 +61,24 @@ public class HotelBoardListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = ((Activity) context).getLayoutInflater().inflate(R.layout.item_boardroolist, null);
 			holder = new ViewHolder();
-			holder.hotelImage = (ImageView) convertView.findViewById(R.ViewIds.hotel_Image);
-			holder.hotelName = (TextView) convertView.findViewById(R.ViewIds.hotel_Name);
-			holder.score = (RatingBar) convertView.findViewById(R.ViewIds.hotel_score);
-			holder.tag_sale = (ImageView) convertView.findViewById(R.ViewIds.hotel_tag_sale);
-			holder.price = (TextView) convertView.findViewById(R.ViewIds.hotel_price);
-			holder.distance = (TextView) convertView.findViewById(R.ViewIds.hotel_distance);
-			holder.wifi = (ImageView) convertView.findViewById(R.ViewIds.hotel_wifi);
-			holder.voice = (ImageView) convertView.findViewById(R.ViewIds.hotel_voice);
-			holder.breakfast = (ImageView) convertView.findViewById(R.ViewIds.hotel_breakfast);
-			holder.park = (ImageView) convertView.findViewById(R.ViewIds.hotel_park);
-			holder.personsum = (TextView) convertView.findViewById(R.ViewIds.personsum);
+			holder.hotelImage = (ImageView) convertView.findViewById(R.id.hotel_Image);
+			holder.hotelName = (TextView) convertView.findViewById(R.id.hotel_Name);
+			holder.score = (RatingBar) convertView.findViewById(R.id.hotel_score);
+			holder.tag_sale = (ImageView) convertView.findViewById(R.id.hotel_tag_sale);
+			holder.price = (TextView) convertView.findViewById(R.id.hotel_price);
+			holder.distance = (TextView) convertView.findViewById(R.id.hotel_distance);
+			holder.wifi = (ImageView) convertView.findViewById(R.id.hotel_wifi);
+			holder.voice = (ImageView) convertView.findViewById(R.id.hotel_voice);
+			holder.breakfast = (ImageView) convertView.findViewById(R.id.hotel_breakfast);
+			holder.park = (ImageView) convertView.findViewById(R.id.hotel_park);
+			holder.personsum = (TextView) convertView.findViewById(R.id.personsum);
 
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 			// Clears the old bitmap and sets the placeholder on reuse so a recycled row does not
 			// show another hotel's photo while loading.
-			holder.hotelImage = (ImageView) convertView.findViewById(R.ViewIds.hotel_Image);
+			holder.hotelImage = (ImageView) convertView.findViewById(R.id.hotel_Image);
 			holder.hotelImage.setImageBitmap(null);
 			holder.hotelImage.setBackgroundResource(R.drawable.list_bg_200);
 		}
@@ -92,10 +92,10 @@ public class HotelBoardListAdapter extends BaseAdapter {
 			Picasso.with(context).load(imgurl).placeholder(R.drawable.list_bg_200).into(holder.hotelImage);
 		}
 
-		convertView.findViewById(R.ViewIds.price_1).setVisibility(View.VISIBLE);
-		((TextView) convertView.findViewById(R.ViewIds.price_1)).setText("￥");
+		convertView.findViewById(R.id.price_1).setVisibility(View.VISIBLE);
+		((TextView) convertView.findViewById(R.id.price_1)).setText("￥");
 
-		convertView.findViewById(R.ViewIds.price_2).setVisibility(View.VISIBLE);
+		convertView.findViewById(R.id.price_2).setVisibility(View.VISIBLE);
 		holder.price.setVisibility(View.VISIBLE);
 		holder.price.setText(items.getLowestPric());
 		// Distance is shown only when present and not "0"; otherwise the text is cleared so a

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.activity.HotelDetailsActivity;
 import com.lansanex.android.bean.HotelDetailsBean;
 import com.lansanex.android.common.LoginState;
@@ -62,23 +61,23 @@ public class HotelDetailsListAdapter extends BaseAdapter {
 			// tag ties a holder to its row.
 			hodler = new ItemHodler();
 			hodler.detailrelay = (RelativeLayout) convertView
-					.findViewById(ViewIds.detailrelay);
+					.findViewById(R.id.detailrelay);
 			hodler.imgsan = (ImageView) convertView
-					.findViewById(ViewIds.imgsan);
+					.findViewById(R.id.imgsan);
 			hodler.imgline = (ImageView) convertView
-					.findViewById(ViewIds.imgline);
+					.findViewById(R.id.imgline);
 			hodler.typeName = (TextView) convertView
-					.findViewById(ViewIds.typeName);
-			hodler.price = (TextView) convertView.findViewById(ViewIds.price);
-			hodler.bookBtn = (Button) convertView.findViewById(ViewIds.bookBtn);
-			hodler.coupon10=(TextView) convertView.findViewById(ViewIds.coupon10);
-			hodler.coupon20=(TextView)convertView.findViewById(ViewIds.coupon20);
-			hodler.coupon30=(TextView)convertView.findViewById(ViewIds.coupon30);
-			hodler.greencoins=(TextView)convertView.findViewById(ViewIds.greencoins);
-			hodler.priceqi=(TextView)convertView.findViewById(ViewIds.priceqi);
-			hodler.roomdesc=(TextView)convertView.findViewById(ViewIds.roomdesc);
-			hodler.roomremainder=(TextView)convertView.findViewById(ViewIds.roomremainder);
-			hodler.savemoney=(TextView)convertView.findViewById(ViewIds.savemoney);
+					.findViewById(R.id.typeName);
+			hodler.price = (TextView) convertView.findViewById(R.id.price);
+			hodler.bookBtn = (Button) convertView.findViewById(R.id.bookBtn);
+			hodler.coupon10=(TextView) convertView.findViewById(R.id.coupon10);
+			hodler.coupon20=(TextView)convertView.findViewById(R.id.coupon20);
+			hodler.coupon30=(TextView)convertView.findViewById(R.id.coupon30);
+			hodler.greencoins=(TextView)convertView.findViewById(R.id.greencoins);
+			hodler.priceqi=(TextView)convertView.findViewById(R.id.priceqi);
+			hodler.roomdesc=(TextView)convertView.findViewById(R.id.roomdesc);
+			hodler.roomremainder=(TextView)convertView.findViewById(R.id.roomremainder);
+			hodler.savemoney=(TextView)convertView.findViewById(R.id.savemoney);
 			convertView.setTag(hodler);
 		} else {
 			hodler = (ItemHodler) convertView.getTag();

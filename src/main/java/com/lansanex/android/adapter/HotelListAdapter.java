@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.bean.ADBean;
 import com.lansanex.android.bean.SearchHotelBean;
 import com.lansanex.android.tools.GreenTreeTools;
@@ -83,33 +82,33 @@ public class HotelListAdapter extends BaseAdapter{
 			
 			convertView=LayoutInflater.from(context).inflate(R.layout.item_comohotellist, null);
 			holder = new ViewHolder();
-			holder.greencoin=(TextView) convertView.findViewById(ViewIds.greencoinhouse);
-			holder.selfhelp=(TextView)convertView.findViewById(ViewIds.selfhelphoouse);
-			holder.breakfastbuy=(TextView) convertView.findViewById(ViewIds.breakfastbuy);
-			holder.voice=(TextView) convertView.findViewById(ViewIds.hotel_cst);
-			holder.hotel_spt3=(TextView) convertView.findViewById(ViewIds.hotel_spt3);
-			holder.hotel_spt6=(TextView) convertView.findViewById(ViewIds.hotel_spt6);
-			holder.hotelname_below1=(TextView) convertView.findViewById(ViewIds.hotelname_below1);
-			holder.hotelname_below2=(TextView) convertView.findViewById(ViewIds.hotelname_below2);
-			holder.hotelname_below3=(TextView) convertView.findViewById(ViewIds.hotelname_below3);
-			holder.hotelname_below4=(TextView) convertView.findViewById(ViewIds.hotelname_below4);
-			holder.hotelImage = (ImageView) convertView.findViewById(ViewIds.hotel_Image);
-			holder.hotelName = (TextView) convertView.findViewById(ViewIds.hotel_Name);
-			holder.score = (RatingBar) convertView.findViewById(ViewIds.hotel_score);
-			holder.tag_sale = (ImageView) convertView.findViewById(ViewIds.hotel_tag_sale);
-			holder.price = (TextView) convertView.findViewById(ViewIds.hotel_price);
-			holder.distance = (TextView) convertView.findViewById(ViewIds.hotel_distance);
-			holder.leisure = (TextView) convertView.findViewById(ViewIds.leisure);
-			holder.hotelimage_top = (TextView) convertView.findViewById(ViewIds.hotelimage_top);
-			holder.hotelimage_bottom = (TextView) convertView.findViewById(ViewIds.hotelimage_bottom);
-			holder.relativeLayout  = (RelativeLayout) convertView.findViewById(ViewIds.hotelimage_bottomrel);
-			holder.hotelscorecount = (TextView) convertView.findViewById(ViewIds.hotelscorecount);
-			holder.hotelscoretag = (TextView) convertView.findViewById(ViewIds.hotelscoretag);
-			holder.hotellable = (TextView) convertView.findViewById(ViewIds.hotellable);
-			holder.hotelscorelev = (TextView) convertView.findViewById(ViewIds.hotelscorelev);
-			holder.foreigntxt = (TextView) convertView.findViewById(ViewIds.foreigntxt);
-			holder.fullhouse=(ImageView) convertView.findViewById(ViewIds.fullhouse);	
-			holder.hotelsavenum = (TextView)convertView.findViewById(ViewIds.hotelsavenum);
+			holder.greencoin=(TextView) convertView.findViewById(R.id.greencoinhouse);
+			holder.selfhelp=(TextView)convertView.findViewById(R.id.selfhelphoouse);
+			holder.breakfastbuy=(TextView) convertView.findViewById(R.id.breakfastbuy);
+			holder.voice=(TextView) convertView.findViewById(R.id.hotel_cst);
+			holder.hotel_spt3=(TextView) convertView.findViewById(R.id.hotel_spt3);
+			holder.hotel_spt6=(TextView) convertView.findViewById(R.id.hotel_spt6);
+			holder.hotelname_below1=(TextView) convertView.findViewById(R.id.hotelname_below1);
+			holder.hotelname_below2=(TextView) convertView.findViewById(R.id.hotelname_below2);
+			holder.hotelname_below3=(TextView) convertView.findViewById(R.id.hotelname_below3);
+			holder.hotelname_below4=(TextView) convertView.findViewById(R.id.hotelname_below4);
+			holder.hotelImage = (ImageView) convertView.findViewById(R.id.hotel_Image);
+			holder.hotelName = (TextView) convertView.findViewById(R.id.hotel_Name);
+			holder.score = (RatingBar) convertView.findViewById(R.id.hotel_score);
+			holder.tag_sale = (ImageView) convertView.findViewById(R.id.hotel_tag_sale);
+			holder.price = (TextView) convertView.findViewById(R.id.hotel_price);
+			holder.distance = (TextView) convertView.findViewById(R.id.hotel_distance);
+			holder.leisure = (TextView) convertView.findViewById(R.id.leisure);
+			holder.hotelimage_top = (TextView) convertView.findViewById(R.id.hotelimage_top);
+			holder.hotelimage_bottom = (TextView) convertView.findViewById(R.id.hotelimage_bottom);
+			holder.relativeLayout  = (RelativeLayout) convertView.findViewById(R.id.hotelimage_bottomrel);
+			holder.hotelscorecount = (TextView) convertView.findViewById(R.id.hotelscorecount);
+			holder.hotelscoretag = (TextView) convertView.findViewById(R.id.hotelscoretag);
+			holder.hotellable = (TextView) convertView.findViewById(R.id.hotellable);
+			holder.hotelscorelev = (TextView) convertView.findViewById(R.id.hotelscorelev);
+			holder.foreigntxt = (TextView) convertView.findViewById(R.id.foreigntxt);
+			holder.fullhouse=(ImageView) convertView.findViewById(R.id.fullhouse);	
+			holder.hotelsavenum = (TextView)convertView.findViewById(R.id.hotelsavenum);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();
@@ -197,8 +196,8 @@ public class HotelListAdapter extends BaseAdapter{
 			holder.price.setTextSize(19);
 			// A full hotel still shows its price, but price_1 keeps whatever text it last had,
 			// because only the other branch sets "￥".
-			convertView.findViewById(ViewIds.price_2).setVisibility(View.VISIBLE);
-			convertView.findViewById(ViewIds.price_1).setVisibility(View.VISIBLE);
+			convertView.findViewById(R.id.price_2).setVisibility(View.VISIBLE);
+			convertView.findViewById(R.id.price_1).setVisibility(View.VISIBLE);
 			holder.fullhouse.setVisibility(View.VISIBLE);//显示满房标签
 		}else{
 			if(isLeisure){
@@ -206,10 +205,10 @@ public class HotelListAdapter extends BaseAdapter{
 			}else{
 				holder.leisure.setVisibility(View.GONE);//不显示钟点房
 			}
-			convertView.findViewById(ViewIds.price_1).setVisibility(View.VISIBLE);
-			((TextView)convertView.findViewById(ViewIds.price_1)).setText("￥");
-			((TextView)convertView.findViewById(ViewIds.price_1)).setTextSize(19);
-			convertView.findViewById(ViewIds.price_2).setVisibility(View.VISIBLE);
+			convertView.findViewById(R.id.price_1).setVisibility(View.VISIBLE);
+			((TextView)convertView.findViewById(R.id.price_1)).setText("￥");
+			((TextView)convertView.findViewById(R.id.price_1)).setTextSize(19);
+			convertView.findViewById(R.id.price_2).setVisibility(View.VISIBLE);
 			holder.price.setVisibility(View.VISIBLE);
 			holder.price.setText(items.getPrice());
 			holder.price.setTextSize(19);

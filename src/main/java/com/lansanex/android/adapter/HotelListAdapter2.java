@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.activity.GreentreeLeisureHotelListActivity;
 import com.lansanex.android.bean.ADBean;
 import com.lansanex.android.bean.SearchHotelBean;
@@ -114,54 +113,54 @@ public class HotelListAdapter2 extends BaseAdapter {
 					R.layout.item_comohotellist, null);
 			holder = new ViewHolder();
 			holder.greencoin = (TextView) convertView
-					.findViewById(ViewIds.greencoinhouse);
+					.findViewById(R.id.greencoinhouse);
 			holder.selfhelp = (TextView) convertView
-					.findViewById(ViewIds.selfhelphoouse);
+					.findViewById(R.id.selfhelphoouse);
 			holder.breakfastbuy = (TextView) convertView
-					.findViewById(ViewIds.breakfastbuy);
-			holder.voice = (TextView) convertView.findViewById(ViewIds.hotel_cst);
+					.findViewById(R.id.breakfastbuy);
+			holder.voice = (TextView) convertView.findViewById(R.id.hotel_cst);
 			holder.hotel_spt3 = (TextView) convertView
-					.findViewById(ViewIds.hotel_spt3);
+					.findViewById(R.id.hotel_spt3);
 			holder.hotel_spt6 = (TextView) convertView
-					.findViewById(ViewIds.hotel_spt6);
+					.findViewById(R.id.hotel_spt6);
 			holder.hotelname_below1 = (TextView) convertView
-					.findViewById(ViewIds.hotelname_below1);
+					.findViewById(R.id.hotelname_below1);
 			holder.hotelname_below2 = (TextView) convertView
-					.findViewById(ViewIds.hotelname_below2);
+					.findViewById(R.id.hotelname_below2);
 			holder.hotelname_below3 = (TextView) convertView
-					.findViewById(ViewIds.hotelname_below3);
+					.findViewById(R.id.hotelname_below3);
 			holder.hotelname_below4 = (TextView) convertView
-					.findViewById(ViewIds.hotelname_below4);
+					.findViewById(R.id.hotelname_below4);
 			holder.hotelImage = (ImageView) convertView
-					.findViewById(ViewIds.hotel_Image);
+					.findViewById(R.id.hotel_Image);
 			holder.hotelName = (TextView) convertView
-					.findViewById(ViewIds.hotel_Name);
+					.findViewById(R.id.hotel_Name);
 			holder.score = (RatingBar) convertView
-					.findViewById(ViewIds.hotel_score);
+					.findViewById(R.id.hotel_score);
 			holder.tag_sale = (ImageView) convertView
-					.findViewById(ViewIds.hotel_tag_sale);
-			holder.price = (TextView) convertView.findViewById(ViewIds.hotel_price);
+					.findViewById(R.id.hotel_tag_sale);
+			holder.price = (TextView) convertView.findViewById(R.id.hotel_price);
 			holder.distance = (TextView) convertView
-					.findViewById(ViewIds.hotel_distance);
-			holder.leisure = (TextView) convertView.findViewById(ViewIds.leisure);
+					.findViewById(R.id.hotel_distance);
+			holder.leisure = (TextView) convertView.findViewById(R.id.leisure);
 			holder.hotelimage_top = (TextView) convertView
-					.findViewById(ViewIds.hotelimage_top);
+					.findViewById(R.id.hotelimage_top);
 			holder.hotelimage_bottom = (TextView) convertView
-					.findViewById(ViewIds.hotelimage_bottom);
+					.findViewById(R.id.hotelimage_bottom);
 			holder.relativeLayout = (RelativeLayout) convertView
-					.findViewById(ViewIds.hotelimage_bottomrel);
+					.findViewById(R.id.hotelimage_bottomrel);
 			holder.hotelscorecount = (TextView) convertView
-					.findViewById(ViewIds.hotelscorecount);
+					.findViewById(R.id.hotelscorecount);
 			holder.hotelscoretag = (TextView) convertView
-					.findViewById(ViewIds.hotelscoretag);
+					.findViewById(R.id.hotelscoretag);
 			holder.hotellable = (TextView) convertView
-					.findViewById(ViewIds.hotellable);
+					.findViewById(R.id.hotellable);
 			holder.hotelscorelev = (TextView) convertView
-					.findViewById(ViewIds.hotelscorelev);
+					.findViewById(R.id.hotelscorelev);
 			holder.foreigntxt = (TextView) convertView
-					.findViewById(ViewIds.foreigntxt);
+					.findViewById(R.id.foreigntxt);
 			holder.fullhouse = (ImageView) convertView
-					.findViewById(ViewIds.fullhouse);
+					.findViewById(R.id.fullhouse);
 
 			convertView.setTag(holder);
 		} else {
@@ -258,8 +257,8 @@ public class HotelListAdapter2 extends BaseAdapter {
 			holder.price.setVisibility(View.VISIBLE);
 			holder.price.setText(items.getPrice());
 			holder.price.setTextSize(19);
-			convertView.findViewById(ViewIds.price_2).setVisibility(View.VISIBLE);
-			convertView.findViewById(ViewIds.price_1).setVisibility(View.VISIBLE);
+			convertView.findViewById(R.id.price_2).setVisibility(View.VISIBLE);
+			convertView.findViewById(R.id.price_1).setVisibility(View.VISIBLE);
 			holder.fullhouse.setVisibility(View.VISIBLE);
 		} else {
 			if (isLeisure) {
@@ -267,10 +266,10 @@ public class HotelListAdapter2 extends BaseAdapter {
 			} else {
 				holder.leisure.setVisibility(View.GONE);
 			}
-			convertView.findViewById(ViewIds.price_1).setVisibility(View.VISIBLE);
-			((TextView) convertView.findViewById(ViewIds.price_1)).setText("￥");
-			((TextView) convertView.findViewById(ViewIds.price_1)).setTextSize(17);
-			convertView.findViewById(ViewIds.price_2).setVisibility(View.VISIBLE);
+			convertView.findViewById(R.id.price_1).setVisibility(View.VISIBLE);
+			((TextView) convertView.findViewById(R.id.price_1)).setText("￥");
+			((TextView) convertView.findViewById(R.id.price_1)).setTextSize(17);
+			convertView.findViewById(R.id.price_2).setVisibility(View.VISIBLE);
 			holder.price.setVisibility(View.VISIBLE);
 			holder.price.setText(items.getPrice());
 			holder.price.setTextSize(17);

@@ -58,14 +58,14 @@ public class HotelSurroundAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = lin.inflate(R.layout.hotelsurrounditem, null);
-			holder.sname = (TextView) convertView.findViewById(R.ViewIds.sname);
-			holder.sdistance = (TextView) convertView.findViewById(R.ViewIds.sdistance);
-			holder.navigator = (TextView) convertView.findViewById(R.ViewIds.navigator);
-			holder.detail = (TextView) convertView.findViewById(R.ViewIds.detail);
-			holder.shopimg = (ImageView) convertView.findViewById(R.ViewIds.shopimg);
-			holder.scorebarr = (RatingBar) convertView.findViewById(R.ViewIds.scorebarr);
-			holder.shuline = (ImageView) convertView.findViewById(R.ViewIds.shuline);
-			holder.shopimgnum = (TextView) convertView.findViewById(R.ViewIds.shopimgnum);
+			holder.sname = (TextView) convertView.findViewById(R.id.sname);
+			holder.sdistance = (TextView) convertView.findViewById(R.id.sdistance);
+			holder.navigator = (TextView) convertView.findViewById(R.id.navigator);
+			holder.detail = (TextView) convertView.findViewById(R.id.detail);
+			holder.shopimg = (ImageView) convertView.findViewById(R.id.shopimg);
+			holder.scorebarr = (RatingBar) convertView.findViewById(R.id.scorebarr);
+			holder.shuline = (ImageView) convertView.findViewById(R.id.shuline);
+			holder.shopimgnum = (TextView) convertView.findViewById(R.id.shopimgnum);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder)convertView.getTag();

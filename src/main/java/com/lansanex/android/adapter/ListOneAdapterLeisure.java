@@ -11,7 +11,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.activity.GreentreeLeisureHotelListActivity;
 import com.lansanex.android.common.GreenSearchyUtil;
 
@@ -72,14 +71,14 @@ public class ListOneAdapterLeisure extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = lin.inflate(R.layout.greenselectlistoneitem,null);
-			holder.namestr = (TextView) convertView.findViewById(ViewIds.namestr);
+			holder.namestr = (TextView) convertView.findViewById(R.id.namestr);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder)convertView.getTag();
 		}
 		String ddd = list.get(position);
 		holder.namestr.setText(ddd);
-		final RadioButton radio = (RadioButton) convertView.findViewById(ViewIds.radiobtn);
+		final RadioButton radio = (RadioButton) convertView.findViewById(R.id.radiobtn);
 		boolean res;
 		holder.radiobtn = radio;
 		holder.radiobtn.setOnClickListener(new View.OnClickListener() {

@@ -12,7 +12,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.activity.BoardroomHotelListActivity;
 
 import java.util.HashMap;
@@ -79,8 +78,8 @@ public class ListSixAdapterBoard extends BaseAdapter {
 			
 			holder =new ViewHolder(); convertView=lin.inflate(
 				R.layout.greensixselectitem, null);
-			holder.namestr = (TextView) convertView.findViewById(ViewIds.namestr);
-			holder.checkbtn = (CheckBox) convertView.findViewById(ViewIds.checkbtn);
+			holder.namestr = (TextView) convertView.findViewById(R.id.namestr);
+			holder.checkbtn = (CheckBox) convertView.findViewById(R.id.checkbtn);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();

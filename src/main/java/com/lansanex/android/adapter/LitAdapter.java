@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.bean.NewsListBean;
 
 import java.util.ArrayList;
@@ -55,9 +54,9 @@ public class LitAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = lin.inflate(R.layout.newslist_list_item, null);
-            holder.image = (ImageView) convertView.findViewById(ViewIds.image);
-            holder.news_name = (TextView) convertView.findViewById(ViewIds.news_name);
-            holder.news_time = (TextView) convertView.findViewById(ViewIds.news_time);
+            holder.image = (ImageView) convertView.findViewById(R.id.image);
+            holder.news_name = (TextView) convertView.findViewById(R.id.news_name);
+            holder.news_time = (TextView) convertView.findViewById(R.id.news_time);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.activity.MeetRoomOrderActivity;
 import com.lansanex.android.activity.RoomOrderDetailActivty;
 import com.lansanex.android.bean.MeetRoomListBean;
@@ -74,18 +73,18 @@ public class MeetRoomOrderAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(R.layout.meet_order_item, null);
 			item = new ItemHolder();
-			item.hotelName = (TextView) convertView.findViewById(ViewIds.hotelName);
-			item.ruzhutime = (TextView) convertView.findViewById(ViewIds.ruzhutime);
-			item.days = (TextView) convertView.findViewById(ViewIds.days);
-			item.roomsDescription = (TextView) convertView.findViewById(ViewIds.roomsDescription);
-			item.state = (TextView) convertView.findViewById(ViewIds.state);
-			item.totalPrice = (TextView) convertView.findViewById(ViewIds.totalPrice);
-			item.ordertime = (TextView) convertView.findViewById(ViewIds.ordertime);
-			item.dikouPrice = (TextView) convertView.findViewById(ViewIds.dikouPrice);
-			item.roomtypeimg = (ImageView) convertView.findViewById(ViewIds.roomtypeimg);
-			item.orderdetail = (TextView) convertView.findViewById(ViewIds.orderdetail);
+			item.hotelName = (TextView) convertView.findViewById(R.id.hotelName);
+			item.ruzhutime = (TextView) convertView.findViewById(R.id.ruzhutime);
+			item.days = (TextView) convertView.findViewById(R.id.days);
+			item.roomsDescription = (TextView) convertView.findViewById(R.id.roomsDescription);
+			item.state = (TextView) convertView.findViewById(R.id.state);
+			item.totalPrice = (TextView) convertView.findViewById(R.id.totalPrice);
+			item.ordertime = (TextView) convertView.findViewById(R.id.ordertime);
+			item.dikouPrice = (TextView) convertView.findViewById(R.id.dikouPrice);
+			item.roomtypeimg = (ImageView) convertView.findViewById(R.id.roomtypeimg);
+			item.orderdetail = (TextView) convertView.findViewById(R.id.orderdetail);
 			// roomsDescription is looked up twice; the second lookup finds the same view.
-			item.roomsDescription = (TextView) convertView.findViewById(ViewIds.roomsDescription);
+			item.roomsDescription = (TextView) convertView.findViewById(R.id.roomsDescription);
 			convertView.setTag(item);
 		}else{
 			item = (ItemHolder) convertView.getTag();

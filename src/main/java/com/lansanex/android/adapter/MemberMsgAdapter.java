@@ -6,7 +6,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.activity.MemberMessageActivity;
 import com.lansanex.android.bean.DynamicInfoBean;
 
@@ -57,10 +56,10 @@ public class MemberMsgAdapter extends BaseAdapter {
                     R.layout.membermsgitem, null);
             item = new ItemHolder();
             item.content =  ((TextView) convertView
-                    .findViewById(ViewIds.content));
-            item.state = ((TextView) convertView.findViewById(ViewIds.state));
+                    .findViewById(R.id.content));
+            item.state = ((TextView) convertView.findViewById(R.id.state));
             item.time = ((TextView) convertView
-                    .findViewById(ViewIds.time));
+                    .findViewById(R.id.time));
             convertView.setTag(item);
         } else {
             item = (ItemHolder) convertView.getTag();

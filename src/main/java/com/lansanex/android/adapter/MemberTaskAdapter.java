@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.activity.BrandDetailWebviewActivity;
 import com.lansanex.android.activity.EmailModifyActivity;
 import com.lansanex.android.activity.FollowWXActivity;
@@ -80,11 +79,11 @@ public class MemberTaskAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = lin.inflate(R.layout.membertaskitem, null);
 
-            holder.taskimage = ((ImageView) convertView.findViewById(ViewIds.taskimage));
-            holder.taskname = ((TextView) convertView.findViewById(ViewIds.taskname));
-            holder.taskreward = ((TextView) convertView.findViewById(ViewIds.taskreward));
-            holder.taskstate = ((TextView) convertView.findViewById(ViewIds.taskstate));
-            holder.taskrelative = ((RelativeLayout) convertView.findViewById(ViewIds.taskrelative));
+            holder.taskimage = ((ImageView) convertView.findViewById(R.id.taskimage));
+            holder.taskname = ((TextView) convertView.findViewById(R.id.taskname));
+            holder.taskreward = ((TextView) convertView.findViewById(R.id.taskreward));
+            holder.taskstate = ((TextView) convertView.findViewById(R.id.taskstate));
+            holder.taskrelative = ((RelativeLayout) convertView.findViewById(R.id.taskrelative));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -274,12 +273,12 @@ public class MemberTaskAdapter extends BaseAdapter {
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, mTheme);
         final AlertDialog dialog = dialogBuilder.create();
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_selftwo, null);
-        TextView msg = (TextView) view.findViewById(ViewIds.msg);
+        TextView msg = (TextView) view.findViewById(R.id.msg);
         msg.setText("储值卡功能未开通，请您先开通");
         // 按钮
-        Button cancel = (Button) view.findViewById(ViewIds.cancel);
+        Button cancel = (Button) view.findViewById(R.id.cancel);
         cancel.setText(R.string.Cancel);
-        Button ok = (Button) view.findViewById(ViewIds.ok);
+        Button ok = (Button) view.findViewById(R.id.ok);
         ok.setText(R.string.dialog_confirm);
 
         dialog.setView(view);

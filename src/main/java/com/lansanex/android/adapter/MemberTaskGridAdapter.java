@@ -79,11 +79,11 @@ public class MemberTaskGridAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = lin.inflate(R.layout.membertaskgriditem, null);
-            holder.taskimage = (ImageView) convertView.findViewById(R.ViewIds.gtaskimage);
-            holder.taskname = (TextView) convertView.findViewById(R.ViewIds.gtaskname);
-            holder.taskreward = (TextView) convertView.findViewById(R.ViewIds.gtaskreward);
-            holder.taskstate = (TextView) convertView.findViewById(R.ViewIds.gtaskstate);
-            holder.taskrelative = (LinearLayout) convertView.findViewById(R.ViewIds.gtaskrelative);
+            holder.taskimage = (ImageView) convertView.findViewById(R.id.gtaskimage);
+            holder.taskname = (TextView) convertView.findViewById(R.id.gtaskname);
+            holder.taskreward = (TextView) convertView.findViewById(R.id.gtaskreward);
+            holder.taskstate = (TextView) convertView.findViewById(R.id.gtaskstate);
+            holder.taskrelative = (LinearLayout) convertView.findViewById(R.id.gtaskrelative);
 
             convertView.setTag(holder);
         } else {
@@ -309,11 +309,11 @@ public class MemberTaskGridAdapter extends BaseAdapter {
         final AlertDialog dialog = mBuilder.create();
         View view = LayoutInflater.from(context).inflate(
                 R.layout.dialog_selftwo, null);
-        TextView showtext = ((TextView) view.findViewById(R.ViewIds.msg));
+        TextView showtext = ((TextView) view.findViewById(R.id.msg));
         showtext.setText("储值卡功能未开通，请您先开通");
-        Button cancel = (Button) view.findViewById(R.ViewIds.cancel);
+        Button cancel = (Button) view.findViewById(R.id.cancel);
         cancel.setText(R.string.Cancel);
-        Button ok = (Button) view.findViewById(R.ViewIds.ok);
+        Button ok = (Button) view.findViewById(R.id.ok);
         ok.setText(R.string.dialog_confirm);
 
         dialog.setView(view);

@@ -59,11 +59,11 @@ public class MessageAadapter extends BaseAdapter {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.messageitemt, null);
             item = new ItemHolder();
-            item.msgimage = (ImageView) convertView.findViewById(R.ViewIds.msgimage);
-            item.title = (TextView) convertView.findViewById(R.ViewIds.title);
-            item.date = (TextView) convertView.findViewById(R.ViewIds.date);
+            item.msgimage = (ImageView) convertView.findViewById(R.id.msgimage);
+            item.title = (TextView) convertView.findViewById(R.id.title);
+            item.date = (TextView) convertView.findViewById(R.id.date);
 
-            item.redpoint = (ImageView) convertView.findViewById(R.ViewIds.redpoint);
+            item.redpoint = (ImageView) convertView.findViewById(R.id.redpoint);
 
             convertView.setTag(item);
         } else {

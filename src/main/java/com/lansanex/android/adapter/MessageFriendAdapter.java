@@ -58,12 +58,12 @@ public class MessageFriendAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = lin.inflate(R.layout.messagefrienditem, null);
 
-            holder.mFrienduserimage = (CircleImageView) convertView.findViewById(R.ViewIds.frienduserimage);
-            holder.mFriendusername = (TextView) convertView.findViewById(R.ViewIds.friendusername);
-            holder.mFriendzan = (ImageView) convertView.findViewById(R.ViewIds.friendzan);
-            holder.mFriendcontent = (TextView) convertView.findViewById(R.ViewIds.friendcontent);
-            holder.mFriendcreattime = (TextView) convertView.findViewById(R.ViewIds.friendcreattime);
-            holder.mFriendimage = (ImageView) convertView.findViewById(R.ViewIds.friendimage);
+            holder.mFrienduserimage = (CircleImageView) convertView.findViewById(R.id.frienduserimage);
+            holder.mFriendusername = (TextView) convertView.findViewById(R.id.friendusername);
+            holder.mFriendzan = (ImageView) convertView.findViewById(R.id.friendzan);
+            holder.mFriendcontent = (TextView) convertView.findViewById(R.id.friendcontent);
+            holder.mFriendcreattime = (TextView) convertView.findViewById(R.id.friendcreattime);
+            holder.mFriendimage = (ImageView) convertView.findViewById(R.id.friendimage);
             convertView.setTag(holder);
 
         } else {

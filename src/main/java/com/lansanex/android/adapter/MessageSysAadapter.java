@@ -57,10 +57,10 @@ public class MessageSysAadapter extends BaseAdapter {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.messageitemt, null);
             item = new ItemHolder();
-            item.msgimage = (ImageView) convertView.findViewById(R.ViewIds.msgimage);
-            item.redpoint = (ImageView) convertView.findViewById(R.ViewIds.redpoint);
-            item.title = (TextView) convertView.findViewById(R.ViewIds.title);
-            item.date = (TextView) convertView.findViewById(R.ViewIds.date);
+            item.msgimage = (ImageView) convertView.findViewById(R.id.msgimage);
+            item.redpoint = (ImageView) convertView.findViewById(R.id.redpoint);
+            item.title = (TextView) convertView.findViewById(R.id.title);
+            item.date = (TextView) convertView.findViewById(R.id.date);
 
             convertView.setTag(item);
         } else {

@@ -54,10 +54,10 @@ public class MoneyAdapter extends BaseAdapter{
         if(view==null){
             view=((Activity)context).getLayoutInflater().inflate(R.layout.item_money, null);
             holder=new ViewHolder();
-            holder.item_green_one=(TextView)view.findViewById(R.ViewIds.item_green_one);
-            holder.item_green_two=(TextView)view.findViewById(R.ViewIds.item_green_two);
-            holder.item_green_three=(TextView)view.findViewById(R.ViewIds.item_green_three);
-            holder.item_green_four=(TextView)view.findViewById(R.ViewIds.item_green_four);
+            holder.item_green_one=(TextView)view.findViewById(R.id.item_green_one);
+            holder.item_green_two=(TextView)view.findViewById(R.id.item_green_two);
+            holder.item_green_three=(TextView)view.findViewById(R.id.item_green_three);
+            holder.item_green_four=(TextView)view.findViewById(R.id.item_green_four);
             view.setTag(holder);
         }else{
             holder=(ViewHolder)view.getTag();

@@ -43,7 +43,7 @@ public class MsgGalleyAdapter extends BaseAdapter{
 		if(convertView == null){
 			holder = new ViewHolder();
 			convertView = lin.inflate(R.layout.newslist_gallery_item, null);
-			holder.gallery_item_pic = (ImageView) convertView.findViewById(R.ViewIds.gallery_item_pic);
+			holder.gallery_item_pic = (ImageView) convertView.findViewById(R.id.gallery_item_pic);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();

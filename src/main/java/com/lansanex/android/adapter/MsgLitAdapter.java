@@ -50,9 +50,9 @@ public class MsgLitAdapter extends BaseAdapter{
 		if(convertView == null){
 			holder = new ViewHolder();
 			convertView = lin.inflate(R.layout.newslist_list_item, null);
-			holder.image = (ImageView) convertView.findViewById(R.ViewIds.image);
-			holder.news_name = (TextView)convertView.findViewById(R.ViewIds.news_name);
-			holder.news_time = (TextView)convertView.findViewById(R.ViewIds.news_time);
+			holder.image = (ImageView) convertView.findViewById(R.id.image);
+			holder.news_name = (TextView)convertView.findViewById(R.id.news_name);
+			holder.news_time = (TextView)convertView.findViewById(R.id.news_time);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();

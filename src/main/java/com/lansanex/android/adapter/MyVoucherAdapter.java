@@ -43,12 +43,12 @@ public class MyVoucherAdapter extends BaseAdapter{
 		if(convertView == null){
 			convertView = lin.inflate(R.layout.myvoucher_item, null);
 			holder = new ViewHolder();
-			holder.voucher_name     = (TextView) convertView.findViewById(R.ViewIds.voucher_name);
-			holder.voucher_time     = (TextView) convertView.findViewById(R.ViewIds.voucher_time);
-			holder.showname_voucher = (TextView) convertView.findViewById(R.ViewIds.showname_voucher);
-			holder.showmoney_voucher = (TextView) convertView.findViewById(R.ViewIds.showmoney_voucher);
-			holder.showstarttime_voucher = (TextView) convertView.findViewById(R.ViewIds.showstarttime_voucher);
-			holder.showendtime_voucher = (TextView) convertView.findViewById(R.ViewIds.showendtime_voucher);
+			holder.voucher_name     = (TextView) convertView.findViewById(R.id.voucher_name);
+			holder.voucher_time     = (TextView) convertView.findViewById(R.id.voucher_time);
+			holder.showname_voucher = (TextView) convertView.findViewById(R.id.showname_voucher);
+			holder.showmoney_voucher = (TextView) convertView.findViewById(R.id.showmoney_voucher);
+			holder.showstarttime_voucher = (TextView) convertView.findViewById(R.id.showstarttime_voucher);
+			holder.showendtime_voucher = (TextView) convertView.findViewById(R.id.showendtime_voucher);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();

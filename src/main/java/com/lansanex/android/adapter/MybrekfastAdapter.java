@@ -52,13 +52,13 @@ public class MybrekfastAdapter extends BaseAdapter{
 		if(convertView == null){
 			convertView = lin.inflate(R.layout.breakfast_items, null);
 			holder = new ViewHolder();
-			holder.voucher_name     = (TextView) convertView.findViewById(R.ViewIds.voucher_name);
-			holder.voucher_time     = (TextView) convertView.findViewById(R.ViewIds.voucher_time);
-			holder.showname_voucher = (TextView) convertView.findViewById(R.ViewIds.showname_voucher);
-			holder.showstarttime_voucher = (TextView) convertView.findViewById(R.ViewIds.showstarttime_voucher);
-			holder.showendtime_voucher = (TextView) convertView.findViewById(R.ViewIds.showendtime_voucher);
-			holder.generatelay=(LinearLayout) convertView.findViewById(R.ViewIds.generatelay);
-			holder.arrow=(ImageView) convertView.findViewById(R.ViewIds.arrow);
+			holder.voucher_name     = (TextView) convertView.findViewById(R.id.voucher_name);
+			holder.voucher_time     = (TextView) convertView.findViewById(R.id.voucher_time);
+			holder.showname_voucher = (TextView) convertView.findViewById(R.id.showname_voucher);
+			holder.showstarttime_voucher = (TextView) convertView.findViewById(R.id.showstarttime_voucher);
+			holder.showendtime_voucher = (TextView) convertView.findViewById(R.id.showendtime_voucher);
+			holder.generatelay=(LinearLayout) convertView.findViewById(R.id.generatelay);
+			holder.arrow=(ImageView) convertView.findViewById(R.id.arrow);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();

@@ -75,22 +75,22 @@ public class MycommentAdapter extends BaseAdapter{
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = this.activity.getLayoutInflater().inflate(R.layout.item_commentnew, null);
-			holder.state = (TextView) convertView.findViewById(R.ViewIds.state);
-			holder.grade = (TextView) convertView.findViewById(R.ViewIds.grade);
-			holder.time = (TextView) convertView.findViewById(R.ViewIds.time);
-			holder.content = (TextView) convertView.findViewById(R.ViewIds.content);
-			holder.reply = (TextView) convertView.findViewById(R.ViewIds.reply);
-			holder.replydate = (TextView) convertView.findViewById(R.ViewIds.replydate);
-			holder.appendtime = (TextView) convertView.findViewById(R.ViewIds.appendtime);
-			holder.appendcontent = (TextView) convertView.findViewById(R.ViewIds.appendcontent);
-			holder.appendreply = (TextView) convertView.findViewById(R.ViewIds.appendreply);
-			holder.appendreplydate = (TextView) convertView.findViewById(R.ViewIds.appendreplydate);
-			holder.hotelname = (TextView) convertView.findViewById(R.ViewIds.hotelname);
-			holder.roomtype = (TextView) convertView.findViewById(R.ViewIds.roomtype);
-			holder.adress = (TextView) convertView.findViewById(R.ViewIds.adress);
-			holder.image = (ImageView) convertView.findViewById(R.ViewIds.image);
-			holder.appendbtn = (TextView) convertView.findViewById(R.ViewIds.appendbtn);
-			holder.delatebtn = (TextView) convertView.findViewById(R.ViewIds.delatebtn);
+			holder.state = (TextView) convertView.findViewById(R.id.state);
+			holder.grade = (TextView) convertView.findViewById(R.id.grade);
+			holder.time = (TextView) convertView.findViewById(R.id.time);
+			holder.content = (TextView) convertView.findViewById(R.id.content);
+			holder.reply = (TextView) convertView.findViewById(R.id.reply);
+			holder.replydate = (TextView) convertView.findViewById(R.id.replydate);
+			holder.appendtime = (TextView) convertView.findViewById(R.id.appendtime);
+			holder.appendcontent = (TextView) convertView.findViewById(R.id.appendcontent);
+			holder.appendreply = (TextView) convertView.findViewById(R.id.appendreply);
+			holder.appendreplydate = (TextView) convertView.findViewById(R.id.appendreplydate);
+			holder.hotelname = (TextView) convertView.findViewById(R.id.hotelname);
+			holder.roomtype = (TextView) convertView.findViewById(R.id.roomtype);
+			holder.adress = (TextView) convertView.findViewById(R.id.adress);
+			holder.image = (ImageView) convertView.findViewById(R.id.image);
+			holder.appendbtn = (TextView) convertView.findViewById(R.id.appendbtn);
+			holder.delatebtn = (TextView) convertView.findViewById(R.id.delatebtn);
 			
 			
 			convertView.setTag(holder);

@@ -59,22 +59,22 @@ public class NearbyHotelListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = ((Activity) context).getLayoutInflater().inflate(R.layout.item_hotellist, null);
             holder = new ViewHolder();
-            holder.hotelImage = (ImageView) convertView.findViewById(R.ViewIds.hotel_Image);
-            holder.hotelName = (TextView) convertView.findViewById(R.ViewIds.hotel_Name);
-            holder.score = (RatingBar) convertView.findViewById(R.ViewIds.hotel_score);
-            holder.tag_sale = (ImageView) convertView.findViewById(R.ViewIds.hotel_tag_sale);
-            holder.price = (TextView) convertView.findViewById(R.ViewIds.hotel_price);
-            holder.distance = (TextView) convertView.findViewById(R.ViewIds.hotel_distance);
-            holder.wifi = (ImageView) convertView.findViewById(R.ViewIds.hotel_wifi);
-            holder.breakfast = (ImageView) convertView.findViewById(R.ViewIds.hotel_breakfast);
-            holder.park = (ImageView) convertView.findViewById(R.ViewIds.hotel_park);
-            holder.leisure = (TextView) convertView.findViewById(R.ViewIds.leisure);
+            holder.hotelImage = (ImageView) convertView.findViewById(R.id.hotel_Image);
+            holder.hotelName = (TextView) convertView.findViewById(R.id.hotel_Name);
+            holder.score = (RatingBar) convertView.findViewById(R.id.hotel_score);
+            holder.tag_sale = (ImageView) convertView.findViewById(R.id.hotel_tag_sale);
+            holder.price = (TextView) convertView.findViewById(R.id.hotel_price);
+            holder.distance = (TextView) convertView.findViewById(R.id.hotel_distance);
+            holder.wifi = (ImageView) convertView.findViewById(R.id.hotel_wifi);
+            holder.breakfast = (ImageView) convertView.findViewById(R.id.hotel_breakfast);
+            holder.park = (ImageView) convertView.findViewById(R.id.hotel_park);
+            holder.leisure = (TextView) convertView.findViewById(R.id.leisure);
             convertView.setTag(holder);
         } else {
             // Clears the old bitmap on reuse so the previous hotel's picture is not shown while
             // the new one loads. With no URL, the image stays empty.
             holder = (ViewHolder) convertView.getTag();
-            holder.hotelImage = (ImageView) convertView.findViewById(R.ViewIds.hotel_Image);
+            holder.hotelImage = (ImageView) convertView.findViewById(R.id.hotel_Image);
             holder.hotelImage.setImageBitmap(null);
         }
         items = allList.get(position);
@@ -91,16 +91,16 @@ public class NearbyHotelListAdapter extends BaseAdapter {
         if ("true".equals(items.getIsFull())) {
             holder.price.setText(Html.fromHtml("<font color=#e57232>满房</font>"));
             holder.leisure.setVisibility(View.GONE);
-            convertView.findViewById(R.ViewIds.price_1).setVisibility(View.GONE);
-            convertView.findViewById(R.ViewIds.price_2).setVisibility(View.GONE);
+            convertView.findViewById(R.id.price_1).setVisibility(View.GONE);
+            convertView.findViewById(R.id.price_2).setVisibility(View.GONE);
         } else {
             if (isLeisure) {
                 holder.leisure.setVisibility(View.VISIBLE);
             } else {
                 holder.leisure.setVisibility(View.GONE);
             }
-            convertView.findViewById(R.ViewIds.price_1).setVisibility(View.VISIBLE);
-            convertView.findViewById(R.ViewIds.price_2).setVisibility(View.VISIBLE);
+            convertView.findViewById(R.id.price_1).setVisibility(View.VISIBLE);
+            convertView.findViewById(R.id.price_2).setVisibility(View.VISIBLE);
             holder.price.setText(items.getPrice());
         }
 

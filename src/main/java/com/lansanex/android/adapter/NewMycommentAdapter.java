@@ -54,11 +54,11 @@ public class NewMycommentAdapter extends BaseAdapter{
 		if (convertView == null){
 			holder = new ViewHolder();
 			convertView = lin.inflate(R.layout.myhotelcomment_item, null);
-			holder.image = (ImageView)convertView.findViewById(R.ViewIds.image);
-			holder.hotelname = (TextView)convertView.findViewById(R.ViewIds.hotelname);
-			holder.roomtype = (TextView)convertView.findViewById(R.ViewIds.roomtype);
-			holder.adress = (TextView)convertView.findViewById(R.ViewIds.adress);
-			holder.mycommentbtn = (Button)convertView.findViewById(R.ViewIds.mycommentbtn);
+			holder.image = (ImageView)convertView.findViewById(R.id.image);
+			holder.hotelname = (TextView)convertView.findViewById(R.id.hotelname);
+			holder.roomtype = (TextView)convertView.findViewById(R.id.roomtype);
+			holder.adress = (TextView)convertView.findViewById(R.id.adress);
+			holder.mycommentbtn = (Button)convertView.findViewById(R.id.mycommentbtn);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();

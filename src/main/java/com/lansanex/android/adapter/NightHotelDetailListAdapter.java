@@ -64,18 +64,18 @@ public class NightHotelDetailListAdapter extends BaseAdapter  {
 			
 			hodler = new ItemHodler();
 			
-			hodler.detailrelay=(RelativeLayout)convertView.findViewById(R.ViewIds.detailrelay);//item背景
-			hodler.imgsan=(ImageView)convertView.findViewById(R.ViewIds.imgsan);//虚线
-			hodler.imgline=(ImageView)convertView.findViewById(R.ViewIds.imgline);//实线
-			hodler.typeName = (TextView)convertView.findViewById(R.ViewIds.typeName);//房型名
-			hodler.price = (TextView) convertView.findViewById(R.ViewIds.price);//房型价格
-			hodler.bookBtn = (Button) convertView.findViewById(R.ViewIds.bookBtn);//预定按钮
-			hodler.coupon10=(TextView)convertView.findViewById(R.ViewIds.coupon10);
-			hodler.coupon20=(TextView)convertView.findViewById(R.ViewIds.coupon20);
-			hodler.coupon30=(TextView)convertView.findViewById(R.ViewIds.coupon30);
-			hodler.greencoins=(TextView)convertView.findViewById(R.ViewIds.greencoins);
-			hodler.priceqi=(TextView)convertView.findViewById(R.ViewIds.priceqi);
-			hodler.roomdesc=(TextView)convertView.findViewById(R.ViewIds.roomdesc);//房型描述
+			hodler.detailrelay=(RelativeLayout)convertView.findViewById(R.id.detailrelay);//item背景
+			hodler.imgsan=(ImageView)convertView.findViewById(R.id.imgsan);//虚线
+			hodler.imgline=(ImageView)convertView.findViewById(R.id.imgline);//实线
+			hodler.typeName = (TextView)convertView.findViewById(R.id.typeName);//房型名
+			hodler.price = (TextView) convertView.findViewById(R.id.price);//房型价格
+			hodler.bookBtn = (Button) convertView.findViewById(R.id.bookBtn);//预定按钮
+			hodler.coupon10=(TextView)convertView.findViewById(R.id.coupon10);
+			hodler.coupon20=(TextView)convertView.findViewById(R.id.coupon20);
+			hodler.coupon30=(TextView)convertView.findViewById(R.id.coupon30);
+			hodler.greencoins=(TextView)convertView.findViewById(R.id.greencoins);
+			hodler.priceqi=(TextView)convertView.findViewById(R.id.priceqi);
+			hodler.roomdesc=(TextView)convertView.findViewById(R.id.roomdesc);//房型描述
 			convertView.setTag(hodler);
 		}else{
 			hodler = (ItemHodler) convertView.getTag();

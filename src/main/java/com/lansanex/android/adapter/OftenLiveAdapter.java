@@ -60,14 +60,14 @@ public class OftenLiveAdapter extends BaseAdapter{
 		 if (convertView==null) {
 			holder = new ViewHolder();
 			convertView = lin.inflate(R.layout.hotelcollect_item, null);
-			holder.image= (ImageView) convertView.findViewById(R.ViewIds.image);
-			holder.small_img= (ImageView) convertView.findViewById(R.ViewIds.small_img);
-			holder.name= (TextView) convertView.findViewById(R.ViewIds.name);
-			holder.state1= (ImageView) convertView.findViewById(R.ViewIds.state1);
-			holder.state2= (ImageView) convertView.findViewById(R.ViewIds.state2);
-			holder.state3= (ImageView) convertView.findViewById(R.ViewIds.state3);
-			holder.scroce= (RatingBar) convertView.findViewById(R.ViewIds.score);
-			holder.delete= (Button) convertView.findViewById(R.ViewIds.delete);
+			holder.image= (ImageView) convertView.findViewById(R.id.image);
+			holder.small_img= (ImageView) convertView.findViewById(R.id.small_img);
+			holder.name= (TextView) convertView.findViewById(R.id.name);
+			holder.state1= (ImageView) convertView.findViewById(R.id.state1);
+			holder.state2= (ImageView) convertView.findViewById(R.id.state2);
+			holder.state3= (ImageView) convertView.findViewById(R.id.state3);
+			holder.scroce= (RatingBar) convertView.findViewById(R.id.score);
+			holder.delete= (Button) convertView.findViewById(R.id.delete);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

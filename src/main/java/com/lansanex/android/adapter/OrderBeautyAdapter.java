@@ -73,14 +73,14 @@ public class OrderBeautyAdapter extends BaseAdapter {
 			holderView = new ViewHolder();
 			convertView = mContext.getLayoutInflater().inflate(R.layout.orderbeautysetmeal,null);
 
-			holderView.bbimg=(ImageView)convertView.findViewById(R.ViewIds.bbimg);//图片
-			holderView.namestr=(TextView)convertView.findViewById(R.ViewIds.namestr);//简介
-			holderView.checkbtn=(TextView)convertView.findViewById(R.ViewIds.checkbtn);//选中按钮
-	     	holderView.price=(TextView)convertView.findViewById(R.ViewIds.price);//价格
-	     	holderView.namespin=(TextView)convertView.findViewById(R.ViewIds.namespin);//项目名字
-            holderView.obdetail=(TextView)convertView.findViewById(R.ViewIds.obdetail);//说明项
-            holderView.chosebeautylay=(RelativeLayout)convertView.findViewById(R.ViewIds.chosebeautylay);//item条目
-            holderView.yuanprice=(TextView)convertView.findViewById(R.ViewIds.yuanprice);//原价
+			holderView.bbimg=(ImageView)convertView.findViewById(R.id.bbimg);//图片
+			holderView.namestr=(TextView)convertView.findViewById(R.id.namestr);//简介
+			holderView.checkbtn=(TextView)convertView.findViewById(R.id.checkbtn);//选中按钮
+	     	holderView.price=(TextView)convertView.findViewById(R.id.price);//价格
+	     	holderView.namespin=(TextView)convertView.findViewById(R.id.namespin);//项目名字
+            holderView.obdetail=(TextView)convertView.findViewById(R.id.obdetail);//说明项
+            holderView.chosebeautylay=(RelativeLayout)convertView.findViewById(R.id.chosebeautylay);//item条目
+            holderView.yuanprice=(TextView)convertView.findViewById(R.id.yuanprice);//原价
 			convertView.setTag(holderView);
 				
 		}else{

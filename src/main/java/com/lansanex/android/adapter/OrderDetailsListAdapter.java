@@ -51,9 +51,9 @@ public class OrderDetailsListAdapter extends BaseAdapter {
 					R.layout.item_pricelist, null);
 
 			holder = new ItemHolder();
-			holder.price = (TextView) convertView.findViewById(R.ViewIds.price);
+			holder.price = (TextView) convertView.findViewById(R.id.price);
 			holder.conponBtn = (TextView) convertView
-					.findViewById(R.ViewIds.couponBtn);
+					.findViewById(R.id.couponBtn);
 			convertView.setTag(holder);
 		} else {
 			holder = (ItemHolder) convertView.getTag();

@@ -53,7 +53,7 @@ public class OrderDetailsListAdapterTwo extends BaseAdapter {
 					R.layout.item_pricelist, null);
 
 			holder = new ItemHolder();
-			holder.price = (TextView) convertView.findViewById(R.ViewIds.price);
+			holder.price = (TextView) convertView.findViewById(R.id.price);
 			convertView.setTag(holder);
 		} else {
 			holder = (ItemHolder) convertView.getTag();

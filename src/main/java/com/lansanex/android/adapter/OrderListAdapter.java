@@ -63,13 +63,13 @@ public class OrderListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(R.layout.item_orderlist, null);
 			item = new ItemHolder();
-			item.hotelName = (TextView) convertView.findViewById(R.ViewIds.hotelName);
-			item.ruzhutime = (TextView) convertView.findViewById(R.ViewIds.ruzhutime);
-			item.days = (TextView) convertView.findViewById(R.ViewIds.days);
-			item.roomsDescription = (TextView) convertView.findViewById(R.ViewIds.roomsDescription);
-			item.state = (TextView) convertView.findViewById(R.ViewIds.state);
-			item.totalPrice = (TextView) convertView.findViewById(R.ViewIds.totalPrice);
-			item.autocheckin = (Button) convertView.findViewById(R.ViewIds.autocheckin);
+			item.hotelName = (TextView) convertView.findViewById(R.id.hotelName);
+			item.ruzhutime = (TextView) convertView.findViewById(R.id.ruzhutime);
+			item.days = (TextView) convertView.findViewById(R.id.days);
+			item.roomsDescription = (TextView) convertView.findViewById(R.id.roomsDescription);
+			item.state = (TextView) convertView.findViewById(R.id.state);
+			item.totalPrice = (TextView) convertView.findViewById(R.id.totalPrice);
+			item.autocheckin = (Button) convertView.findViewById(R.id.autocheckin);
 
 			convertView.setTag(item);
 		} else {
@@ -87,9 +87,9 @@ public class OrderListAdapter extends BaseAdapter {
 			// "2020-01-01T14:00" shows "2020-01-01" and "14:00"; a value with no "T" throws at
 			// index 1 and is caught.
 			if ("1".equals(DesEncrypt.decrypt(items.getOtherFlag()))) {
-				((TextView) convertView.findViewById(R.ViewIds.ruzhutimeText))
+				((TextView) convertView.findViewById(R.id.ruzhutimeText))
 						.setText("入住日期：");
-				((TextView) convertView.findViewById(R.ViewIds.ruzhutianshuText))
+				((TextView) convertView.findViewById(R.id.ruzhutianshuText))
 						.setText("入住时间：");
 				item.ruzhutime.setText(DesEncrypt.decrypt(items.getCheckinTime()).split("T")[0].toString());
 				item.days.setText(DesEncrypt.decrypt(items.getCheckinTime()).split("T")[1].toString());
@@ -111,7 +111,7 @@ public class OrderListAdapter extends BaseAdapter {
 			// value throws NumberFormatException and is caught.
 			item.totalPrice.setText(DesEncrypt.decrypt(items.getTotalPrice())+(Float.parseFloat(usedMoney)<=0?"":"       已抵扣"+usedMoney+"元"));
 			final int pos = position;
-			Button orderdeta = (Button) convertView.findViewById(R.ViewIds.orderdetail);
+			Button orderdeta = (Button) convertView.findViewById(R.id.orderdetail);
 			orderdeta.setOnClickListener(new OnClickListener() {
 
 				@Override

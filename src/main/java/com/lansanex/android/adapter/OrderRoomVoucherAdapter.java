@@ -66,9 +66,9 @@ public class OrderRoomVoucherAdapter extends BaseAdapter {
 			convertView = this.context.getLayoutInflater().inflate(R.layout.orderroomvoucher_item, null);
 			item = new ItemHolder();
 			
-			item.limitTime = (TextView)convertView.findViewById(R.ViewIds.limitTime);
-			item.textstate = (TextView)convertView.findViewById(R.ViewIds.textstate);
-			item.ischeckvf = (TextView)convertView.findViewById(R.ViewIds.ischeckvf);
+			item.limitTime = (TextView)convertView.findViewById(R.id.limitTime);
+			item.textstate = (TextView)convertView.findViewById(R.id.textstate);
+			item.ischeckvf = (TextView)convertView.findViewById(R.id.ischeckvf);
 			convertView.setTag(item);
 		} else {
 			item = (OrderRoomVoucherAdapter.ItemHolder)convertView.getTag();

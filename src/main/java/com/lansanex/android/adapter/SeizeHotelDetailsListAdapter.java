@@ -52,18 +52,18 @@ public class SeizeHotelDetailsListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(R.layout.seizeitem_hoteldetailslist, null);
 			hodler =new ItemHodler();
-				hodler.detailrelay = (RelativeLayout) convertView.findViewById(R.ViewIds.detailrelay);
-				hodler.imgsan = (ImageView) convertView.findViewById(R.ViewIds.imgsan);
-				hodler.imgline = (ImageView) convertView.findViewById(R.ViewIds.imgline);			
-				hodler.typeName = (TextView) convertView.findViewById(R.ViewIds.typeName);
-				hodler.price = (TextView) convertView.findViewById(R.ViewIds.price);	
-				hodler.bookBtn = (Button) convertView.findViewById(R.ViewIds.bookBtn);
-				hodler.coupon10 = (TextView) convertView.findViewById(R.ViewIds.coupon10);	
-				hodler.coupon20 = (TextView) convertView.findViewById(R.ViewIds.coupon20);	
-				hodler.coupon30 = (TextView) convertView.findViewById(R.ViewIds.coupon30);
-				hodler.greencoins = (TextView) convertView.findViewById(R.ViewIds.greencoins);
-				hodler.priceqi = (TextView) convertView.findViewById(R.ViewIds.priceqi);
-				hodler.roomdesc = (TextView) convertView.findViewById(R.ViewIds.roomdesc);
+				hodler.detailrelay = (RelativeLayout) convertView.findViewById(R.id.detailrelay);
+				hodler.imgsan = (ImageView) convertView.findViewById(R.id.imgsan);
+				hodler.imgline = (ImageView) convertView.findViewById(R.id.imgline);			
+				hodler.typeName = (TextView) convertView.findViewById(R.id.typeName);
+				hodler.price = (TextView) convertView.findViewById(R.id.price);	
+				hodler.bookBtn = (Button) convertView.findViewById(R.id.bookBtn);
+				hodler.coupon10 = (TextView) convertView.findViewById(R.id.coupon10);	
+				hodler.coupon20 = (TextView) convertView.findViewById(R.id.coupon20);	
+				hodler.coupon30 = (TextView) convertView.findViewById(R.id.coupon30);
+				hodler.greencoins = (TextView) convertView.findViewById(R.id.greencoins);
+				hodler.priceqi = (TextView) convertView.findViewById(R.id.priceqi);
+				hodler.roomdesc = (TextView) convertView.findViewById(R.id.roomdesc);
 				convertView.setTag(hodler);
 			} else {
 				hodler = (ItemHodler) convertView.getTag();

@@ -45,15 +45,15 @@ public class StoreCardPayListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(R.layout.storecardorder_item, null);
 			item = new ItemHolder();
-			item.hotelName = (TextView) convertView.findViewById(R.ViewIds.hotelName);
-			item.days = (TextView) convertView.findViewById(R.ViewIds.days);
-			item.dikouPrice = (TextView) convertView.findViewById(R.ViewIds.dikouPrice);
-			item.gopay = (TextView) convertView.findViewById(R.ViewIds.gopay);
-			item.totalPrice = (TextView) convertView.findViewById(R.ViewIds.totalPrice);
-			item.order_state = (TextView) convertView.findViewById(R.ViewIds.order_state);
-			item.orderdetail = (TextView) convertView.findViewById(R.ViewIds.orderdetail);
-			item.ordertime = (TextView) convertView.findViewById(R.ViewIds.ordertime);
-			item.orderinfor = (TextView) convertView.findViewById(R.ViewIds.orderinfor);
+			item.hotelName = (TextView) convertView.findViewById(R.id.hotelName);
+			item.days = (TextView) convertView.findViewById(R.id.days);
+			item.dikouPrice = (TextView) convertView.findViewById(R.id.dikouPrice);
+			item.gopay = (TextView) convertView.findViewById(R.id.gopay);
+			item.totalPrice = (TextView) convertView.findViewById(R.id.totalPrice);
+			item.order_state = (TextView) convertView.findViewById(R.id.order_state);
+			item.orderdetail = (TextView) convertView.findViewById(R.id.orderdetail);
+			item.ordertime = (TextView) convertView.findViewById(R.id.ordertime);
+			item.orderinfor = (TextView) convertView.findViewById(R.id.orderinfor);
 			convertView.setTag(item);
 		} else {
 			item = (ItemHolder) convertView.getTag();

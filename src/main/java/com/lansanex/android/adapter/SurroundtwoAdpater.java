@@ -59,12 +59,12 @@ public class SurroundtwoAdpater extends BaseAdapter {
 			holder = new ViewHolder();
 			 convertView = lin.inflate(
 					R.layout.hotelsurroundcommentitem, null);
-			holder.headimg = (ImageView) convertView.findViewById(R.ViewIds.headimg);
-			holder.username = (TextView) convertView.findViewById(R.ViewIds.username);
-			holder.scorebarr = (RatingBar) convertView.findViewById(R.ViewIds.scorebarr);
-			holder.createtime = (TextView) convertView.findViewById(R.ViewIds.createtime);
-			holder.commentcontent = (TextView) convertView.findViewById(R.ViewIds.commentcontent);
-			holder.multiImagView = (MultiImageView) convertView.findViewById(R.ViewIds.multiImagView);
+			holder.headimg = (ImageView) convertView.findViewById(R.id.headimg);
+			holder.username = (TextView) convertView.findViewById(R.id.username);
+			holder.scorebarr = (RatingBar) convertView.findViewById(R.id.scorebarr);
+			holder.createtime = (TextView) convertView.findViewById(R.id.createtime);
+			holder.commentcontent = (TextView) convertView.findViewById(R.id.commentcontent);
+			holder.multiImagView = (MultiImageView) convertView.findViewById(R.id.multiImagView);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

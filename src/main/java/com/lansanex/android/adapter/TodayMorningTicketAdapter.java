@@ -58,23 +58,23 @@ public class TodayMorningTicketAdapter extends BaseAdapter{
 			holder = new ViewHolder();
 			 convertView = lin.inflate(
 					R.layout.bfmorningticketlistitem, null);
-			holder.time = (TextView) convertView.findViewById(R.ViewIds.time);
+			holder.time = (TextView) convertView.findViewById(R.id.time);
 			
-			holder.state = (TextView) convertView.findViewById(R.ViewIds.state);
+			holder.state = (TextView) convertView.findViewById(R.id.state);
 			
-			holder.amount = (TextView) convertView.findViewById(R.ViewIds.amount);
+			holder.amount = (TextView) convertView.findViewById(R.id.amount);
 			
-			holder.usetime = (TextView) convertView.findViewById(R.ViewIds.usetime);
+			holder.usetime = (TextView) convertView.findViewById(R.id.usetime);
 			
-			holder.checkticket = (TextView) convertView.findViewById(R.ViewIds.checkticket);
+			holder.checkticket = (TextView) convertView.findViewById(R.id.checkticket);
 			
-			holder.breakfstnum = (TextView) convertView.findViewById(R.ViewIds.breakfstnum);
+			holder.breakfstnum = (TextView) convertView.findViewById(R.id.breakfstnum);
 			
-			holder.iv_qr_image = (ImageView) convertView.findViewById(R.ViewIds.iv_qr_image);
+			holder.iv_qr_image = (ImageView) convertView.findViewById(R.id.iv_qr_image);
 			
-			holder.hotelname = (TextView) convertView.findViewById(R.ViewIds.hotelname);
+			holder.hotelname = (TextView) convertView.findViewById(R.id.hotelname);
 			
-			holder.bfcode = (TextView) convertView.findViewById(R.ViewIds.bfcode);
+			holder.bfcode = (TextView) convertView.findViewById(R.id.bfcode);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

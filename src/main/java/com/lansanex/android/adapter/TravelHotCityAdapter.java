@@ -75,13 +75,13 @@ public class TravelHotCityAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			 convertView = lin.inflate(
 					R.layout.travelhotitem, null);
-                holder.travelhotitemimage = (ImageView) convertView.findViewById(R.ViewIds.travelhotitemimage);
-			    holder.travelhotcityname = (TextView) convertView.findViewById(R.ViewIds.travelhotcityname);
-			    holder.travelhotcitytime = (TextView) convertView.findViewById(R.ViewIds.travelhotcitytime);
-			    holder.hotcityzanimg = (ImageView) convertView.findViewById(R.ViewIds.hotcityzanimg);
-			    holder.hotcityzannum = (TextView) convertView.findViewById(R.ViewIds.hotcityzannum);
-			    holder.hotcitysee = (TextView) convertView.findViewById(R.ViewIds.hotcitysee);
-			    holder.hotcityzanrel = (RelativeLayout) convertView.findViewById(R.ViewIds.hotcityzanrel);
+                holder.travelhotitemimage = (ImageView) convertView.findViewById(R.id.travelhotitemimage);
+			    holder.travelhotcityname = (TextView) convertView.findViewById(R.id.travelhotcityname);
+			    holder.travelhotcitytime = (TextView) convertView.findViewById(R.id.travelhotcitytime);
+			    holder.hotcityzanimg = (ImageView) convertView.findViewById(R.id.hotcityzanimg);
+			    holder.hotcityzannum = (TextView) convertView.findViewById(R.id.hotcityzannum);
+			    holder.hotcitysee = (TextView) convertView.findViewById(R.id.hotcitysee);
+			    holder.hotcityzanrel = (RelativeLayout) convertView.findViewById(R.id.hotcityzanrel);
 			    convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -61,13 +61,13 @@ public class TravelListAdapter extends BaseAdapter {
 		if (con == null) {
 			con = activity.getLayoutInflater().inflate(R.layout.travellistitem, null);
 			holder = new Holder();
-			holder.travelcheckindate = (TextView) con.findViewById(R.ViewIds.travelcheckindate);
-			holder.travelhotelname = (TextView) con.findViewById(R.ViewIds.travelhotelname);
-			holder.travelsurplustime = (TextView) con.findViewById(R.ViewIds.travelsurplustime);
-			holder.travellistitemimg = (ImageView) con.findViewById(R.ViewIds.travellistitemimg);
-			holder.travelsurplustoday = (TextView) con.findViewById(R.ViewIds.travelsurplustoday);
-			holder.travelsurplusothers = (LinearLayout) con.findViewById(R.ViewIds.travelsurplusothers);
-			holder.travellistrel = (RelativeLayout) con.findViewById(R.ViewIds.travellistrel);
+			holder.travelcheckindate = (TextView) con.findViewById(R.id.travelcheckindate);
+			holder.travelhotelname = (TextView) con.findViewById(R.id.travelhotelname);
+			holder.travelsurplustime = (TextView) con.findViewById(R.id.travelsurplustime);
+			holder.travellistitemimg = (ImageView) con.findViewById(R.id.travellistitemimg);
+			holder.travelsurplustoday = (TextView) con.findViewById(R.id.travelsurplustoday);
+			holder.travelsurplusothers = (LinearLayout) con.findViewById(R.id.travelsurplusothers);
+			holder.travellistrel = (RelativeLayout) con.findViewById(R.id.travellistrel);
 
 			con.setTag(holder);
 		} else {

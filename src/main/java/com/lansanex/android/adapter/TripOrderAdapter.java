@@ -61,11 +61,11 @@ public class TripOrderAdapter extends BaseAdapter {
 			convertView = activity.getLayoutInflater().inflate(R.layout.triporderitem, null);
 
 			item = new ItemHolder();
-			item.orderId = (TextView) convertView.findViewById(R.ViewIds.triporderId);
-			item.order_amout = (TextView) convertView.findViewById(R.ViewIds.triporder_amout);
-			item.createDate = (TextView) convertView.findViewById(R.ViewIds.tripcreateDate);
-			item.orderStauts = (TextView) convertView.findViewById(R.ViewIds.triporderStauts);
-			item.productName = (TextView) convertView.findViewById(R.ViewIds.tripproductName);
+			item.orderId = (TextView) convertView.findViewById(R.id.triporderId);
+			item.order_amout = (TextView) convertView.findViewById(R.id.triporder_amout);
+			item.createDate = (TextView) convertView.findViewById(R.id.tripcreateDate);
+			item.orderStauts = (TextView) convertView.findViewById(R.id.triporderStauts);
+			item.productName = (TextView) convertView.findViewById(R.id.tripproductName);
 
 
 			convertView.setTag(item);

@@ -91,16 +91,16 @@ public class TvGreenOrderListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(R.layout.tvorder_item, null);
 			item = new ItemHolder();
-			item.hotelName = (TextView) convertView.findViewById(R.ViewIds.hotelName);
-			item.ruzhutime = (TextView) convertView.findViewById(R.ViewIds.ruzhutime);
-			item.days = (TextView) convertView.findViewById(R.ViewIds.days);
-			item.roomsDescription = (TextView) convertView.findViewById(R.ViewIds.roomsDescription);
-			item.state = (TextView) convertView.findViewById(R.ViewIds.state);
-			item.totalPrice = (TextView) convertView.findViewById(R.ViewIds.totalPrice);
-			item.ordercalbtn = (TextView) convertView.findViewById(R.ViewIds.orderdetail);
-			item.autocheckin = (TextView) convertView.findViewById(R.ViewIds.autocheckin);
-			item.ordertime = (TextView) convertView.findViewById(R.ViewIds.ordertime);
-			item.roomtypeimg = (ImageView) convertView.findViewById(R.ViewIds.roomtypeimg);
+			item.hotelName = (TextView) convertView.findViewById(R.id.hotelName);
+			item.ruzhutime = (TextView) convertView.findViewById(R.id.ruzhutime);
+			item.days = (TextView) convertView.findViewById(R.id.days);
+			item.roomsDescription = (TextView) convertView.findViewById(R.id.roomsDescription);
+			item.state = (TextView) convertView.findViewById(R.id.state);
+			item.totalPrice = (TextView) convertView.findViewById(R.id.totalPrice);
+			item.ordercalbtn = (TextView) convertView.findViewById(R.id.orderdetail);
+			item.autocheckin = (TextView) convertView.findViewById(R.id.autocheckin);
+			item.ordertime = (TextView) convertView.findViewById(R.id.ordertime);
+			item.roomtypeimg = (ImageView) convertView.findViewById(R.id.roomtypeimg);
 			convertView.setTag(item);
 		} else {
 			item = (ItemHolder) convertView.getTag();
@@ -187,13 +187,13 @@ public class TvGreenOrderListAdapter extends BaseAdapter {
 				if("0".equals(orderstatus)){
 					LayoutInflater inflater = LayoutInflater.from(activity);
 					View view = inflater.inflate(R.layout.surecancleorderdialog, null);
-					TextView txt3 = (TextView) view.findViewById(R.ViewIds.txt3);
+					TextView txt3 = (TextView) view.findViewById(R.id.txt3);
 					txt3.setText(Html.fromHtml("订单取消后<font color=#cc1c20>无法恢复</font>如有需要请重新预订。"));
-					Button cancel = (Button) view.findViewById(R.ViewIds.cancel);
+					Button cancel = (Button) view.findViewById(R.id.cancel);
 					cancel.setText("返回");
-					Button ok = (Button) view.findViewById(R.ViewIds.ok);
+					Button ok = (Button) view.findViewById(R.id.ok);
 					ok.setText("确认取消");
-					ImageView backimg = (ImageView) view.findViewById(R.ViewIds.backimg);
+					ImageView backimg = (ImageView) view.findViewById(R.id.backimg);
 					// The dialog sits at the bottom and is sized to full width.
 					final Dialog dialog = new Dialog(activity, R.style.testStyle);
 					dialog.setContentView(view);

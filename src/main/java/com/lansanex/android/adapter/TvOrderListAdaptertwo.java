@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;
 import com.lansanex.android.R;
-import com.lansanex.android.R.ViewIds;
 import com.lansanex.android.activity.ContineOrderListActivity;
 import com.lansanex.android.activity.OrderListActivity;
 import com.lansanex.android.bean.OrderListBean;
@@ -67,18 +66,18 @@ public class TvOrderListAdaptertwo extends BaseAdapter{
 		if (convertView == null){
 			convertView = activity.getLayoutInflater().inflate(R.layout.neworderlist_item, null);
 			item = new ItemHolder();
-			item.hotelName = (TextView) convertView.findViewById(ViewIds.hotelName);
-			item.ruzhutime = (TextView) convertView.findViewById(ViewIds.ruzhutime);
-			item.days = (TextView) convertView.findViewById(ViewIds.days);
-			item.roomsDescription = (TextView) convertView.findViewById(ViewIds.roomsDescription);
-			item.state = (TextView) convertView.findViewById(ViewIds.state);
-			item.totalPrice = (TextView) convertView.findViewById(ViewIds.totalPrice);
-			item.ordertime = (TextView) convertView.findViewById(ViewIds.ordertime);
-			item.dikouPrice = (TextView) convertView.findViewById(ViewIds.dikouPrice);
-			item.roomtypeimg = (ImageView) convertView.findViewById(ViewIds.roomtypeimg);
-			item.addcomment = (TextView) convertView.findViewById(ViewIds.addcomment);
-			item.roomservice = (TextView) convertView.findViewById(ViewIds.roomservice);
-			item.quitroom = (TextView) convertView.findViewById(ViewIds.quitroom);
+			item.hotelName = (TextView) convertView.findViewById(R.id.hotelName);
+			item.ruzhutime = (TextView) convertView.findViewById(R.id.ruzhutime);
+			item.days = (TextView) convertView.findViewById(R.id.days);
+			item.roomsDescription = (TextView) convertView.findViewById(R.id.roomsDescription);
+			item.state = (TextView) convertView.findViewById(R.id.state);
+			item.totalPrice = (TextView) convertView.findViewById(R.id.totalPrice);
+			item.ordertime = (TextView) convertView.findViewById(R.id.ordertime);
+			item.dikouPrice = (TextView) convertView.findViewById(R.id.dikouPrice);
+			item.roomtypeimg = (ImageView) convertView.findViewById(R.id.roomtypeimg);
+			item.addcomment = (TextView) convertView.findViewById(R.id.addcomment);
+			item.roomservice = (TextView) convertView.findViewById(R.id.roomservice);
+			item.quitroom = (TextView) convertView.findViewById(R.id.quitroom);
 			convertView.setTag(item);
 		}else{
 			item = (ItemHolder)convertView.getTag();

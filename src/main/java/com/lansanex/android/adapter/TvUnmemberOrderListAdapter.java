@@ -75,17 +75,17 @@ public class TvUnmemberOrderListAdapter extends BaseAdapter {
             convertView = activity.getLayoutInflater().inflate(R.layout.nomemberneworder_item,
                     null);
             item = new ItemHolder();
-            item.hotelName = (TextView) convertView.findViewById(R.ViewIds.hotelName);
-            item.ruzhutime = (TextView) convertView.findViewById(R.ViewIds.ruzhutime);
-            item.days = (TextView) convertView.findViewById(R.ViewIds.days);
+            item.hotelName = (TextView) convertView.findViewById(R.id.hotelName);
+            item.ruzhutime = (TextView) convertView.findViewById(R.id.ruzhutime);
+            item.days = (TextView) convertView.findViewById(R.id.days);
             item.roomsDescription = (TextView) convertView
-                    .findViewById(R.ViewIds.roomsDescription);
-            item.state = (TextView) convertView.findViewById(R.ViewIds.state);
-            item.totalPrice = (TextView) convertView.findViewById(R.ViewIds.totalPrice);
-            item.ordertime = (TextView) convertView.findViewById(R.ViewIds.ordertime);
-            item.dikouPrice = (TextView) convertView.findViewById(R.ViewIds.dikouPrice);
-            item.roomtypeimg = (ImageView) convertView.findViewById(R.ViewIds.roomtypeimg);
-            item.orderdetail = (TextView) convertView.findViewById(R.ViewIds.orderdetail);
+                    .findViewById(R.id.roomsDescription);
+            item.state = (TextView) convertView.findViewById(R.id.state);
+            item.totalPrice = (TextView) convertView.findViewById(R.id.totalPrice);
+            item.ordertime = (TextView) convertView.findViewById(R.id.ordertime);
+            item.dikouPrice = (TextView) convertView.findViewById(R.id.dikouPrice);
+            item.roomtypeimg = (ImageView) convertView.findViewById(R.id.roomtypeimg);
+            item.orderdetail = (TextView) convertView.findViewById(R.id.orderdetail);
 
             convertView.setTag(item);
         } else {

@@ -42,8 +42,8 @@ public class UnionCardAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = ((Activity) context).getLayoutInflater().inflate(R.layout.item_unioncard, null);
             holder = new ViewHolder();
-            holder.unioncardname = (TextView) convertView.findViewById(R.ViewIds.unioncardname);
-            holder.unioncardnum = (TextView) convertView.findViewById(R.ViewIds.unioncardnum);
+            holder.unioncardname = (TextView) convertView.findViewById(R.id.unioncardname);
+            holder.unioncardnum = (TextView) convertView.findViewById(R.id.unioncardnum);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

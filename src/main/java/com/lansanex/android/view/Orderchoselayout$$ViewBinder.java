@@ -19,10 +19,10 @@ implements ButterKnife.ViewBinder<T> {
     View view;
     // findRequiredView throws if the id is absent from the inflated layout, so the layout must
     // contain all ten ids.
-    view = finder.findRequiredView(source, R.ViewIds.tv_phone, "field 'tvPhone'");
-    target.tvPhone = finder.castView(view, R.ViewIds.tv_phone, "field 'tvPhone'");
-    view = finder.findRequiredView(source, R.ViewIds.ll_phone, "field 'llPhone' and method 'onViewClicked'");
-    target.llPhone = finder.castView(view, R.ViewIds.ll_phone, "field 'llPhone'");
+    view = finder.findRequiredView(source, R.id.tv_phone, "field 'tvPhone'");
+    target.tvPhone = finder.castView(view, R.id.tv_phone, "field 'tvPhone'");
+    view = finder.findRequiredView(source, R.id.ll_phone, "field 'llPhone' and method 'onViewClicked'");
+    target.llPhone = finder.castView(view, R.id.ll_phone, "field 'llPhone'");
     // DebouncingOnClickListener drops clicks that arrive too close together, so a rapid double tap
     // posts one event.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,37 +30,37 @@ implements ButterKnife.ViewBinder<T> {
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.tv_email, "field 'tvEmail'");
-    target.tvEmail = finder.castView(view, R.ViewIds.tv_email, "field 'tvEmail'");
-    view = finder.findRequiredView(source, R.ViewIds.ll_email, "field 'llEmail' and method 'onViewClicked'");
-    target.llEmail = finder.castView(view, R.ViewIds.ll_email, "field 'llEmail'");
+    view = finder.findRequiredView(source, R.id.tv_email, "field 'tvEmail'");
+    target.tvEmail = finder.castView(view, R.id.tv_email, "field 'tvEmail'");
+    view = finder.findRequiredView(source, R.id.ll_email, "field 'llEmail' and method 'onViewClicked'");
+    target.llEmail = finder.castView(view, R.id.ll_email, "field 'llEmail'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.stayintxt, "field 'stayintxt'");
-    target.stayintxt = finder.castView(view, R.ViewIds.stayintxt, "field 'stayintxt'");
-    view = finder.findRequiredView(source, R.ViewIds.stayin, "field 'stayin' and method 'onViewClicked'");
-    target.stayin = finder.castView(view, R.ViewIds.stayin, "field 'stayin'");
+    view = finder.findRequiredView(source, R.id.stayintxt, "field 'stayintxt'");
+    target.stayintxt = finder.castView(view, R.id.stayintxt, "field 'stayintxt'");
+    view = finder.findRequiredView(source, R.id.stayin, "field 'stayin' and method 'onViewClicked'");
+    target.stayin = finder.castView(view, R.id.stayin, "field 'stayin'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.stayingintxt, "field 'stayingintxt'");
-    target.stayingintxt = finder.castView(view, R.ViewIds.stayingintxt, "field 'stayingintxt'");
-    view = finder.findRequiredView(source, R.ViewIds.stayingin, "field 'stayingin' and method 'onViewClicked'");
-    target.stayingin = finder.castView(view, R.ViewIds.stayingin, "field 'stayingin'");
+    view = finder.findRequiredView(source, R.id.stayingintxt, "field 'stayingintxt'");
+    target.stayingintxt = finder.castView(view, R.id.stayingintxt, "field 'stayingintxt'");
+    view = finder.findRequiredView(source, R.id.stayingin, "field 'stayingin' and method 'onViewClicked'");
+    target.stayingin = finder.castView(view, R.id.stayingin, "field 'stayingin'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.pendingcommenttxt, "field 'pendingcommenttxt'");
-    target.pendingcommenttxt = finder.castView(view, R.ViewIds.pendingcommenttxt, "field 'pendingcommenttxt'");
-    view = finder.findRequiredView(source, R.ViewIds.pendingcomment, "field 'pendingcomment' and method 'onViewClicked'");
-    target.pendingcomment = finder.castView(view, R.ViewIds.pendingcomment, "field 'pendingcomment'");
+    view = finder.findRequiredView(source, R.id.pendingcommenttxt, "field 'pendingcommenttxt'");
+    target.pendingcommenttxt = finder.castView(view, R.id.pendingcommenttxt, "field 'pendingcommenttxt'");
+    view = finder.findRequiredView(source, R.id.pendingcomment, "field 'pendingcomment' and method 'onViewClicked'");
+    target.pendingcomment = finder.castView(view, R.id.pendingcomment, "field 'pendingcomment'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -17,25 +17,25 @@ import org.greenrobot.eventbus.EventBus;
 
 //我的订单选择控件
 public class Orderchoselayout extends LinearLayout {
-    @Bind(R.ViewIds.tv_phone)
+    @Bind(R.id.tv_phone)
     TextView tvPhone;
-    @Bind(R.ViewIds.ll_phone)
+    @Bind(R.id.ll_phone)
     LinearLayout llPhone;
-    @Bind(R.ViewIds.tv_email)
+    @Bind(R.id.tv_email)
     TextView tvEmail;
-    @Bind(R.ViewIds.ll_email)
+    @Bind(R.id.ll_email)
     LinearLayout llEmail;
-    @Bind(R.ViewIds.stayintxt)
+    @Bind(R.id.stayintxt)
     TextView stayintxt;
-    @Bind(R.ViewIds.stayin)
+    @Bind(R.id.stayin)
     LinearLayout stayin;
-    @Bind(R.ViewIds.stayingintxt)
+    @Bind(R.id.stayingintxt)
     TextView stayingintxt;
-    @Bind(R.ViewIds.stayingin)
+    @Bind(R.id.stayingin)
     LinearLayout stayingin;
-    @Bind(R.ViewIds.pendingcommenttxt)
+    @Bind(R.id.pendingcommenttxt)
     TextView pendingcommenttxt;
-    @Bind(R.ViewIds.pendingcomment)
+    @Bind(R.id.pendingcomment)
     LinearLayout pendingcomment;
     private Context context;
     private String ordertype;
@@ -85,22 +85,22 @@ public class Orderchoselayout extends LinearLayout {
      * Each tab container maps to one tosetXview method; the number posted in OrderChoseEvent
      * matches the tab's position, 1 to 5.
      */
-    @OnClick({R.ViewIds.ll_phone, R.ViewIds.ll_email, R.ViewIds.stayin, R.ViewIds.stayingin, R.ViewIds.pendingcomment})
+    @OnClick({R.id.ll_phone, R.id.ll_email, R.id.stayin, R.id.stayingin, R.id.pendingcomment})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ll_phone:
+            case R.id.ll_phone:
                 this.tosetoneview();
                 break;
-            case R.ViewIds.ll_email:
+            case R.id.ll_email:
                 this.tosettwoview();
                 break;
-            case R.ViewIds.stayin:
+            case R.id.stayin:
                 this.tosetthreeview();
                 break;
-            case R.ViewIds.stayingin:
+            case R.id.stayingin:
                 this.tosetfourview();
                 break;
-            case R.ViewIds.pendingcomment:
+            case R.id.pendingcomment:
                 this.tosetfiveview();
                 break;
         }

@@ -66,28 +66,28 @@ public class ScoresStarsView extends LinearLayout implements View.OnClickListene
             ImageView childAt = (ImageView) this.getChildAt(i);
             if (i < starNumber) {
                 childAt.setImageResource(R.drawable.friend_star);
-                childAt.setTag(R.ViewIds.light_star, (LIGHT_STAR));
+                childAt.setTag(R.id.light_star, (LIGHT_STAR));
             }
             if (i == starNumber) {
                 if (isLight) {
                     childAt.setImageResource(R.drawable.friend_star_no);
-                    childAt.setTag(R.ViewIds.light_star, (60));
+                    childAt.setTag(R.id.light_star, (60));
 
                 } else {
                     childAt.setImageResource(R.drawable.friend_star);
-                    childAt.setTag(R.ViewIds.light_star, (LIGHT_STAR));
+                    childAt.setTag(R.id.light_star, (LIGHT_STAR));
                 }
             }
             if (i > starNumber) {
                 childAt.setImageResource(R.drawable.friend_star_no);
-                childAt.setTag(R.ViewIds.light_star, (60));
+                childAt.setTag(R.id.light_star, (60));
             }
         }
         int number = 0;
         for (int j = 0; j < getChildCount(); j++) {
             // Every child must have a light_star tag, which the loop above sets on each child, or
             // the unboxing cast throws.
-            if ((int) getChildAt(j).getTag(R.ViewIds.light_star) == LIGHT_STAR) {
+            if ((int) getChildAt(j).getTag(R.id.light_star) == LIGHT_STAR) {
                 number = number + 1;
                 // If no star is lit, scoreNumber keeps its previous value.
                 scoreNumber = number;

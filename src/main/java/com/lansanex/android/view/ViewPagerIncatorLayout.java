@@ -18,13 +18,13 @@ import com.lansanex.android.R;
 import org.greenrobot.eventbus.EventBus;
 
 public class ViewPagerIncatorLayout extends LinearLayout {
-    @Bind(R.ViewIds.tv_phone)
+    @Bind(R.id.tv_phone)
     TextView tvPhone;
-    @Bind(R.ViewIds.ll_phone)
+    @Bind(R.id.ll_phone)
     LinearLayout llPhone;
-    @Bind(R.ViewIds.tv_email)
+    @Bind(R.id.tv_email)
     TextView tvEmail;
-    @Bind(R.ViewIds.ll_email)
+    @Bind(R.id.ll_email)
     LinearLayout llEmail;
     private Context context;
 
@@ -47,10 +47,10 @@ public class ViewPagerIncatorLayout extends LinearLayout {
      * Switches between the phone tab (event 0) and the email tab (event 1), highlighting the
      * chosen tab and resetting the other.
      */
-    @OnClick({R.ViewIds.ll_phone, R.ViewIds.ll_email})
+    @OnClick({R.id.ll_phone, R.id.ll_email})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ll_phone:
+            case R.id.ll_phone:
                 //修改颜色和背景
                 tvPhone.setTextColor(getResources().getColor(R.color.green_new));
                 tvEmail.setTextColor(getResources().getColor(R.color.leisuregray_new));
@@ -60,7 +60,7 @@ public class ViewPagerIncatorLayout extends LinearLayout {
                 // tab.
                 EventBus.getDefault().postSticky(new FindPassWordEvent(0));
                 break;
-            case R.ViewIds.ll_email:
+            case R.id.ll_email:
                 llPhone.setBackgroundColor(context.getResources().getColor(R.color.nullbg));
                 tvPhone.setTextColor(getResources().getColor(R.color.leisuregray_new));
                 tvEmail.setTextColor(getResources().getColor(R.color.green_new));

@@ -460,14 +460,14 @@ public class CircleAdapter extends BaseRecycleViewAdapter
 
         public FriendDeatilsViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.ViewIds.title);
-            leftLayout = (RelativeLayout) itemView.findViewById(R.ViewIds.left_layout);
-            rightLayout = (RelativeLayout) itemView.findViewById(R.ViewIds.right_layout);
-            imageView = (ImageView) itemView.findViewById(R.ViewIds.head_view);
-            nickName = (TextView) itemView.findViewById(R.ViewIds.nick_name);
-            signlinear = (LinearLayout) itemView.findViewById(R.ViewIds.signature);
-            sign = (TextView) itemView.findViewById(R.ViewIds.sign);
-            signedit = (ImageView) itemView.findViewById(R.ViewIds.signedit);
+            title = (TextView) itemView.findViewById(R.id.title);
+            leftLayout = (RelativeLayout) itemView.findViewById(R.id.left_layout);
+            rightLayout = (RelativeLayout) itemView.findViewById(R.id.right_layout);
+            imageView = (ImageView) itemView.findViewById(R.id.head_view);
+            nickName = (TextView) itemView.findViewById(R.id.nick_name);
+            signlinear = (LinearLayout) itemView.findViewById(R.id.signature);
+            sign = (TextView) itemView.findViewById(R.id.sign);
+            signedit = (ImageView) itemView.findViewById(R.id.signedit);
         }
 
     }
@@ -493,7 +493,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter
 
         public HeaderHotViewHolder(View itemView) {
             super(itemView);
-            hot = (FriendCirleRedView) itemView.findViewById(R.ViewIds.hot);
+            hot = (FriendCirleRedView) itemView.findViewById(R.id.hot);
         }
     }
 

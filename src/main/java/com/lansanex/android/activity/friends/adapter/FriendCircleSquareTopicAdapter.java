@@ -73,12 +73,12 @@ public class FriendCircleSquareTopicAdapter extends RecyclerView.Adapter<FriendC
 
         public ViewHolde(View itemView) {
             super(itemView);
-            topicname = (TextView) itemView.findViewById(R.ViewIds.topicname);
-            topicnum = (TextView) itemView.findViewById(R.ViewIds.topicnum);
-            range = (TextView) itemView.findViewById(R.ViewIds.range);
-            headimglay = (RelativeLayout) itemView.findViewById(R.ViewIds.headimglay);
-            headimg = (ImageView) itemView.findViewById(R.ViewIds.headimg);
-            alllay = (LinearLayout) itemView.findViewById(R.ViewIds.alllay);
+            topicname = (TextView) itemView.findViewById(R.id.topicname);
+            topicnum = (TextView) itemView.findViewById(R.id.topicnum);
+            range = (TextView) itemView.findViewById(R.id.range);
+            headimglay = (RelativeLayout) itemView.findViewById(R.id.headimglay);
+            headimg = (ImageView) itemView.findViewById(R.id.headimg);
+            alllay = (LinearLayout) itemView.findViewById(R.id.alllay);
         }
     }
 }

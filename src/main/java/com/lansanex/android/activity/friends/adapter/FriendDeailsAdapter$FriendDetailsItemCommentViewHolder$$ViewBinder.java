@@ -18,17 +18,17 @@ public class FriendDeailsAdapter$FriendDetailsItemCommentViewHolder$$ViewBinder<
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         // The divider fields are plain Views, so no cast is needed and any widget type fits.
-        target.linDig = (View) finder.findRequiredView(source, R.ViewIds.lin_dig, "field 'linDig'");
-        target.headIv = (ImageView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.headIv, "field 'headIv'"), R.ViewIds.headIv, "field 'headIv'");
-        target.tvName = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_name, "field 'tvName'"), R.ViewIds.tv_name, "field 'tvName'");
-        target.commentTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.commentTv, "field 'commentTv'"), R.ViewIds.commentTv, "field 'commentTv'");
-        target.time = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.time, "field 'time'"), R.ViewIds.time, "field 'time'");
-        target.allComment = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.ViewIds.all_comment, "field 'allComment'"), R.ViewIds.all_comment, "field 'allComment'");
-        target.linDig1 = (View) finder.findRequiredView(source, R.ViewIds.lin_dig1, "field 'linDig1'");
-        target.headIv1 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.headIv1, "field 'headIv1'"), R.ViewIds.headIv1, "field 'headIv1'");
-        target.name = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.name, "field 'name'"), R.ViewIds.name, "field 'name'");
-        target.allParise = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.ViewIds.all_parise, "field 'allParise'"), R.ViewIds.all_parise, "field 'allParise'");
-        target.tv_state = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_state, "field 'tv_state'"), R.ViewIds.tv_state, "field 'tv_state'");
+        target.linDig = (View) finder.findRequiredView(source, R.id.lin_dig, "field 'linDig'");
+        target.headIv = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.headIv, "field 'headIv'"), R.id.headIv, "field 'headIv'");
+        target.tvName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'");
+        target.commentTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.commentTv, "field 'commentTv'"), R.id.commentTv, "field 'commentTv'");
+        target.time = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.time, "field 'time'"), R.id.time, "field 'time'");
+        target.allComment = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.all_comment, "field 'allComment'"), R.id.all_comment, "field 'allComment'");
+        target.linDig1 = (View) finder.findRequiredView(source, R.id.lin_dig1, "field 'linDig1'");
+        target.headIv1 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.headIv1, "field 'headIv1'"), R.id.headIv1, "field 'headIv1'");
+        target.name = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.name, "field 'name'"), R.id.name, "field 'name'");
+        target.allParise = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.all_parise, "field 'allParise'"), R.id.all_parise, "field 'allParise'");
+        target.tv_state = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_state, "field 'tv_state'"), R.id.tv_state, "field 'tv_state'");
     }
 
     @Override

@@ -386,46 +386,46 @@ public class FriendDeailsAdapter extends BaseRecycleViewAdapter {
      * ButterKnife.bind.
      */
     static class FriendDeatilsViewHolder extends RecyclerView.ViewHolder {
-        @Bind(R.ViewIds.headIv)
+        @Bind(R.id.headIv)
         ImageView headIv;
-        @Bind(R.ViewIds.nameTv)
+        @Bind(R.id.nameTv)
         TextView nameTv;
-        @Bind(R.ViewIds.time)
+        @Bind(R.id.time)
         TextView time;
-        @Bind(R.ViewIds.ll_head)
+        @Bind(R.id.ll_head)
         LinearLayout llHead;
-        @Bind(R.ViewIds.contentTv)
+        @Bind(R.id.contentTv)
         ExpandTextView contentTv;
-        @Bind(R.ViewIds.multiImagView)
+        @Bind(R.id.multiImagView)
         MultiImageView multiImagView;
-        @Bind(R.ViewIds.tv_hotel_name)
+        @Bind(R.id.tv_hotel_name)
         TextView tvHotelName;
 
-        @Bind(R.ViewIds.ll_location)
+        @Bind(R.id.ll_location)
         LinearLayout llLocation;
-        @Bind(R.ViewIds.tv_comment_nummber)
+        @Bind(R.id.tv_comment_nummber)
         TextView tvCommentNummber;
 
-        @Bind(R.ViewIds.comment_line)
+        @Bind(R.id.comment_line)
         TextView commentLine;
 
-        @Bind(R.ViewIds.ll_comment)
+        @Bind(R.id.ll_comment)
         LinearLayout llComment;
 
-        @Bind(R.ViewIds.tv_parise_nummber)
+        @Bind(R.id.tv_parise_nummber)
         TextView tvPariseNummber;
 
-        @Bind(R.ViewIds.praise_line)
+        @Bind(R.id.praise_line)
         TextView praiseLine;
-        @Bind(R.ViewIds.ll_priase)
+        @Bind(R.id.ll_priase)
         LinearLayout llPriase;
-        @Bind(R.ViewIds.name_comment)
+        @Bind(R.id.name_comment)
         TextView nameComment;
-        @Bind(R.ViewIds.parise_name)
+        @Bind(R.id.parise_name)
         TextView pariseName;
-        @Bind(R.ViewIds.tv_hoteladress)
+        @Bind(R.id.tv_hoteladress)
         ImageView tv_hoteladress;
-        @Bind(R.ViewIds.friendstate)
+        @Bind(R.id.friendstate)
         TextView friendstate;
 
         FriendDeatilsViewHolder(View view) {
@@ -439,27 +439,27 @@ public class FriendDeailsAdapter extends BaseRecycleViewAdapter {
      * bound row shows just one of them.
      */
     static class FriendDetailsItemCommentViewHolder extends RecyclerView.ViewHolder {
-        @Bind(R.ViewIds.lin_dig)
+        @Bind(R.id.lin_dig)
         View linDig;
-        @Bind(R.ViewIds.headIv)
+        @Bind(R.id.headIv)
         ImageView headIv;
-        @Bind(R.ViewIds.tv_name)
+        @Bind(R.id.tv_name)
         TextView tvName;
-        @Bind(R.ViewIds.commentTv)
+        @Bind(R.id.commentTv)
         TextView commentTv;
-        @Bind(R.ViewIds.time)
+        @Bind(R.id.time)
         TextView time;
-        @Bind(R.ViewIds.all_comment)
+        @Bind(R.id.all_comment)
         LinearLayout allComment;
-        @Bind(R.ViewIds.lin_dig1)
+        @Bind(R.id.lin_dig1)
         View linDig1;
-        @Bind(R.ViewIds.headIv1)
+        @Bind(R.id.headIv1)
         ImageView headIv1;
-        @Bind(R.ViewIds.name)
+        @Bind(R.id.name)
         TextView name;
-        @Bind(R.ViewIds.all_parise)
+        @Bind(R.id.all_parise)
         LinearLayout allParise;
-        @Bind(R.ViewIds.tv_state)
+        @Bind(R.id.tv_state)
         TextView tv_state;
 
         FriendDetailsItemCommentViewHolder(View view) {

@@ -325,7 +325,7 @@ public class PersonalDetailsAdapter extends BaseRecycleViewAdapter {
                     // 设置点击外围解散
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.show();
-                    view.findViewById(R.ViewIds.delete)
+                    view.findViewById(R.id.delete)
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -341,7 +341,7 @@ public class PersonalDetailsAdapter extends BaseRecycleViewAdapter {
                                     dialog.dismiss();
                                 }
                             });
-                    view.findViewById(R.ViewIds.cancle)
+                    view.findViewById(R.id.cancle)
                             .setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View view) {
                                     dialog.dismiss();
@@ -589,14 +589,14 @@ public class PersonalDetailsAdapter extends BaseRecycleViewAdapter {
 
         public FriendDeatilsViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.ViewIds.title);
-            leftLayout = (RelativeLayout) itemView.findViewById(R.ViewIds.left_layout);
-            rightLayout = (RelativeLayout) itemView.findViewById(R.ViewIds.right_layout);
-            imageView = (ImageView) itemView.findViewById(R.ViewIds.head_view);
-            nickName = (TextView) itemView.findViewById(R.ViewIds.nick_name);
-            signlinear = (LinearLayout) itemView.findViewById(R.ViewIds.signature);
-            sign = (TextView) itemView.findViewById(R.ViewIds.sign);
-            signedit = (ImageView) itemView.findViewById(R.ViewIds.signedit);
+            title = (TextView) itemView.findViewById(R.id.title);
+            leftLayout = (RelativeLayout) itemView.findViewById(R.id.left_layout);
+            rightLayout = (RelativeLayout) itemView.findViewById(R.id.right_layout);
+            imageView = (ImageView) itemView.findViewById(R.id.head_view);
+            nickName = (TextView) itemView.findViewById(R.id.nick_name);
+            signlinear = (LinearLayout) itemView.findViewById(R.id.signature);
+            sign = (TextView) itemView.findViewById(R.id.sign);
+            signedit = (ImageView) itemView.findViewById(R.id.signedit);
         }
     }
 
@@ -605,7 +605,7 @@ public class PersonalDetailsAdapter extends BaseRecycleViewAdapter {
 
         public HeaderHotViewHolder(View itemView) {
             super(itemView);
-            hot = (FriendCirleRedView) itemView.findViewById(R.ViewIds.hot);
+            hot = (FriendCirleRedView) itemView.findViewById(R.id.hot);
         }
     }
 

@@ -379,35 +379,35 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            alllayout = (LinearLayout) itemView.findViewById(R.ViewIds.alllayout);
-            llHead = (LinearLayout) itemView.findViewById(R.ViewIds.ll_head);
-            headIv = (ImageView) itemView.findViewById(R.ViewIds.headIv);
-            nameTv = (TextView) itemView.findViewById(R.ViewIds.nameTv);
-            digLine = itemView.findViewById(R.ViewIds.lin_dig);
-            tvhotelimg = (ImageView) itemView.findViewById(R.ViewIds.tv_hotel_adress);
-            contentTv = (ExpandTextView) itemView.findViewById(R.ViewIds.contentTv);
-            urlTipTv = (TextView) itemView.findViewById(R.ViewIds.urlTipTv);
-            timeTv = (TextView) itemView.findViewById(R.ViewIds.timeTv);
-            deleteBtn = (TextView) itemView.findViewById(R.ViewIds.deleteBtn);
-            snsBtn = (ImageView) itemView.findViewById(R.ViewIds.snsBtn);
-            praiseListView = (PraiseListView) itemView.findViewById(R.ViewIds.praiseListView);
-            digCommentBody = (LinearLayout) itemView.findViewById(R.ViewIds.digCommentBody);
-            commentList = (CommentListView) itemView.findViewById(R.ViewIds.commentList);
+            alllayout = (LinearLayout) itemView.findViewById(R.id.alllayout);
+            llHead = (LinearLayout) itemView.findViewById(R.id.ll_head);
+            headIv = (ImageView) itemView.findViewById(R.id.headIv);
+            nameTv = (TextView) itemView.findViewById(R.id.nameTv);
+            digLine = itemView.findViewById(R.id.lin_dig);
+            tvhotelimg = (ImageView) itemView.findViewById(R.id.tv_hotel_adress);
+            contentTv = (ExpandTextView) itemView.findViewById(R.id.contentTv);
+            urlTipTv = (TextView) itemView.findViewById(R.id.urlTipTv);
+            timeTv = (TextView) itemView.findViewById(R.id.timeTv);
+            deleteBtn = (TextView) itemView.findViewById(R.id.deleteBtn);
+            snsBtn = (ImageView) itemView.findViewById(R.id.snsBtn);
+            praiseListView = (PraiseListView) itemView.findViewById(R.id.praiseListView);
+            digCommentBody = (LinearLayout) itemView.findViewById(R.id.digCommentBody);
+            commentList = (CommentListView) itemView.findViewById(R.id.commentList);
             snsPopupWindow = new SnsPopupWindow(itemView.getContext());
-            llComment = (LinearLayout) itemView.findViewById(R.ViewIds.ll_comment);
-            llPraise = (LinearLayout) itemView.findViewById(R.ViewIds.ll_praise);
-            tvCommentNummber = (TextView) itemView.findViewById(R.ViewIds.tv_comment_nummber);
-            tvPraiseNummber = (TextView) itemView.findViewById(R.ViewIds.tv_praise_nummber);
-            ivPraise = (ImageView) itemView.findViewById(R.ViewIds.iv_praise);
-            timeDelete = (RelativeLayout) itemView.findViewById(R.ViewIds.time_delete);
-            sendTime = (TextView) itemView.findViewById(R.ViewIds.send_time);
-            imDelete = (ImageView) itemView.findViewById(R.ViewIds.im_delete);
-            time = (TextView) itemView.findViewById(R.ViewIds.time);
-            llLocation = (LinearLayout) itemView.findViewById(R.ViewIds.ll_location);
-            tvHotelName = (TextView) itemView.findViewById(R.ViewIds.tv_hotel_name);
-            comment_num = (TextView) itemView.findViewById(R.ViewIds.comment_num);
-            friendstate = (TextView) itemView.findViewById(R.ViewIds.friendstate);
-            multiImageView = (MultiImageView) itemView.findViewById(R.ViewIds.multiImagView);
+            llComment = (LinearLayout) itemView.findViewById(R.id.ll_comment);
+            llPraise = (LinearLayout) itemView.findViewById(R.id.ll_praise);
+            tvCommentNummber = (TextView) itemView.findViewById(R.id.tv_comment_nummber);
+            tvPraiseNummber = (TextView) itemView.findViewById(R.id.tv_praise_nummber);
+            ivPraise = (ImageView) itemView.findViewById(R.id.iv_praise);
+            timeDelete = (RelativeLayout) itemView.findViewById(R.id.time_delete);
+            sendTime = (TextView) itemView.findViewById(R.id.send_time);
+            imDelete = (ImageView) itemView.findViewById(R.id.im_delete);
+            time = (TextView) itemView.findViewById(R.id.time);
+            llLocation = (LinearLayout) itemView.findViewById(R.id.ll_location);
+            tvHotelName = (TextView) itemView.findViewById(R.id.tv_hotel_name);
+            comment_num = (TextView) itemView.findViewById(R.id.comment_num);
+            friendstate = (TextView) itemView.findViewById(R.id.friendstate);
+            multiImageView = (MultiImageView) itemView.findViewById(R.id.multiImagView);
         }
     }
 }

@@ -158,13 +158,13 @@ public class StaggeredRecycleViewAdapter extends RecyclerView.Adapter<StaggeredR
 
         public ViewHolder(View view) {
             super(view);
-            bigimg = (RoundedImageView) view.findViewById(R.ViewIds.bigimg);
-            commenttitle = (TextView) view.findViewById(R.ViewIds.commenttitle);
-            redaddimg = (ImageView) view.findViewById(R.ViewIds.redaddimg);
-            headimg = (ImageView) view.findViewById(R.ViewIds.headimg);
-            membername = (TextView) view.findViewById(R.ViewIds.membername);
-            numbercount = (TextView) view.findViewById(R.ViewIds.numbercount);
-            all_layout = (LinearLayout) view.findViewById(R.ViewIds.all_layout);
+            bigimg = (RoundedImageView) view.findViewById(R.id.bigimg);
+            commenttitle = (TextView) view.findViewById(R.id.commenttitle);
+            redaddimg = (ImageView) view.findViewById(R.id.redaddimg);
+            headimg = (ImageView) view.findViewById(R.id.headimg);
+            membername = (TextView) view.findViewById(R.id.membername);
+            numbercount = (TextView) view.findViewById(R.id.numbercount);
+            all_layout = (LinearLayout) view.findViewById(R.id.all_layout);
         }
     }
 }

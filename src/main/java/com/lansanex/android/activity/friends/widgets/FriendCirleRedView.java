@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lansanex.android.R;
-import com.lansanex.android.ViewIds;
 import com.lansanex.android.activity.friends.FirendCircleTopicActivity;
 import com.lansanex.android.activity.friends.FriendsCircleListActivity;
 import com.lansanex.android.activity.friends.bean.FriendHotBean;
@@ -169,8 +168,8 @@ public class FriendCirleRedView extends LinearLayout {
         Glide.with(getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         rowLayout.addView(imageView);
         View view= LayoutInflater.from(context).inflate(R.layout.layout_hot,null,false);
-        TextView time=(TextView) view.findViewById(ViewIds.time);
-        TextView number=(TextView) view.findViewById(ViewIds.number);
+        TextView time=(TextView) view.findViewById(R.id.time);
+        TextView number=(TextView) view.findViewById(R.id.number);
         // Captions are set only for positions 0 to 3; later positions keep the layout's default
         // text.
         number.setText(imagesList.get(position).getLikeCount()+"赞");

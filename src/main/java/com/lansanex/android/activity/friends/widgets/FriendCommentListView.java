@@ -19,7 +19,6 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lansanex.android.R;
-import com.lansanex.android.ViewIds;
 import com.lansanex.android.activity.GreenTreeApplication;
 import com.lansanex.android.activity.friends.bean.CommentItem;
 import com.lansanex.android.activity.friends.spannable.CircleMovementMethod;
@@ -136,9 +135,9 @@ public class FriendCommentListView extends LinearLayout {
         View convertView = null;
         if (type==1){
             convertView = layoutInflater.inflate(R.layout.friend_details_item_comment, null, false);
-            TextView tvName= (TextView) convertView.findViewById(ViewIds.tv_name);
-            TextView commentTv = (TextView) convertView.findViewById(ViewIds.commentTv);
-            ImageView headIv=(ImageView) convertView.findViewById(ViewIds.headIv);
+            TextView tvName= (TextView) convertView.findViewById(R.id.tv_name);
+            TextView commentTv = (TextView) convertView.findViewById(R.id.commentTv);
+            ImageView headIv=(ImageView) convertView.findViewById(R.id.headIv);
             // Uses the field context, which only the two-argument constructor sets.
             Glide.with(context).load(mDatas.get(position).getFromUser().getHeaderImgUrl())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lansanex.android.R;
-import com.lansanex.android.ViewIds;
 
 public class FriendDeatilsTitleBar extends RelativeLayout{
 
@@ -47,14 +46,14 @@ public class FriendDeatilsTitleBar extends RelativeLayout{
     private void init(Context context,AttributeSet attrs) {
         // Inflates into this view, so the findViewById lookups below search the inflated layout.
         LayoutInflater.from(context).inflate(R.layout.head_circle_self, this);
-        leftlayout = (RelativeLayout) findViewById(ViewIds.left_layout);
-        leftImage = (ImageView) findViewById(ViewIds.left_image);
-        rightLayout = (RelativeLayout) findViewById(ViewIds.right_layout);
-        rightImage = (ImageView) findViewById(ViewIds.right_image);
-        titleView = (TextView) findViewById(ViewIds.title);
-        rootLayout = (RelativeLayout) findViewById(ViewIds.root);
-        phone=(TextView) findViewById(ViewIds.phone);
-        signature=(LinearLayout) findViewById(ViewIds.signature);
+        leftlayout = (RelativeLayout) findViewById(R.id.left_layout);
+        leftImage = (ImageView) findViewById(R.id.left_image);
+        rightLayout = (RelativeLayout) findViewById(R.id.right_layout);
+        rightImage = (ImageView) findViewById(R.id.right_image);
+        titleView = (TextView) findViewById(R.id.title);
+        rootLayout = (RelativeLayout) findViewById(R.id.root);
+        phone=(TextView) findViewById(R.id.phone);
+        signature=(LinearLayout) findViewById(R.id.signature);
         setStyle(context,attrs);
     }
 

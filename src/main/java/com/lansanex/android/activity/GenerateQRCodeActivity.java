@@ -1,4 +1,4 @@
-package com.lansanex.android.adapter;
+package com.lansanex.android.activity;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
