@@ -1,0 +1,48 @@
+package com.lansanex.android.bean;
+
+import java.io.Serializable;
+
+/**
+ * 城市活动介绍
+ */
+public class ActivitysDetailBean implements Serializable {
+
+	private String result;
+	private String message;
+	private ResponseData responseData;
+	public String getResult() {
+		return result;
+	}
+	public void setResult(String result) {
+		this.result = result;
+	}
+	public String getMessage() {
+		return message;
+	}
+	public void setMessage(String message) {
+		this.message = message;
+	}
+	public ResponseData getResponseData() {
+		return responseData;
+	}
+	public void setResponseData(ResponseData responseData) {
+		this.responseData = responseData;
+	}
+
+	public static class ResponseData implements Serializable {
+		private String ActivityTitle;
+		private String IntroduceUrl;
+		public String getActivityTitle() {
+			return ActivityTitle;
+		}
+		public void setActivityTitle(String activityTitle) {
+			ActivityTitle = activityTitle;
+		}
+		public String getIntroduceUrl() {
+			return IntroduceUrl;
+		}
+		public void setIntroduceUrl(String introduceUrl) {
+			IntroduceUrl = introduceUrl;
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.lansanex.android.bean;
+
+import java.io.Serializable;
+
+/**
+ * 扫码咖啡的返回
+ */
+public class CafeBean implements Serializable {
+
+	private String result;
+	private String message;
+	public String getResult() {
+		return result;
+	}
+	public void setResult(String result) {
+		this.result = result;
+	}
+	public String getMessage() {
+		return message;
+	}
+	public void setMessage(String message) {
+		this.message = message;
+	}
+}

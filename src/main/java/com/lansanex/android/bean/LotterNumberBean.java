@@ -1,0 +1,41 @@
+package com.lansanex.android.bean;
+
+import java.io.Serializable;
+
+/**
+ * 抽奖次数
+ */
+public class LotterNumberBean implements Serializable {
+
+	private String result;
+	private String message;
+	private ResponseData responseData;
+	public String getResult() {
+		return result;
+	}
+	public void setResult(String result) {
+		this.result = result;
+	}
+	public String getMessage() {
+		return message;
+	}
+	public void setMessage(String message) {
+		this.message = message;
+	}
+	public ResponseData getResponseData() {
+		return responseData;
+	}
+	public void setResponseData(ResponseData responseData) {
+		this.responseData = responseData;
+	}
+
+	public static class ResponseData implements Serializable {
+		private String DrawCount;
+		public String getDrawCount() {
+			return DrawCount;
+		}
+		public void setDrawCount(String drawCount) {
+			DrawCount = drawCount;
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.lansanex.android.bean;
+
+import java.io.Serializable;
+
+/**
+ * 重置密码的返回
+ */
+public class ResetPassBean implements Serializable {
+
+	private String result;
+	private String message;
+	public String getResult() {
+		return result;
+	}
+	public void setResult(String result) {
+		this.result = result;
+	}
+	public String getMessage() {
+		return message;
+	}
+	public void setMessage(String message) {
+		this.message = message;
+	}
+}
