@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 酒店列表上的标签(广告)条目,由适配器从 JSON 手工填入
- */
 public class ADBean implements Serializable {
 
 	private String HotelCode;

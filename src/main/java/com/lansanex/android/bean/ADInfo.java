@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 活动横幅列表
- */
 public class ADInfo implements Serializable {
 
 	private String result;

@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 活动消息列表
- */
 public class ActivityMessageBean implements Serializable {
 
 	private String result;

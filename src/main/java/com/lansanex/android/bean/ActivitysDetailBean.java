@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 城市活动介绍
- */
 public class ActivitysDetailBean implements Serializable {
 
 	private String result;

@@ -3,9 +3,6 @@ package com.lansanex.android.bean;
 import com.lansanex.android.activity.friends.bean.CommentItem;
 import java.io.Serializable;
 
-/**
- * 发表评论的返回,remark 为新评论
- */
 public class AddCommentResult implements Serializable {
 
 	private String result;

@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 启动页广告
- */
 public class AdvertisementBean implements Serializable {
 
 	private String result;

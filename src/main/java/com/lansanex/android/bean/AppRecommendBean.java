@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 应用推荐
- */
 public class AppRecommendBean implements Serializable {
 
 

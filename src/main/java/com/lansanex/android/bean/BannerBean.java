@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 首页横幅
- */
 public class BannerBean implements Serializable {
 
 	private String result;

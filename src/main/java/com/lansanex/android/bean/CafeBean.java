@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 扫码咖啡的返回
- */
 public class CafeBean implements Serializable {
 
 	private String result;

@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 按城市名查城市ID
- */
 public class CityIdBean implements Serializable {
 
 	private String result;

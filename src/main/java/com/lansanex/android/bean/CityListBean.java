@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 城市列表
- */
 public class CityListBean implements Serializable {
 
 	private String result;

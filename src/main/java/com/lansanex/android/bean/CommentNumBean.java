@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 用户点评数与称号
- */
 public class CommentNumBean implements Serializable {
 
 	private String result;

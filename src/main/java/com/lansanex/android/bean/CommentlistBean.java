@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 酒店点评列表
- */
 public class CommentlistBean implements Serializable {
 
 	private String result;

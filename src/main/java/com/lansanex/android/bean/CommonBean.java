@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 只带 result 与 message 的通用返回
- */
 public class CommonBean implements Serializable {
 
 	private String result;

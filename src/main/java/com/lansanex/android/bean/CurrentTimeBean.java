@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 服务器当前时间
- */
 public class CurrentTimeBean implements Serializable {
 
 	private String result;

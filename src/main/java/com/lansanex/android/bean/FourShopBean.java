@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 商城横幅
- */
 public class FourShopBean implements Serializable {
 
 	private String result;

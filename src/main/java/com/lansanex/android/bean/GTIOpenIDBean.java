@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 游戏活动信息
- */
 public class GTIOpenIDBean implements Serializable {
 
 	private String result;

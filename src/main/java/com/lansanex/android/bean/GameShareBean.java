@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 游戏加次数的返回
- */
 public class GameShareBean implements Serializable {
 
 	private String State;

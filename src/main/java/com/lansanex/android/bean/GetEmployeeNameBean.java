@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 员工姓名
- */
 public class GetEmployeeNameBean implements Serializable {
 
 	private String result;

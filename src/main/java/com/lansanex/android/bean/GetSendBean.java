@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 是否送券
- */
 public class GetSendBean implements Serializable {
 
 	private String result;

@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 首页头条
- */
 public class HeadInfoBean implements Serializable {
 
 	private String result;

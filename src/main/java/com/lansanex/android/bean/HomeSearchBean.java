@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 首页关键字搜索
- */
 public class HomeSearchBean implements Serializable {
 
 	private String result;

@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 热门城市
- */
 public class HotCity implements Serializable {
 
 	private String cityName;

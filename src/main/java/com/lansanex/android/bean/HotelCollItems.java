@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 收藏的酒店
- */
 public class HotelCollItems implements Serializable {
 
 	private String Id;

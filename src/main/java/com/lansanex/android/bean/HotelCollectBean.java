@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 收藏酒店列表
- */
 public class HotelCollectBean implements Serializable {
 
 	private String result;

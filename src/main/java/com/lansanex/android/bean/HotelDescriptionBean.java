@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 酒店介绍
- */
 public class HotelDescriptionBean implements Serializable {
 
 	private String result;

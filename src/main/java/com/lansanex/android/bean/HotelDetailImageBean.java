@@ -3,9 +3,6 @@ package com.lansanex.android.bean;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * 酒店详情页按类别分组的图片
- */
 public class HotelDetailImageBean implements Serializable {
 
 	private String Imagetype;

@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 酒店详情(静态部分与房型价格部分共用)
- */
 public class HotelDetailsBean implements Serializable {
 
 	private String result;
@@ -533,9 +530,6 @@ public class HotelDetailsBean implements Serializable {
 		}
 	}
 
-	/**
-	 * 界面上合并后的房型:由 Rooms 与 Activityrooms 拼成
-	 */
 	public static class RActivityrooms implements Serializable {
 		private String ActivityId;
 		private AllPrice AllPrice;

@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 酒店周边商户列表
- */
 public class HotelSurroundBean implements Serializable {
 
 	private String result;

@@ -1,10 +1,8 @@
 package com.lansanex.android.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
-/**
- * 周边商户点评列表
- */
 public class HotelSurroundCommentlistBean implements Serializable {
 
 	private String result;
@@ -54,5 +52,40 @@ public class HotelSurroundCommentlistBean implements Serializable {
 	}
 
 	public static class Item implements Serializable {
+		private String Comment;
+		private String CommentBy;
+		private List<String> CommentImage;
+		private String CommentScore;
+		private String CreatedDate;
+		public String getComment() {
+			return Comment;
+		}
+		public void setComment(String comment) {
+			Comment = comment;
+		}
+		public String getCommentBy() {
+			return CommentBy;
+		}
+		public void setCommentBy(String commentBy) {
+			CommentBy = commentBy;
+		}
+		public List<String> getCommentImage() {
+			return CommentImage;
+		}
+		public void setCommentImage(List<String> commentImage) {
+			CommentImage = commentImage;
+		}
+		public String getCommentScore() {
+			return CommentScore;
+		}
+		public void setCommentScore(String commentScore) {
+			CommentScore = commentScore;
+		}
+		public String getCreatedDate() {
+			return CreatedDate;
+		}
+		public void setCreatedDate(String createdDate) {
+			CreatedDate = createdDate;
+		}
 	}
 }

@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 能否点评
- */
 public class IsCanComentBean implements Serializable {
 
 	private String result;

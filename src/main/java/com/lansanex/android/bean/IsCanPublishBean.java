@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 能否发布朋友圈
- */
 public class IsCanPublishBean implements Serializable {
 
 	private String result;

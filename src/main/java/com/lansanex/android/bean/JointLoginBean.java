@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 联合登录绑定的会员信息
- */
 public class JointLoginBean implements Serializable {
 
 	private String result;

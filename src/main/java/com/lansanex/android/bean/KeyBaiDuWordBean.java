@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 关键字联想
- */
 public class KeyBaiDuWordBean implements Serializable {
 
 	private String result;

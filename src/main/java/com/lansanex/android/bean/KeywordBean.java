@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 按类别的关键字
- */
 public class KeywordBean implements Serializable {
 
 	private String result;

@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 钟点房酒店详情
- */
 public class LeisureHotelDetailBean implements Serializable {
 
 	private String result;

@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 登录/会员资料
- */
 public class LoginBean implements Serializable {
 
 	private String result;

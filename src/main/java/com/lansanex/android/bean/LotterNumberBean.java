@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 抽奖次数
- */
 public class LotterNumberBean implements Serializable {
 
 	private String result;

@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 朋友圈未读消息
- */
 public class MessageFriendBean implements Serializable {
 
 	private String result;

@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 热门活动消息
- */
 public class MessageHotItemBean implements Serializable {
 
 	private String result;

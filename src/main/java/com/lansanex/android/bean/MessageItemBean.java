@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 系统消息
- */
 public class MessageItemBean implements Serializable {
 
 	private String result;

@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 我的历史点评
- */
 public class MyCommentlistBean implements Serializable {
 
 	private String result;

@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 附近酒店
- */
 public class NearbyHotelBean implements Serializable {
 
 

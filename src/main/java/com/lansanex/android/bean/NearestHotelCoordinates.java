@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 离我最近的酒店
- */
 public class NearestHotelCoordinates implements Serializable {
 
 	private String result;

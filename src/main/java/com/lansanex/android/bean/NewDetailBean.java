@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 新闻/活动详情
- */
 public class NewDetailBean implements Serializable {
 
 	private String result;

@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 新闻列表
- */
 public class NewsListBean implements Serializable {
 
 	private String result;

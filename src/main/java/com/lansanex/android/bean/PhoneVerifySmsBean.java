@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 短信验证码的返回
- */
 public class PhoneVerifySmsBean implements Serializable {
 
 	private String result;

@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 图片验证码
- */
 public class PictureCodeBean implements Serializable {
 
 	private String result;

@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 促销横幅
- */
 public class PromotionBannerBean implements Serializable {
 
 	private String result;

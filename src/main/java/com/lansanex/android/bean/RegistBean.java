@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 注册的返回
- */
 public class RegistBean implements Serializable {
 
 	private String reslut;

@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 点评送出的K币
- */
 public class RegistCommentBean implements Serializable {
 
 	private String result;

@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 重置密码的返回
- */
 public class ResetPassBean implements Serializable {
 
 	private String result;

@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 促销活动筛选项
- */
 public class SalesPromotionBean implements Serializable {
 
 	private String result;

@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 酒店搜索结果
- */
 public class SearchHotelBean implements Serializable {
 
 	private String result;

@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 签到
- */
 public class SignNewBean implements Serializable {
 
 	private String result;

@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 待点评的入住记录
- */
 public class ToReviewBean implements Serializable {
 
 	private String result;

@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 出行助手列表
- */
 public class TravelAssistantListBean implements Serializable {
 
 	private String result;

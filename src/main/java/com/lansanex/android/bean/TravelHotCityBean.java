@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 热门城市资讯
- */
 public class TravelHotCityBean implements Serializable {
 
 	private String result;

@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 首页附近酒店
- */
 public class TvNearbyHotealBean implements Serializable {
 
 	private String result;

@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 版本检查
- */
 public class VersionCheckBean implements Serializable {
 
 	private String result;

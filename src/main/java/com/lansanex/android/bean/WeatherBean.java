@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 天气页的一天,由界面从天气接口手工填入
- */
 public class WeatherBean implements Serializable {
 
 	private String Date;

@@ -2,9 +2,6 @@ package com.lansanex.android.bean;
 
 import java.io.Serializable;
 
-/**
- * 行政区筛选项
- */
 public class ZoneBean implements Serializable {
 
 	private String result;

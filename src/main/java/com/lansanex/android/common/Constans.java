@@ -9,13 +9,13 @@ public class Constans {
 	/** 接口根地址，以 / 结尾 */
 	public static String NEWURL = System.getProperty("app.server.url", "http://127.0.0.1:8800/");
 	/** 推送注册 */
-	public static final String PUSHURL = NEWURL + "Push/Register";
+	public static String PUSHURL = NEWURL + "Push/Register";
 	/** 天气接口 */
-	public static final String WeatherRequestUrl = NEWURL + "Weather/Get?data=";
+	public static String WeatherRequestUrl = NEWURL + "Weather/Get?data=";
 	/** 注册服务条款 */
-	public static final String UrlRegServicesNew = NEWURL + "Page/RegServices";
+	public static String UrlRegServicesNew = NEWURL + "Page/RegServices";
 	/** 隐私政策 */
-	public static final String UrlRegPrivacy = NEWURL + "Page/Privacy";
+	public static String UrlRegPrivacy = NEWURL + "Page/Privacy";
 
 	/** 请求头 sourceId（渠道） */
 	public static final String SOURCE_ID = "AndroidApp";

@@ -131,12 +131,14 @@ public class TVHorizontalListView extends AdapterView<ListAdapter> {
 				addViewInLayout(child, -1, params, true);
 			}
 		}
-		int childHeightSpec = getChildMeasureSpec(heightMeasureSpec, getPaddingTop() + getPaddingBottom(), LayoutParams.WRAP_CONTENT);
-		int childWidthSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		int height = 0;
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
-			child.measure(childWidthSpec, childHeightSpec);
+			LayoutParams params = child.getLayoutParams();
+			// Items keep a fixed width, otherwise take what they need; the row is not limited.
+			int childWidthSpec = params.width > 0 ? MeasureSpec.makeMeasureSpec(params.width, MeasureSpec.EXACTLY)
+					: MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+			child.measure(childWidthSpec, getChildMeasureSpec(heightMeasureSpec, getPaddingTop() + getPaddingBottom(), params.height));
 			height = Math.max(height, child.getMeasuredHeight());
 		}
 		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),

@@ -2,9 +2,6 @@ package com.lansanex.android.activity.friends.bean;
 
 import java.io.Serializable;
 
-/**
- * 点赞的返回
- */
 public class AddPariseResult extends BaseBean implements Serializable {
 
 	private String result;

@@ -2,9 +2,6 @@ package com.lansanex.android.activity.friends.bean;
 
 import java.io.Serializable;
 
-/**
- * 一条评论
- */
 public class CommentItem extends BaseBean implements Serializable {
 
 	private String remarkId;

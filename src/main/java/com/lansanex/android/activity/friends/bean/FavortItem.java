@@ -2,9 +2,6 @@ package com.lansanex.android.activity.friends.bean;
 
 import java.io.Serializable;
 
-/**
- * 一个点赞
- */
 public class FavortItem extends BaseBean implements Serializable {
 
 	private User likeUser;

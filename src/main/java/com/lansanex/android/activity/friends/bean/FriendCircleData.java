@@ -3,9 +3,6 @@ package com.lansanex.android.activity.friends.bean;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * 动态列表
- */
 public class FriendCircleData extends BaseBean implements Serializable {
 
 	private String result;

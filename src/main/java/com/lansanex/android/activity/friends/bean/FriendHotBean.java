@@ -3,9 +3,6 @@ package com.lansanex.android.activity.friends.bean;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * 热门动态
- */
 public class FriendHotBean extends BaseBean implements Serializable {
 
 	private String result;

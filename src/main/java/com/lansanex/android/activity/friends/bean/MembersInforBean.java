@@ -2,9 +2,6 @@ package com.lansanex.android.activity.friends.bean;
 
 import java.io.Serializable;
 
-/**
- * 会员在朋友圈的资料
- */
 public class MembersInforBean extends BaseBean implements Serializable {
 
 	private String result;

@@ -2,9 +2,6 @@ package com.lansanex.android.activity.friends.bean;
 
 import java.io.Serializable;
 
-/**
- * 一张图片
- */
 public class PhotoInfo extends BaseBean implements Serializable {
 
 	private String url;

@@ -3,9 +3,6 @@ package com.lansanex.android.activity.friends.bean;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * 点赞列表
- */
 public class PraiseItemList extends BaseBean implements Serializable {
 
 	private String result;

@@ -2,9 +2,6 @@ package com.lansanex.android.activity.friends.bean;
 
 import java.io.Serializable;
 
-/**
- * 动态所属话题
- */
 public class TopicItem extends BaseBean implements Serializable {
 
 	private String topicId;

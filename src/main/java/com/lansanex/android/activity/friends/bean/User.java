@@ -2,9 +2,6 @@ package com.lansanex.android.activity.friends.bean;
 
 import java.io.Serializable;
 
-/**
- * 朋友圈用户
- */
 public class User extends BaseBean implements Serializable {
 
 	private String cardNo;

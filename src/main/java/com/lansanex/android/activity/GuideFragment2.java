@@ -1,0 +1,18 @@
+package com.lansanex.android.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lansanex.android.R;
+
+public class GuideFragment2 extends Fragment{
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view =inflater.inflate(R.layout.layout_guide2, container, false);
+		return view;
+	}
+}

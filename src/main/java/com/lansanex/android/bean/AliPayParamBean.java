@@ -1,0 +1,43 @@
+package com.lansanex.android.bean;
+
+public class AliPayParamBean {
+	private String result;
+	private String message;
+	private ResponseData responseData;
+
+	public String getResult() {
+		return result;
+	}
+
+	public void setResult(String result) {
+		this.result = result;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public ResponseData getResponseData() {
+		return responseData;
+	}
+
+	public void setResponseData(ResponseData responseData) {
+		this.responseData = responseData;
+	}
+
+	public class ResponseData {
+		private String PublicKey;
+
+		public String getPublicKey() {
+			return PublicKey;
+		}
+
+		public void setPublicKey(String publicKey) {
+			PublicKey = publicKey;
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package com.lansanex.android.bean;
+
+public class BankParse {
+	private String result;
+	private String message;
+
+	public String getResult() {
+		return result;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+}

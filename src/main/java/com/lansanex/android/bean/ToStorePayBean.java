@@ -1,0 +1,27 @@
+package com.lansanex.android.bean;
+
+public class ToStorePayBean {
+	private String result;
+	private String message;
+	private ResponseData responseData;
+
+	public String getResult() {
+		return result;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public ResponseData getResponseData() {
+		return responseData;
+	}
+
+	public static class ResponseData {
+		private String OperateMoney;
+
+		public String getOperateMoney() {
+			return OperateMoney;
+		}
+	}
+}
