@@ -208,7 +208,7 @@ public class RetrofitManager {
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.hotel.example/")
+                .baseUrl(Constans.NEWURL)
                 .client(getOkHttpClient())
                 //设置 Json 转换器
                 .addConverterFactory(GsonConverterFactory.create())
@@ -230,7 +230,7 @@ public class RetrofitManager {
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.hotel.example/")
+                .baseUrl(Constans.NEWURL)
                 .client(getOkHttpClient(context))
                 //设置 Json 转换器
                 .addConverterFactory(GsonConverterFactory.create())

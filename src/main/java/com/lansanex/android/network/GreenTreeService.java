@@ -26,7 +26,7 @@ import rx.Observable;
 
 public interface GreenTreeService {
     // 基部地址（线上）
-    String URL_LC = "https://app.hotel.example/";
+    String URL_LC = com.lansanex.android.common.Constans.NEWURL;
     int PICTURE_TWO = 0x65;
     //朋友圈部分
 
