@@ -50,8 +50,6 @@ public class Tracker {
 	static Context ctx;
 	static String pkg;
 	static File cacheDir;
-	private static String Reg_CGI = Constant.Reg_CGI;
-	private static String Log_CGI = Constant.Log_CGI;
 	private static String SHARE_PREF = "sdk_bi";
 	private static Set<String> excludeSet = new HashSet<String>();
 	private static boolean test = false;
@@ -80,8 +78,6 @@ public class Tracker {
 						"call Tracker.setTest(test); must before Tracker.setMustParams(context, appKey, appSecret, sourceID, sourceSubID);");
 			}
 			Tracker.test = test;
-			Reg_CGI = test ? Constant.Reg_CGI_TEST : Constant.Reg_CGI;
-			Log_CGI = test ? Constant.Log_CGI_TEST : Constant.Log_CGI;
 			SHARE_PREF = test ? "sdk_bi_test" : "sdk_bi";
 		}
 	}
@@ -274,7 +270,7 @@ public class Tracker {
 			params.put("t", String.valueOf(t));
 			params.put("Sign", Util.makeSign(params, appSecret));
 			try {
-				userSign = Util.urlPost(Reg_CGI, params);
+				userSign = Util.urlPost(test ? Constant.Reg_CGI_TEST : Constant.Reg_CGI, params);
 				SharedPreferences pref = ctx.getSharedPreferences(SHARE_PREF,
 						Context.MODE_PRIVATE);
 				pref.edit().putString(USER_SIGN_PREF, userSign).commit();
@@ -297,7 +293,7 @@ public class Tracker {
 			HttpURLConnection conn = null;
 			OutputStream outStream = null;
 			try {
-				URL url = new URL(Log_CGI);
+				URL url = new URL(test ? Constant.Log_CGI_TEST : Constant.Log_CGI);
 				conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("POST");
 				conn.setConnectTimeout(30000);

@@ -81,7 +81,7 @@ public class HorizontalListViewAdapter extends BaseAdapter {
 			holder.linearLayout.setBackgroundResource(R.drawable.weather_back);
 		}
 		final String iconInt = dayList.get(position).getIcon();// 天气图标
-		final int isDay = dayList.get(position).getIsDay();
+		final String isDay = dayList.get(position).getIsDay();
 		// The icon choice depends on both the icon code and the day/night flag.
 		WeatherUtils.setDetailIcon(iconInt, holder.mImage,isDay);
 		holder.date.setText(dayList.get(position).getDate());

@@ -43,6 +43,18 @@ public class HotelSurroundBean implements Serializable {
 		private String MerchantName;
 		private String MerchantType;
 		private String Score;
+		private String MerchantID;
+		private String MerchantLong;
+		private String MerchantLat;
+		public String getMerchantID() {
+			return MerchantID;
+		}
+		public String getMerchantLong() {
+			return MerchantLong;
+		}
+		public String getMerchantLat() {
+			return MerchantLat;
+		}
 		public String getDistance() {
 			return Distance;
 		}

@@ -54,8 +54,8 @@ public class WeatherBean implements Serializable {
 	public void setWp(String wp) {
 		Wp = wp;
 	}
-	public int getIsDay() {
-		return "1".equals(IsDay) ? 1 : 0;
+	public String getIsDay() {
+		return IsDay;
 	}
 	public void setIsDay(String isDay) {
 		IsDay = isDay;

@@ -288,7 +288,7 @@ public class FriendDeailsAdapter extends BaseRecycleViewAdapter {
             if (commentOrPraise == 1) {
                 holder.allComment.setVisibility(View.GONE);
                 holder.allParise.setVisibility(View.VISIBLE);
-                FavortItem favortItem = (FavortItem) datas.get(circlePosition);
+                FavortItem favortItem = (FavortItem) getDatas().get(circlePosition);
 
                 Glide.with(this.context).load(favortItem.getLikeUser().getHeaderImgUrl()).
                         diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.frienduserimage).
@@ -301,7 +301,7 @@ public class FriendDeailsAdapter extends BaseRecycleViewAdapter {
                 holder.allComment.setVisibility(View.VISIBLE);
                 holder.allParise.setVisibility(View.GONE);
                 holder.itemView.setTag(position);
-                final CommentItem commentItem = (CommentItem) datas.get(circlePosition);
+                final CommentItem commentItem = (CommentItem) getDatas().get(circlePosition);
 
                 Glide.with(this.context).load(commentItem.getFromUser().getHeaderImgUrl()).
                         diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.frienduserimage).
