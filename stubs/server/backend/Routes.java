@@ -38,10 +38,7 @@ final class Routes {
 			}
 			return Backend.ok(map("Items", list));
 		});
-		b.on("Other/GetNonReadInfoByUserId", r -> Backend.ok(map("DynamicInfoCount", "0", "SystemInfoCount", "0",
-				"HotActiveCount", String.valueOf(b.data.getAsJsonArray("news").size()), "AllInfoCount",
-				String.valueOf(b.data.getAsJsonArray("news").size()), "MomentsUnreadInfoCount", "0",
-				"RedPacketdate", "", "Datestatus", "0")));
+		b.on("Other/GetNonReadInfoByUserId", r -> Backend.ok(ContentRoutes.counts(b, r.get("userId"))));
 		b.on("Search/GetNearHotelList", r -> {
 			List<Object> list = new ArrayList<Object>();
 			double lat = num(r.get("strLat")), lng = num(r.get("strLng"));
