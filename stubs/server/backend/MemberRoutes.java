@@ -138,8 +138,8 @@ public final class MemberRoutes {
 			}
 			synchronized (MemberRoutes.class) {
 				Card c = card(m.userId);
-				int rank = (int) Routes.num(v(r, "cardKind")), stays = State.stays(m.userId).size();
-				boolean byStays = "2".equals(v(r, "upgradeKind"));
+				int rank = (int) Routes.num(r.get("cardKind")), stays = State.stays(m.userId).size();
+				boolean byStays = "2".equals(r.get("upgradeKind"));
 				String refused = rank <= rank(c.kind) || rank >= KINDS.length || rank(c.kind) < 0 ? "该会员卡不能升级"
 						: byStays && stays < NEEDS[rank][0] ? "入住次数不足" : c.coins < NEEDS[rank][byStays ? 1 : 2] ? "K币不足" : null;
 				if (refused != null) {
@@ -151,23 +151,23 @@ public final class MemberRoutes {
 			return cardInfo(m);
 		});
 		b.on("PurchaseMembershipCard/Alipay_GetRequestParam_PayUpgradeCard", r -> {
-			String no = purchase(r, v(r, "cardNo"));
+			String no = purchase(r, r.get("cardNo"));
 			return no == null ? Backend.reply("1", "该会员卡不能购买", null) : Backend.ok(Routes.map("PublicKey", "out_trade_no=" + no
-					+ "&subject=" + v(r, "subject") + "&total_amount=" + v(r, "needMoney"), "PurchaseOrderNo", no));
+					+ "&subject=" + r.get("subject") + "&total_amount=" + r.get("needMoney"), "PurchaseOrderNo", no));
 		});
 		b.on("PurchaseMembershipCard/WXpay_Android_PayUpgradeCard", r -> {
-			String no = purchase(r, v(r, "cardNo"));
+			String no = purchase(r, r.get("cardNo"));
 			if (no == null) {
 				return Backend.reply("1", "该会员卡不能购买", null);
 			}
-			Map<String, Object> pay = WalletRoutes.wxPay(no, Routes.num(v(r, "needMoney")));
+			Map<String, Object> pay = WalletRoutes.wxPay(no, Routes.num(r.get("needMoney")));
 			pay.put("PurchaseOrderNo", no);
 			return Backend.ok(pay);
 		});
 		b.on("PurchaseMembershipCard/GetPurchaseOrderInfo", r -> {
 			synchronized (MemberRoutes.class) {
-				String[] p = purchases.get(v(r, "orderNo"));
-				if (p == null || !WalletRoutes.isPaid(v(r, "orderNo"))) {
+				String[] p = purchases.get(r.get("orderNo"));
+				if (p == null || !WalletRoutes.isPaid(r.get("orderNo"))) {
 					return Backend.reply("1", p == null ? "订单不存在" : "支付未完成", null);
 				}
 				upgrade(p);
@@ -183,7 +183,7 @@ public final class MemberRoutes {
 			if (no == null) {
 				return Backend.reply("1", "该会员卡不能购买", null);
 			}
-			String[] res = WalletRoutes.storePay(m.userId, v(r, "payPassword"), Routes.num(v(r, "needMoney")),
+			String[] res = WalletRoutes.storePay(m.userId, r.get("payPassword"), Routes.num(r.get("needMoney")),
 					"购买会员卡", no);
 			if ("0".equals(res[0])) {
 				upgrade(purchases.get(no));
@@ -222,7 +222,7 @@ public final class MemberRoutes {
 			if (m == null) {
 				return AccountRoutes.relogin();
 			}
-			card(m.userId).done.add("click" + v(r, "activitytype"));
+			card(m.userId).done.add("click" + r.get("activitytype"));
 			return Backend.reply("0", "成功", null);
 		});
 		b.on("User/GetQuestionnaireQuestions", r -> {
@@ -247,7 +247,7 @@ public final class MemberRoutes {
 			}
 			JsonArray answers;
 			try {
-				answers = new Gson().fromJson(v(r, "AnswerList"), JsonArray.class);
+				answers = new Gson().fromJson(r.get("AnswerList"), JsonArray.class);
 			} catch (RuntimeException e) {
 				answers = new JsonArray();
 			}
@@ -342,15 +342,15 @@ public final class MemberRoutes {
 
 		b.on("User/GetGreenCoinsList", r -> {
 			State.Member m = WalletRoutes.member(r, "userId");
-			return m == null ? AccountRoutes.relogin() : Backend.ok(WalletRoutes.page(card(m.userId).coinLog, "Items", v(r, "pagesize"),
-					v(r, "pageIndex")));
+			return m == null ? AccountRoutes.relogin() : Backend.ok(WalletRoutes.page(card(m.userId).coinLog, "Items", r.get("pagesize"),
+					r.get("pageIndex")));
 		});
 		b.on("User/DeleteCardMoneyDetail", r -> {
 			State.Member m = WalletRoutes.member(r, "cardNo");
 			if (m == null) {
 				return AccountRoutes.relogin();
 			}
-			return WalletRoutes.remove(card(m.userId).coinLog, "LogID", v(r, "logId")) ? Backend.reply("0", "删除成功", null)
+			return WalletRoutes.remove(card(m.userId).coinLog, "LogID", r.get("logId")) ? Backend.reply("0", "删除成功", null)
 					: Backend.reply("1", "该记录不存在", null);
 		});
 		b.on("User/GetKBBalance", r -> {
@@ -365,9 +365,9 @@ public final class MemberRoutes {
 			}
 			return Backend.ok(Routes.map("BannerList", list));
 		});
-		b.on("User/BoolExchangeIqiyiVipByKb", r -> canExchange(r, "iqiyi" + v(r, "cardType"), false));
+		b.on("User/BoolExchangeIqiyiVipByKb", r -> canExchange(r, "iqiyi" + r.get("cardType"), false));
 		b.on("User/BoolHasExchangedPPtvVip", r -> canExchange(r, "pptv", true));
-		b.on("User/ExchangeIqiyiVipByKb", r -> exchange(r, "iqiyi" + v(r, "cardType"), false));
+		b.on("User/ExchangeIqiyiVipByKb", r -> exchange(r, "iqiyi" + r.get("cardType"), false));
 		b.on("User/ExchangePPtvVipByKb", r -> exchange(r, "pptv", true));
 		b.on("User/GetLaiyifenRedeemCode", r -> exchange(r, "laiyifen", true));
 		b.on("User/GetIqiyiExchangeRecords", r -> {
@@ -388,7 +388,7 @@ public final class MemberRoutes {
 			if (m == null) {
 				return AccountRoutes.relogin();
 			}
-			int amount = (int) Routes.num(v(r, "couponsType")), count = (int) Routes.num(v(r, "count"));
+			int amount = (int) Routes.num(r.get("couponsType")), count = (int) Routes.num(r.get("count"));
 			synchronized (MemberRoutes.class) {
 				String refused = amount != 10 && amount != 20 && amount != 30 ? "请选择类型" : count < 1 || count > 3 ? "请选择张数"
 						: card(m.userId).coins < amount * 100 * count ? "K币不足" : null;
@@ -404,8 +404,8 @@ public final class MemberRoutes {
 		});
 		b.on("Coupons/GetMyVoucherList", r -> {
 			State.Member m = WalletRoutes.member(r, "userId");
-			return m == null ? AccountRoutes.relogin() : Backend.ok(WalletRoutes.page(vouchers(m.userId, v(r, "type")), "Items",
-					v(r, "pagesize"), v(r, "pageindex")));
+			return m == null ? AccountRoutes.relogin() : Backend.ok(WalletRoutes.page(vouchers(m.userId, r.get("type")), "Items",
+					r.get("pagesize"), r.get("pageindex")));
 		});
 		b.on("Coupons/GetVoucherByCode", r -> {
 			State.Member m = WalletRoutes.member(r, "userId");
@@ -413,7 +413,7 @@ public final class MemberRoutes {
 				return AccountRoutes.relogin();
 			}
 			synchronized (MemberRoutes.class) {
-				Integer amount = voucherCodes.remove(v(r, "code").trim());
+				Integer amount = voucherCodes.remove(r.get("code").trim());
 				if (amount == null) {
 					return Backend.reply("1", "代金券编码无效或已被领取", null);
 				}
@@ -426,7 +426,7 @@ public final class MemberRoutes {
 			if (m == null) {
 				return AccountRoutes.relogin();
 			}
-			String day = v(r, "start").replace('/', '-');
+			String day = r.get("start").replace('/', '-');
 			List<Object> usable = new ArrayList<Object>();
 			for (Map<String, Object> v : card(m.userId).vouchers) {
 				if ("0".equals(v.get("Used")) && day.compareTo((String) v.get("BeginTime")) >= 0
@@ -444,8 +444,8 @@ public final class MemberRoutes {
 				return AccountRoutes.relogin();
 			}
 			synchronized (MemberRoutes.class) {
-				if (v(r, "hotelCode").isEmpty() || !scans.add(m.userId + "/" + v(r, "hotelCode") + "/" + LocalDate.now())) {
-					return Backend.reply("1", v(r, "hotelCode").isEmpty() ? "二维码有误" : "今日已在该酒店领取过K币", null);
+				if (r.get("hotelCode").isEmpty() || !scans.add(m.userId + "/" + r.get("hotelCode") + "/" + LocalDate.now())) {
+					return Backend.reply("1", r.get("hotelCode").isEmpty() ? "二维码有误" : "今日已在该酒店领取过K币", null);
 				}
 				addCoins(m.userId, SCAN_COINS, "扫码送K币");
 			}
@@ -457,7 +457,7 @@ public final class MemberRoutes {
 				return AccountRoutes.relogin();
 			}
 			synchronized (MemberRoutes.class) {
-				boolean fresh = !v(r, "qrCode").isEmpty() && scans.add("coffee/" + v(r, "qrCode"));
+				boolean fresh = !r.get("qrCode").isEmpty() && scans.add("coffee/" + r.get("qrCode"));
 				return Backend.reply(fresh ? "0" : "1", fresh ? "扫码成功，请到前台领取咖啡" : "该二维码已使用", null);
 			}
 		});
@@ -467,13 +467,13 @@ public final class MemberRoutes {
 				return AccountRoutes.relogin();
 			}
 			synchronized (MemberRoutes.class) {
-				boolean fresh = !v(r, "employeeNo").isEmpty() && scans.add("download/" + m.userId);
+				boolean fresh = !r.get("employeeNo").isEmpty() && scans.add("download/" + m.userId);
 				return Backend.reply(fresh ? "0" : "1", fresh ? "提交成功"
-						: v(r, "employeeNo").isEmpty() ? "请输入员工编号" : "您已提交过推荐人", null);
+						: r.get("employeeNo").isEmpty() ? "请输入员工编号" : "您已提交过推荐人", null);
 			}
 		});
 		b.on("User/GetEmployeeInfo", r -> {
-			State.Member e = State.member(v(r, "employeeNo"));
+			State.Member e = State.member(r.get("employeeNo"));
 			boolean staff = e != null && "员工卡".equals(card(e.userId).kind);
 			Map<String, Object> m = Backend.reply(staff ? "0" : "1", staff ? "成功" : "员工编号不存在", null);
 			m.put("Name", staff ? e.name : "");
@@ -484,7 +484,7 @@ public final class MemberRoutes {
 	}
 
 	private static String v(Backend.Request r, String key) {
-		return WalletRoutes.v(r, key);
+		return r.get(key);
 	}
 
 	private static Object cardInfo(State.Member m) {
@@ -513,9 +513,9 @@ public final class MemberRoutes {
 	/** Records a card purchase at the listed price and returns its order number, or null. */
 	private static synchronized String purchase(Backend.Request r, String userId) {
 		State.Member m = State.member(userId);
-		int rank = (int) Routes.num(v(r, "newCardKind"));
+		int rank = (int) Routes.num(r.get("newCardKind"));
 		if (m == null || rank <= rank(card(m.userId).kind) || rank >= KINDS.length || rank(card(m.userId).kind) < 0
-				|| Routes.num(v(r, "needMoney")) != NEEDS[rank][3]) {
+				|| Routes.num(r.get("needMoney")) != NEEDS[rank][3]) {
 			return null;
 		}
 		String no = WalletRoutes.next("U");

@@ -161,15 +161,15 @@ public final class WalletRoutes {
 				return AccountRoutes.relogin();
 			}
 			Wallet w = wallet(m.userId);
-			String refused = w.storeOpen ? "您已开通储值卡" : passwordCheck(v(r, "payPassword"), m, v(r, "phone"));
-			if (refused == null && !State.smsValid(v(r, "phone"), v(r, "validateCode"), v(r, "version"))) {
+			String refused = w.storeOpen ? "您已开通储值卡" : passwordCheck(r.get("payPassword"), m, r.get("phone"));
+			if (refused == null && !State.smsValid(r.get("phone"), r.get("validateCode"), r.get("version"))) {
 				refused = "验证码错误";
 			}
 			if (refused != null) {
 				return Backend.reply("1", refused, Routes.map());
 			}
 			w.storeOpen = true;
-			w.payPassword = v(r, "payPassword");
+			w.payPassword = r.get("payPassword");
 			return Backend.reply("0", "开通成功", storeOp(w, m.userId, 0, "开卡", "开通储值卡", ""));
 		});
 		b.on("PayCard/ResetStoredCardPassword", r -> {
@@ -178,36 +178,36 @@ public final class WalletRoutes {
 				return AccountRoutes.relogin();
 			}
 			Wallet w = wallet(m.userId);
-			String refused = w.storeOpen ? passwordCheck(v(r, "strNewPassword"), m, v(r, "phone")) : "您还未开通储值卡";
-			if (refused == null && !State.smsValid(v(r, "phone"), v(r, "validateCode"), v(r, "version"))) {
+			String refused = w.storeOpen ? passwordCheck(r.get("strNewPassword"), m, r.get("phone")) : "您还未开通储值卡";
+			if (refused == null && !State.smsValid(r.get("phone"), r.get("validateCode"), r.get("version"))) {
 				refused = "验证码错误";
 			}
 			if (refused != null) {
 				return Backend.reply("1", refused, Routes.map());
 			}
-			w.payPassword = v(r, "strNewPassword");
+			w.payPassword = r.get("strNewPassword");
 			return Backend.reply("0", "重置支付密码成功", storeOp(w, m.userId, 0, "重置密码", "重置支付密码", ""));
 		});
 		b.on("PayCard/GetStoredCardDetailNew", r -> {
 			State.Member m = member(r, "userId");
 			return m == null ? AccountRoutes.relogin()
-					: Backend.ok(page(wallet(m.userId).storeLog, "Items", v(r, "pagesize"), v(r, "pageIndex")));
+					: Backend.ok(page(wallet(m.userId).storeLog, "Items", r.get("pagesize"), r.get("pageIndex")));
 		});
 		b.on("PayCard/DeleteStoredCardDetail", r -> {
 			State.Member m = member(r, "userId");
 			if (m == null) {
 				return AccountRoutes.relogin();
 			}
-			return remove(wallet(m.userId).storeLog, "OperateNo", v(r, "operateNo")) ? Backend.reply("0", "删除成功", null)
+			return remove(wallet(m.userId).storeLog, "OperateNo", r.get("operateNo")) ? Backend.reply("0", "删除成功", null)
 					: Backend.reply("1", "该记录不存在", null);
 		});
 		b.on("PayCard/storecardinfocharge", r -> content("1. 储值卡开通后可在本集团各门店及本应用内支付房费、早餐券、会员升级等费用。\n"
 				+ "2. 支付需输入6位支付密码，忘记密码可通过绑定手机号重置。\n3. 储值卡余额不可提现，不计利息。"));
 		b.on("payCard/GetStoredCardRechargeLimit", r -> Backend.ok(Routes.map("CenterRechargeFactor", "100",
 				"CenterRechargeMin", "300", "HotelRechargeFactor", "100", "HotelRechargeMin", "100")));
-		b.on("PayCard/StoredCardPay_V2", r -> orderPay(r, v(r, "resvNo")));
-		b.on("PayCard/MeetRoomStoredCardPay_V2", r -> orderPay(r, v(r, "resvNo")));
-		b.on("PayCard/StoredCardPay_Comm", r -> orderPay(r, v(r, "hotelOrderId")));
+		b.on("PayCard/StoredCardPay_V2", r -> orderPay(r, r.get("resvNo")));
+		b.on("PayCard/MeetRoomStoredCardPay_V2", r -> orderPay(r, r.get("resvNo")));
+		b.on("PayCard/StoredCardPay_Comm", r -> orderPay(r, r.get("hotelOrderId")));
 		b.on("StoredCard/GetStoredCardTradePayList", r -> {
 			State.Member m = member(r, "cardno");
 			if (m == null) {
@@ -216,26 +216,26 @@ public final class WalletRoutes {
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> t : wallet(m.userId).trades) {
 				boolean open = "待支付".equals(t.get("PayState"));
-				if (!"0".equals(v(r, "payState")) && !"1".equals(v(r, "payState")) || open == "0".equals(v(r, "payState"))) {
+				if (!"0".equals(r.get("payState")) && !"1".equals(r.get("payState")) || open == "0".equals(r.get("payState"))) {
 					rows.add(t);
 				}
 			}
-			Map<String, Object> page = page(rows, "StoredCardTradePayList", v(r, "pagesize"), v(r, "pageindex"));
+			Map<String, Object> page = page(rows, "StoredCardTradePayList", r.get("pagesize"), r.get("pageindex"));
 			page.put("totalcount", String.valueOf(rows.size()));
 			return Backend.ok(page);
 		});
 		b.on("StoredCard/GetStoredCardTradePayDetail", r -> {
 			State.Member m = member(r, "cardno");
-			Map<String, Object> t = m == null ? null : find(wallet(m.userId).trades, "TradeNo", v(r, "tradeNo"));
+			Map<String, Object> t = m == null ? null : find(wallet(m.userId).trades, "TradeNo", r.get("tradeNo"));
 			return t == null ? Backend.reply("1", "该交易不存在", null) : Backend.ok(t);
 		});
 		b.on("StoredCard/StoredCardTradePay_V2", r -> {
 			State.Member m = member(r, "cardno");
-			Map<String, Object> t = m == null ? null : find(wallet(m.userId).trades, "TradeNo", v(r, "tradeNo"));
+			Map<String, Object> t = m == null ? null : find(wallet(m.userId).trades, "TradeNo", r.get("tradeNo"));
 			if (t == null || !"待支付".equals(t.get("PayState"))) {
 				return Backend.reply("2", t == null ? "该交易不存在" : "该交易已" + t.get("PayState"), null);
 			}
-			String[] res = storePay(m.userId, v(r, "password"), Routes.num((String) t.get("PayMoney")), (String) t.get("ResvTitle"),
+			String[] res = storePay(m.userId, r.get("password"), Routes.num((String) t.get("PayMoney")), (String) t.get("ResvTitle"),
 					(String) t.get("TradeNo"));
 			if (!"0".equals(res[0])) {
 				return Backend.reply("2", res[1], null);
@@ -245,10 +245,10 @@ public final class WalletRoutes {
 			return Backend.reply("0", res[1], t);
 		});
 		b.on("PayCard/StoredCardNeedReceipt", r -> {
-			String no = v(r, "operateNo");
+			String no = r.get("operateNo");
 			String refused = no.isEmpty() ? "订单号有误" : receipts.contains(no) ? "该订单已申请开票" : null;
 			for (String k : new String[] { "receiptRecipient", "receiptTel", "receiptDirection", "receiptZipcode", "receiptTitle" }) {
-				refused = refused == null && v(r, k).isEmpty() ? "开票信息不完整" : refused;
+				refused = refused == null && r.get(k).isEmpty() ? "开票信息不完整" : refused;
 			}
 			if (refused != null) {
 				return Backend.reply("1", refused, "");
@@ -279,14 +279,14 @@ public final class WalletRoutes {
 		b.on("User/GetCardMoneyDetail", r -> {
 			State.Member m = member(r, "userId");
 			return m == null ? AccountRoutes.relogin()
-					: Backend.ok(page(wallet(m.userId).moneyLog, "Items", v(r, "pagesize"), v(r, "pageindex")));
+					: Backend.ok(page(wallet(m.userId).moneyLog, "Items", r.get("pagesize"), r.get("pageindex")));
 		});
 		b.on("UnionPay/UnionPay_QueryCashHistory_Crypt", r -> {
 			State.Member m = member(r, "memberCardNo");
 			if (m == null) {
 				return AccountRoutes.relogin();
 			}
-			Map<String, Object> page = page(wallet(m.userId).unionLog, "Items", v(r, "pageSize"), v(r, "pageIndex"));
+			Map<String, Object> page = page(wallet(m.userId).unionLog, "Items", r.get("pageSize"), r.get("pageIndex"));
 			List<Object> items = new ArrayList<Object>();
 			for (Object o : (List<?>) page.get("Items")) {
 				Map<String, Object> row = new LinkedHashMap<String, Object>();
@@ -303,8 +303,8 @@ public final class WalletRoutes {
 				return AccountRoutes.relogin();
 			}
 			Wallet w = wallet(m.userId);
-			double cash = Routes.num(v(r, "cashMoney")), union = Routes.num(v(r, "unionMoney"));
-			String refused = v(r, "accountNumber").isEmpty() || v(r, "bankFullName").isEmpty() ? "银行卡信息不完整"
+			double cash = Routes.num(r.get("cashMoney")), union = Routes.num(r.get("unionMoney"));
+			String refused = r.get("accountNumber").isEmpty() || r.get("bankFullName").isEmpty() ? "银行卡信息不完整"
 					: cash + union <= 5 ? "请输入大于5元的金额数" : cash > w.money || union > w.union ? "提现金额超出余额" : null;
 			if (refused != null) {
 				return Backend.reply("1", refused, "");
@@ -318,9 +318,9 @@ public final class WalletRoutes {
 				w.union -= union;
 				w.unionLog.add(0, Routes.map("Getmoneydate", now(), "Moneynum", "-" + money(union), "OrderId", no, "Type", "提现"));
 			}
-			remove(w.withdrawAccounts, "bankAccount", v(r, "accountNumber"));
-			w.withdrawAccounts.add(0, Routes.map("bankAccount", v(r, "accountNumber"), "local", "", "bankname",
-					v(r, "bankFullName"), "subbranchname", v(r, "splitBankName")));
+			remove(w.withdrawAccounts, "bankAccount", r.get("accountNumber"));
+			w.withdrawAccounts.add(0, Routes.map("bankAccount", r.get("accountNumber"), "local", "", "bankname",
+					r.get("bankFullName"), "subbranchname", r.get("splitBankName")));
 			return Backend.reply("0", "提现申请已提交成功", "");
 		});
 		b.on("Coupons/GetBankCardInfo", r -> {
@@ -342,9 +342,9 @@ public final class WalletRoutes {
 			return cards.isEmpty() ? Backend.reply("1", "false", cards) : Backend.reply("0", "true", cards);
 		});
 		b.on("UnionPay/UnionPay_GetVerifyCode_Crypt", r -> {
-			String phone = v(r, "phone");
-			if (v(r, "bankCardNo").replace(" ", "").length() < 12 || !phone.matches("1\\d{10}")) {
-				return Backend.reply("1", v(r, "bankCardNo").isEmpty() ? "银行卡号有误" : "手机号码有误", null);
+			String phone = r.get("phone");
+			if (r.get("bankCardNo").replace(" ", "").length() < 12 || !phone.matches("1\\d{10}")) {
+				return Backend.reply("1", r.get("bankCardNo").isEmpty() ? "银行卡号有误" : "手机号码有误", null);
 			}
 			State.issueSms(phone);
 			return Backend.reply("0", "验证码已发送", null);
@@ -355,14 +355,14 @@ public final class WalletRoutes {
 				return AccountRoutes.relogin();
 			}
 			Wallet w = wallet(m.userId);
-			String no = v(r, "bankCardNo").replace(" ", "");
+			String no = r.get("bankCardNo").replace(" ", "");
 			String refused = find(w.bankCards, "BankCardNo", no) != null ? "该银行卡已绑定"
-					: !State.smsValid(v(r, "phone"), v(r, "verifyCode"), null) ? "验证码错误" : null;
+					: !State.smsValid(r.get("phone"), r.get("verifyCode"), null) ? "验证码错误" : null;
 			if (refused != null) {
 				return Backend.reply("1", refused, null);
 			}
-			boolean credit = !v(r, "cvn").isEmpty() || !v(r, "term").isEmpty();
-			w.bankCards.add(Routes.map("BankCardNo", no, "BankName", "银联卡", "CardType", credit ? "02" : "01", "Phone", v(r, "phone")));
+			boolean credit = !r.get("cvn").isEmpty() || !r.get("term").isEmpty();
+			w.bankCards.add(Routes.map("BankCardNo", no, "BankName", "银联卡", "CardType", credit ? "02" : "01", "Phone", r.get("phone")));
 			return Backend.reply("0", "绑定成功", null);
 		});
 		b.on("UnionPay/UnionPay_Close_Crypt", r -> {
@@ -370,7 +370,7 @@ public final class WalletRoutes {
 			if (m == null) {
 				return AccountRoutes.relogin();
 			}
-			return remove(wallet(m.userId).bankCards, "BankCardNo", v(r, "bankCardNo")) ? Backend.reply("0", "解绑成功", null)
+			return remove(wallet(m.userId).bankCards, "BankCardNo", r.get("bankCardNo")) ? Backend.reply("0", "解绑成功", null)
 					: Backend.reply("1", "该银行卡未绑定", null);
 		});
 
@@ -379,7 +379,7 @@ public final class WalletRoutes {
 			if (m == null) {
 				return AccountRoutes.relogin();
 			}
-			Map<String, Object> page = page(wallet(m.userId).mallLog, "MallCoinInfo", v(r, "pageSize"), v(r, "pageIndex"));
+			Map<String, Object> page = page(wallet(m.userId).mallLog, "MallCoinInfo", r.get("pageSize"), r.get("pageIndex"));
 			page.put("MallCoin", money(wallet(m.userId).mall));
 			return Backend.ok(page);
 		});
@@ -401,15 +401,15 @@ public final class WalletRoutes {
 			synchronized (WalletRoutes.class) {
 				Wallet w = wallet(m.userId);
 				MemberRoutes.Card c = MemberRoutes.card(m.userId);
-				int coins = (int) Routes.num(v(r, "cardMoney")) / 100 * 100;
-				double exp = Routes.num(v(r, "expMoney")), union = Routes.num(v(r, "unionMoney"));
-				double stored = Routes.num(v(r, "storedCardMoney")) + Routes.num(v(r, "invoiceStoredCardMoney"));
+				int coins = (int) Routes.num(r.get("cardMoney")) / 100 * 100;
+				double exp = Routes.num(r.get("expMoney")), union = Routes.num(r.get("unionMoney"));
+				double stored = Routes.num(r.get("storedCardMoney")) + Routes.num(r.get("invoiceStoredCardMoney"));
 				double total = coins / 100 + exp + union + stored;
 				String refused = total <= 0 ? "兑换数量不能为空"
 						: coins > c.coins || exp > w.money || union > w.union ? "兑换数量已超出余额！"
-								: !State.smsValid(m.phone, v(r, "code"), v(r, "codeid")) ? "短信验证码错误" : null;
+								: !State.smsValid(m.phone, r.get("code"), r.get("codeid")) ? "短信验证码错误" : null;
 				if (refused == null && stored > 0) {
-					refused = !w.storeOpen ? "您还未开通储值卡" : !w.payPassword.equals(v(r, "psw")) ? "支付密码错误"
+					refused = !w.storeOpen ? "您还未开通储值卡" : !w.payPassword.equals(r.get("psw")) ? "支付密码错误"
 							: stored > w.store ? "储值卡余额不足" : null;
 				}
 				if (refused != null) {
@@ -445,7 +445,7 @@ public final class WalletRoutes {
 				if ("未使用".equals(t.get("Status")) && LocalDate.now().toString().compareTo((String) t.get("ExpireDate")) > 0) {
 					t.put("Status", "已过期");
 				}
-				if (!"0".equals(v(r, "isAll")) || "未使用".equals(t.get("Status"))) {
+				if (!"0".equals(r.get("isAll")) || "未使用".equals(t.get("Status"))) {
 					rows.add(t);
 				}
 			}
@@ -472,7 +472,7 @@ public final class WalletRoutes {
 		b.on("Invoice/UpdateCommonInvoiceNew", r -> {
 			Map<String, Object> v = null;
 			for (Wallet w : wallets.values()) {
-				v = v == null ? find(w.invoices, "Id", v(r, "invoiceID")) : v;
+				v = v == null ? find(w.invoices, "Id", r.get("invoiceID")) : v;
 			}
 			String refused = v == null ? "该发票抬头不存在" : invoiceCheck(r);
 			if (refused != null) {
@@ -486,14 +486,14 @@ public final class WalletRoutes {
 			if (m == null) {
 				return AccountRoutes.relogin();
 			}
-			return remove(wallet(m.userId).invoices, "Id", v(r, "invoiceid")) ? Backend.reply("0", "删除成功！", null)
+			return remove(wallet(m.userId).invoices, "Id", r.get("invoiceid")) ? Backend.reply("0", "删除成功！", null)
 					: Backend.reply("1", "该发票抬头不存在", null);
 		});
 		b.on("Invoice/SearchInvoiceInfo", r -> {
 			List<Object> found = new ArrayList<Object>();
 			for (Wallet w : wallets.values()) {
 				for (Map<String, Object> v : w.invoices) {
-					if (!v(r, "keyWord").isEmpty() && ((String) v.get("Name")).contains(v(r, "keyWord"))
+					if (!r.get("keyWord").isEmpty() && ((String) v.get("Name")).contains(r.get("keyWord"))
 							&& !"个人".equals(v.get("InvoiceProperty"))) {
 						found.add(Routes.map("Name", v.get("Name"), "IndentityNo", v.get("IndentityNo"), "BankAccountNo",
 								v.get("BankAccountNo"), "Address", v.get("Address"), "BankName", v.get("BankName"), "Phone", v.get("Phone")));
@@ -504,7 +504,7 @@ public final class WalletRoutes {
 		});
 
 		b.on("Hotel/GetHotelBreakfastPrice", r -> {
-			JsonObject h = hotel(data, v(r, "hotelId"));
+			JsonObject h = hotel(data, r.get("hotelId"));
 			return h == null ? Backend.reply("1", "该酒店暂不提供早餐", null) : Backend.ok(Routes.map("BreakfastPrice", breakfastPrice(h)));
 		});
 		b.on("BreakfastReservation/InsertBreakfastReservation", r -> {
@@ -512,9 +512,9 @@ public final class WalletRoutes {
 			if (m == null) {
 				return AccountRoutes.relogin();
 			}
-			JsonObject h = hotel(data, v(r, "hotelCode"));
-			LocalDate start = date(v(r, "startDate")), end = date(v(r, "endDate")), today = LocalDate.now();
-			int perDay = (int) Routes.num(v(r, "countPerDay"));
+			JsonObject h = hotel(data, r.get("hotelCode"));
+			LocalDate start = date(r.get("startDate")), end = date(r.get("endDate")), today = LocalDate.now();
+			int perDay = (int) Routes.num(r.get("countPerDay"));
 			String refused = h == null ? "该酒店暂不提供早餐" : start == null || end == null || end.isBefore(start) ? "请选择正确的日期"
 					: start.isBefore(today) || start.isAfter(today.plusDays(90)) ? "不能选择超过90天日期" : perDay < 1 ? "请选择早餐券数量" : null;
 			if (refused != null) {
@@ -523,7 +523,7 @@ public final class WalletRoutes {
 			Breakfast o = new Breakfast();
 			o.resvNo = next("B");
 			o.userId = m.userId;
-			o.hotelCode = v(r, "hotelCode");
+			o.hotelCode = r.get("hotelCode");
 			o.hotelName = Routes.s(h, "name");
 			o.purchased = now();
 			o.perDay = perDay;
@@ -537,11 +537,11 @@ public final class WalletRoutes {
 			return Backend.ok(Routes.map("BreakfastResvNo", Backend.enc(o.resvNo), "TotalMoney", Backend.enc(money(o.total()))));
 		});
 		b.on("BreakfastReservation/AddBreakfastPaymentLog", r -> {
-			Breakfast o = unpaid(v(r, "resvNo"));
+			Breakfast o = unpaid(r.get("resvNo"));
 			if (o == null) {
 				return Backend.reply("1", "该订单不能支付", null);
 			}
-			o.payType = v(r, "payType");
+			o.payType = r.get("payType");
 			if (!"10".equals(o.payType)) {
 				return Backend.reply("0", "成功", null);
 			}
@@ -556,21 +556,21 @@ public final class WalletRoutes {
 			return Backend.reply("0", cards.isEmpty() ? "false" : "true", cards);
 		});
 		b.on("BreakfastReservation/Alipay_GetRequestParam_BFTicket_V2", r -> {
-			Breakfast o = unpaid(v(r, "resvNo"));
+			Breakfast o = unpaid(r.get("resvNo"));
 			return o == null ? Backend.reply("1", "该订单不能支付", null) : Backend.ok(Routes.map("PublicKey", "out_trade_no=" + o.resvNo
-					+ "&subject=" + v(r, "subject") + "&total_amount=" + money(o.total())));
+					+ "&subject=" + r.get("subject") + "&total_amount=" + money(o.total())));
 		});
 		b.on("BreakfastReservation/Alipay_VerifyParam_BFTicket", r -> {
-			Breakfast o = breakfast(v(r, "resvNo"));
+			Breakfast o = breakfast(r.get("resvNo"));
 			return o != null && o.paid ? Backend.reply("0", "支付成功", null) : Backend.reply("1", "支付未完成", null);
 		});
 		b.on("BreakfastReservation/WXpay_Android_BFTicket", r -> {
-			Breakfast o = unpaid(v(r, "resvNo"));
+			Breakfast o = unpaid(r.get("resvNo"));
 			return o == null ? Backend.reply("1", "该订单不能支付", null) : Backend.ok(wxPay(o.resvNo, o.total()));
 		});
 		b.on("BreakfastReservation/GreenCoinExchangeBreakfastTicket", r -> {
 			synchronized (WalletRoutes.class) {
-				Breakfast o = unpaid(v(r, "breakfastResvNo"));
+				Breakfast o = unpaid(r.get("breakfastResvNo"));
 				int coins = o == null ? 0 : (int) Math.round(o.total() * 100);
 				if (o == null || MemberRoutes.card(o.userId).coins < coins) {
 					return Backend.reply("1", o == null ? "该订单不能支付" : "K币不足", null);
@@ -586,14 +586,14 @@ public final class WalletRoutes {
 				return AccountRoutes.relogin();
 			}
 			synchronized (WalletRoutes.class) {
-				Breakfast o = unpaid(v(r, "resvNo"));
+				Breakfast o = unpaid(r.get("resvNo"));
 				if (o == null || !o.userId.equals(m.userId)) {
 					return Backend.reply("1", "该订单不能支付", null);
 				}
-				if (!v(r, "validateCode").isEmpty() && !State.smsValid(m.phone, v(r, "validateCode"), v(r, "validateCodeID"))) {
+				if (!r.get("validateCode").isEmpty() && !State.smsValid(m.phone, r.get("validateCode"), r.get("validateCodeID"))) {
 					return Backend.reply("1", "短信验证码错误", null);
 				}
-				String[] res = storePay(m.userId, v(r, "payPassword"), o.total(), "早餐券", o.resvNo);
+				String[] res = storePay(m.userId, r.get("payPassword"), o.total(), "早餐券", o.resvNo);
 				if ("0".equals(res[0])) {
 					settle(o, "储值卡");
 				}
@@ -607,7 +607,7 @@ public final class WalletRoutes {
 			}
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			for (Breakfast o : orders(m.userId)) {
-				if (current(o) == "0".equals(v(r, "type"))) {
+				if (current(o) == "0".equals(r.get("type"))) {
 					rows.add(0, Routes.map("BreakfastResvNo", Backend.enc(o.resvNo), "HotelCode", o.hotelCode, "HotelName",
 							Backend.enc(o.hotelName), "Count", Backend.enc(String.valueOf(o.perDay)), "Days",
 							Backend.enc(String.valueOf(o.days.size())), "IsPay", Backend.enc(o.paid ? "1" : "0"), "Price",
@@ -615,10 +615,10 @@ public final class WalletRoutes {
 							Backend.enc(o.days.get(0) + "至" + o.days.get(o.days.size() - 1)), "TicketNo", ""));
 				}
 			}
-			return Backend.ok(page(rows, "Items", v(r, "pageSize"), v(r, "pageIndex")));
+			return Backend.ok(page(rows, "Items", r.get("pageSize"), r.get("pageIndex")));
 		});
 		b.on("BreakfastReservation/GetBreakfastTicketNoList", r -> {
-			Breakfast o = breakfast(v(r, "breakfastResvNo"));
+			Breakfast o = breakfast(r.get("breakfastResvNo"));
 			List<Object> rows = new ArrayList<Object>();
 			if (o != null) {
 				for (String[] t : o.tickets) {
@@ -645,7 +645,7 @@ public final class WalletRoutes {
 				return AccountRoutes.relogin();
 			}
 			synchronized (WalletRoutes.class) {
-				Breakfast o = breakfast(v(r, "breakfastResvNo"));
+				Breakfast o = breakfast(r.get("breakfastResvNo"));
 				String refused = o == null || !o.userId.equals(m.userId) ? "该订单不存在" : o.cancelled ? "该订单已取消" : null;
 				for (String[] t : o == null ? new ArrayList<String[]>() : o.tickets) {
 					refused = refused == null && "2".equals(t[2]) ? "已有早餐券使用，不能取消" : refused;
@@ -668,7 +668,7 @@ public final class WalletRoutes {
 		});
 		b.on("BreakfastReservation/DeleteBreakfastTicket", r -> {
 			State.Member m = member(r, "cardNo");
-			Breakfast o = breakfast(v(r, "breakfastResvNo"));
+			Breakfast o = breakfast(r.get("breakfastResvNo"));
 			if (m == null || o == null || !o.userId.equals(m.userId) || current(o)) {
 				return Backend.reply("1", m == null ? "请先登录" : "该订单不能删除", null);
 			}
@@ -686,9 +686,9 @@ public final class WalletRoutes {
 			synchronized (WalletRoutes.class) {
 				for (Breakfast o : breakfasts.values()) {
 					for (String[] t : o.tickets) {
-						if (t[0].equals(v(r, "ticketNo"))) {
+						if (t[0].equals(r.get("ticketNo"))) {
 							String state = state(t);
-							String refused = !o.hotelCode.equalsIgnoreCase(v(r, "hotelcode")) ? "该早餐券不属于本酒店"
+							String refused = !o.hotelCode.equalsIgnoreCase(r.get("hotelcode")) ? "该早餐券不属于本酒店"
 									: "1".equals(state) ? "该早餐券已过期" : "2".equals(state) ? "该早餐券已使用"
 											: "3".equals(state) ? "该早餐券已作废" : !t[1].equals(LocalDate.now().toString()) ? "未到该早餐券的使用日期" : null;
 							if (refused != null) {
@@ -707,19 +707,10 @@ public final class WalletRoutes {
 	/** The logged-in member named by the request's key, or null. */
 	static State.Member member(Backend.Request r, String key) {
 		String token = r.headers.get("osversion");
-		return State.session(v(r, key), token == null ? "" : token);
+		return State.session(r.get(key), token == null ? "" : token);
 	}
 
 	/** A request value; one the app DES-encrypted from an empty string reads as empty. */
-	static String v(Backend.Request r, String key) {
-		String s = r.get(key);
-		try {
-			return !s.isEmpty() && DesEncrypt.decrypt(s).isEmpty() ? "" : s;
-		} catch (Exception notEncrypted) {
-			return s;
-		}
-	}
-
 	static String money(double v) {
 		return new java.math.BigDecimal(String.format("%.2f", v)).stripTrailingZeros().toPlainString();
 	}
@@ -788,9 +779,9 @@ public final class WalletRoutes {
 	}
 
 	private static Object sms(Backend.Request r) {
-		boolean ok = v(r, "phone").matches("1\\d{10}");
+		boolean ok = r.get("phone").matches("1\\d{10}");
 		Map<String, Object> m = Backend.reply(ok ? "0" : "1", ok ? "验证码已发送" : "手机号码有误", null);
-		m.put("version", ok ? State.issueSms(v(r, "phone")) : "");
+		m.put("version", ok ? State.issueSms(r.get("phone")) : "");
 		return m;
 	}
 
@@ -805,10 +796,10 @@ public final class WalletRoutes {
 			if (due < 0) {
 				return Backend.reply("1", "该订单不能支付", null);
 			}
-			if (!v(r, "validateCode").isEmpty() && !State.smsValid(m.phone, v(r, "validateCode"), v(r, "validateCodeID"))) {
+			if (!r.get("validateCode").isEmpty() && !State.smsValid(m.phone, r.get("validateCode"), r.get("validateCodeID"))) {
 				return Backend.reply("1", "短信验证码错误", null);
 			}
-			String[] res = storePay(m.userId, v(r, "payPassword"), due, "房费", id);
+			String[] res = storePay(m.userId, r.get("payPassword"), due, "房费", id);
 			if ("0".equals(res[0])) {
 				OrderRoutes.markPaid(id);
 			}
@@ -829,14 +820,14 @@ public final class WalletRoutes {
 	}
 
 	private static String invoiceCheck(Backend.Request r) {
-		if (v(r, "name").isEmpty()) {
+		if (r.get("name").isEmpty()) {
 			return "抬头信息不能为空";
 		}
-		if (!"个人".equals(v(r, "invoiceProperty")) && v(r, "indentityNo").isEmpty()) {
+		if (!"个人".equals(r.get("invoiceProperty")) && r.get("indentityNo").isEmpty()) {
 			return "纳税人识别号不能为空";
 		}
-		return v(r, "invoiceType").contains("专用") && (v(r, "phone").isEmpty() || v(r, "address").isEmpty()
-				|| v(r, "bankName").isEmpty() || v(r, "bankAccountNo").isEmpty()) ? "增值税专用发票信息不完整" : null;
+		return r.get("invoiceType").contains("专用") && (r.get("phone").isEmpty() || r.get("address").isEmpty()
+				|| r.get("bankName").isEmpty() || r.get("bankAccountNo").isEmpty()) ? "增值税专用发票信息不完整" : null;
 	}
 
 	private static synchronized Map<String, Object> invoice(Map<String, Object> v, Backend.Request r) {
@@ -844,7 +835,7 @@ public final class WalletRoutes {
 				{ "BankName", "bankName" }, { "BankAccountNo", "bankAccountNo" }, { "InvoiceType", "invoiceType" },
 				{ "InvoiceProperty", "invoiceProperty" } };
 		for (String[] k : keys) {
-			v.put(k[0], v(r, k[1]));
+			v.put(k[0], r.get(k[1]));
 		}
 		return v;
 	}
