@@ -17,7 +17,10 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import com.lansanex.android.activity.LoginRegistActivity;
+
 import backend.Backend;
+import backend.State;
 
 /** Test helper: the backend stand-in, the screens as the app starts them, and waiting for replies. */
 public final class AppRun {
@@ -78,6 +81,18 @@ public final class AppRun {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** A member registered at the stand-in and logged in through the log-in screen, as the app stores a log-in. */
+	public static State.Member member(String phone) {
+		backend();
+		State.Member member = State.register(phone, "abc123");
+		final Activity login = launch(LoginRegistActivity.class, new Intent());
+		((TextView) login.findViewById(R.id.login_account)).setText(phone);
+		((TextView) login.findViewById(R.id.login_password)).setText("abc123");
+		login.findViewById(R.id.login_btn).performClick();
+		waitFor(() -> login.isFinishing());
+		return member;
 	}
 
 	/** The texts of the visible text views under a view. */
