@@ -530,10 +530,8 @@ public class MycommentActivity extends GreenTreeBaseActivity implements
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
 			Date curDate = new Date(System.currentTimeMillis());
 			String SHOPTIME = formatter.format(curDate);
-			// The stored date is read with getEOYEARMONTHDAY but written with setSHOPTIME; the
-			// once-a-day limit holds only if both use the same key.
 			if (!SHOPTIME.equals(CityState
-					.getEOYEARMONTHDAY(MycommentActivity.this))) {
+					.getSHOPTIME(MycommentActivity.this))) {
 				CityState.setSHOPTIME(MycommentActivity.this, SHOPTIME);
 				showComent();
 			}

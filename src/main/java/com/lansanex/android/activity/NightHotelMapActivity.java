@@ -47,6 +47,11 @@ public class NightHotelMapActivity extends GreenTreeBaseActivity implements View
 		return R.layout.activity_night_hotel_map;
 	}
 
+	/** The hotel screen a marker opens. */
+	protected Class<?> detailActivity() {
+		return NightHotelDetailActivity.class;
+	}
+
 	@SuppressWarnings("unchecked")
 	@Override
 	protected void initPageView() {
@@ -88,7 +93,7 @@ public class NightHotelMapActivity extends GreenTreeBaseActivity implements View
 	}
 
 	private void toDetail(SearchHotelBean.Items item) {
-		Intent intent = new Intent(this, NightHotelDetailActivity.class);
+		Intent intent = new Intent(this, detailActivity());
 		intent.putExtra("hotelId", item.getId());
 		intent.putExtra("longitude", item.getLongitude());
 		intent.putExtra("latitude", item.getLatitude());

@@ -757,8 +757,7 @@ public class OrderListActivity extends GreenTreeBaseActivity implements
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
         Date date = new Date(System.currentTimeMillis()); // 获取当前时间
         String time = dateFormat.format(date);
-        // The date is read from the EOYEARMONTHDAY value but written to the SHOPTIME value.
-        if (!time.equals(CityState.getEOYEARMONTHDAY(this))) {
+        if (!time.equals(CityState.getSHOPTIME(this))) {
             CityState.setSHOPTIME(this, time);
             showComent();
         }

@@ -92,6 +92,10 @@ public class CityState {
 	}
 
 	/** 应用市场评分弹框日期 */
+	public static String getSHOPTIME(Context context) {
+		return get(context, SHOPTIME, "");
+	}
+
 	public static void setSHOPTIME(Context context, String time) {
 		put(context, SHOPTIME, time);
 	}

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lansanex.android.R;
+import com.lansanex.android.activity.LoginRegistActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.regex.Pattern;
@@ -124,8 +125,7 @@ public class Utils {
 				LoginState.setLastuserid(activity, LoginState.getUserId(activity));
 				LoginState.deleteUserId(activity);
 				LoginState.setLoginPass(activity, "");
-				Intent intent = new Intent();
-				intent.setClassName(activity, "com.lansanex.android.activity.LoginRegistActivity");
+				Intent intent = new Intent(activity, LoginRegistActivity.class);
 				activity.startActivity(intent);
 				activity.finish();
 			}
