@@ -148,6 +148,7 @@ final class AccountRoutes {
 				return Backend.reply("1", refused, null);
 			}
 			m.phone = phone;
+			m.notActivated = false;
 			return Backend.reply("0", "激活成功", null);
 		});
 		b.on("Member/ActivateEmail", r -> {
@@ -161,6 +162,7 @@ final class AccountRoutes {
 				return Backend.reply("1", refused, null);
 			}
 			m.email = email;
+			m.notActivated = false;
 			return Backend.reply("0", "激活成功", null);
 		});
 		b.on("AbUser/VerifyOldCardPhone", r -> {
@@ -206,7 +208,8 @@ final class AccountRoutes {
 			m.phone = phone;
 			return Backend.reply("0", "修改成功", null);
 		});
-		b.on("Uniteland/alipay_getkey_v400", r -> Backend.reply("0", "成功", null));
+		b.on("Uniteland/alipay_getkey_v400", r -> Backend.ok(Routes.map("AuthInfo",
+				"apiname=com.alipay.account.auth&auth_type=AUTHACCOUNT&target_id=" + System.nanoTime())));
 		b.on("Uniteland/getUniteLoginMemberBindInfo", r -> {
 			State.Member m = State.bound(r.get("openId"), r.get("unionId"));
 			if (m == null) {
@@ -257,6 +260,18 @@ final class AccountRoutes {
 			State.needPicture(m, version);
 			return Backend.reply("110", codeOk ? "账号或密码错误，请输入附加码" : "附加码错误",
 					Routes.map("ImgUrl", b.url() + "PictureCode/Image?version=" + version));
+		}
+		StringBuilder cards = new StringBuilder();
+		for (State.Member other : State.members()) {
+			if (other != m && other.phone.equals(r.get("phone")) && other.password.equals(m.password)) {
+				cards.append("、").append(other.userId);
+			}
+		}
+		if (cards.length() > 0) {
+			return Backend.reply("2", "该手机号对应多张会员卡，请用卡号登录：" + m.userId + cards, null);
+		}
+		if (m.notActivated) {
+			return Backend.reply("1", "您的账号尚未激活，请先激活", Routes.map("UserId", Backend.enc(m.userId)));
 		}
 		return checkChange(m, Backend.reply("0", "登录成功", loginData(m, State.logIn(m))));
 	}

@@ -45,6 +45,8 @@ public final class ContentRoutes {
 	}
 
 	public static final List<Feedback> feedback = Collections.synchronizedList(new ArrayList<Feedback>());
+	/** The splash advertisements on show, as the app reads them (Type, ImageUrl, DetailUrl, Value, CityName). */
+	public static final List<Map<String, String>> ads = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 	/** Member card number to the member's own messages, latest first. */
 	public static final Map<String, List<Info>> infos = new HashMap<String, List<Info>>();
 	/** Member card number to the draw chances the member has. */
@@ -64,6 +66,7 @@ public final class ContentRoutes {
 
 	public static synchronized void reset() {
 		feedback.clear();
+		ads.clear();
 		infos.clear();
 		draws.clear();
 		tripOrders.clear();

@@ -246,8 +246,9 @@ final class HotelRoutes {
 				double km = km(h, m);
 				String type = r.get("MerchantType");
 				if (km <= within && (type.isEmpty() || type.equals(Routes.s(m, "type")))) {
-					list.add(Routes.map("MerchantName", Routes.s(m, "name"), "MerchantType", Routes.s(m, "type"), "Distance",
-							String.format("%.1f", km), "Score", Routes.s(m, "score"), "ImageUrl", "", "IsDetails", "1"));
+					list.add(Routes.map("MerchantID", Routes.s(m, "id"), "MerchantName", Routes.s(m, "name"), "MerchantType",
+							Routes.s(m, "type"), "Distance", String.format("%.1f", km), "Score", Routes.s(m, "score"), "ImageUrl", "",
+							"IsDetails", "1", "MerchantLat", Routes.s(m, "lat"), "MerchantLong", Routes.s(m, "lng")));
 				}
 			}
 			return Backend.ok(Routes.map("Items", list));
@@ -312,8 +313,10 @@ final class HotelRoutes {
 	 * and labels; sorted 2 price high, 3 price low, 4 rating, 5 distance.
 	 */
 	private static Object search(Backend b, Backend.Request r, String checkin, String strLat, String strLng) {
-		LocalDate in = date(checkin);
-		int days = count(r.get("days"), 0);
+		// Early-morning rooms (sourceType 2) are searched without a date: tonight's.
+		LocalDate in = checkin.isEmpty() && "2".equals(r.get("sourceType")) ? LocalDate.now() : date(checkin);
+		// Hourly and early-morning rooms are searched for one day, without days.
+		int days = r.get("days").isEmpty() ? 1 : count(r.get("days"), 0);
 		if (in == null || days < 1 || days > 90) {
 			return Backend.reply("1", "入住日期有误", null);
 		}
@@ -400,7 +403,9 @@ final class HotelRoutes {
 							"PlatinumCard", price, "ShellCard", price),
 					"AvailableRms", String.valueOf(vacant), "IsFull", vacant > 0 ? "0" : "1", "IsOnlyMember", "0",
 					"IsShowFreeVoucher", "0", "DiscountInfoList", new ArrayList<Object>(), "Room_detail",
-					Routes.s(room, "area") + "㎡ " + Routes.s(room, "bed"), "TypeDescription", Routes.s(room, "bed")));
+					Routes.s(room, "area") + "㎡ " + Routes.s(room, "bed"), "TypeDescription", Routes.s(room, "bed"),
+					"Greencoinrooms", Routes.map("ActivityCode", "", "AvailRooms", "0", "HotelCode", Routes.s(h, "id"),
+							"RoomReplace", "", "RoomTypeId", Routes.s(room, "id"))));
 		}
 		boolean favourite = State.favourites(r.get("userId")).contains(Routes.s(h, "id"));
 		return Backend.ok(Routes.map("Id", Routes.s(h, "id"), "Name", Routes.s(h, "name"), "Address", Routes.s(h, "address"),

@@ -75,6 +75,17 @@ public final class MemberRoutes {
 		return c;
 	}
 
+	/** A member's card purchase orders; a test confirms the outside payment of one with WalletRoutes.markPaid. */
+	public static synchronized List<String> purchases(String userId) {
+		List<String> orders = new ArrayList<String>();
+		for (Map.Entry<String, String[]> p : purchases.entrySet()) {
+			if (p.getValue()[0].equals(userId)) {
+				orders.add(p.getKey());
+			}
+		}
+		return orders;
+	}
+
 	/** Gives (or, negative, takes) K-coins with a history row. */
 	public static synchronized void addCoins(String userId, int coins, String comment) {
 		if (coins == 0) {

@@ -57,7 +57,8 @@ public final class OrderRoutes {
 
 	/** A room-service request (送物). */
 	public static final class Service {
-		public String id, orderId, hotelOrderId, hotelId, roomNo, goodsId, title, note, created, state = "0";
+		/** state: R called, p on its way (the hotel's side), C cancelled, D delivered. */
+		public String id, orderId, hotelOrderId, hotelId, roomNo, goodsId, title, note, created, state = "R";
 		public int count;
 		public String userId;
 	}
@@ -411,7 +412,7 @@ public final class OrderRoutes {
 			return Backend.reply("1", "验证码错误", null);
 		}
 		JsonObject hotel = hotel(p(r, "hotelId")), room = room(hotel, p(r, "roomTypeId"));
-		String checkin = kind == 1 ? p(r, "checkinDate") : p(r, "checkinTime");
+		String checkin = kind == 1 ? p(r, "checkinDate").replace('/', '-') : p(r, "checkinTime");
 		int days = kind == 1 ? 1 : num(p(r, "days"), 1), rooms = kind == 1 ? 1 : num(p(r, "roomCount"), 1);
 		String refused = check(hotel, room, checkin, days, rooms);
 		if (refused == null && p(r, "checkinUserName").trim().isEmpty()) {
@@ -622,7 +623,8 @@ public final class OrderRoutes {
 				"BreakfastCount", Backend.enc("0"), "BreakfastPrice", Backend.enc(""), "BreakfastResvNo", Backend.enc(""),
 				"BreakfastTime", Backend.enc(""), "CardMoney", "0", "CheckinTime",
 				Backend.enc(o.kind == 1 ? o.checkin + " " + o.time : o.checkin), "ChoseRoom",
-				Backend.enc(roomNos.length() > 0 ? "2" : "0"), "Comment", Backend.enc(o.comment), "DateTimeEndPay",
+				Backend.enc(roomNos.length() > 0 ? "2" : PAID.equals(o.state) || BOOKED.equals(o.state) ? "1" : "0"),
+				"Comment", Backend.enc(o.comment), "DateTimeEndPay",
 				Backend.enc(payEnd(o)), "DateTimeNow", Backend.enc(now().replace('T', ' ')), "DiscountPrice",
 				Backend.enc(money(o.coupon)), "EffectiveTime", Backend.enc(effective(o.checkin, o.kind)), "HotelAddress",
 				Backend.enc(Routes.s(hotel, "address")), "HotelCode", Backend.enc(o.hotelId), "HotelName",
@@ -638,7 +640,8 @@ public final class OrderRoutes {
 				"UnionMoney", Backend.enc("0"), "UsedMoney", Backend.enc("0"), "UserEmail", Backend.enc(o.email),
 				"UserName", Backend.enc(o.name), "UserPhone", Backend.enc(o.phone));
 		if (!o.invoiceType.isEmpty()) {
-			d.put("M711ResvInvoiceInfo", Routes.map("InvoiceType", o.invoiceType, "Name", o.invoiceName));
+			d.put("M711ResvInvoiceInfo", Routes.map("InvoiceType", Backend.enc(o.invoiceType), "Name",
+					Backend.enc(o.invoiceName)));
 		}
 		return Backend.ok(d);
 	}
@@ -771,7 +774,8 @@ public final class OrderRoutes {
 			for (JsonElement e : array(data, "roomServiceItems")) {
 				JsonObject g = e.getAsJsonObject();
 				list.add(Routes.map("AllowSelectCount", Routes.s(g, "max"), "Detail", Routes.s(g, "detail"), "GoodId",
-						Routes.s(g, "id"), "ImageUrl", "", "Tip", Routes.s(g, "tip"), "Title", Routes.s(g, "title")));
+						Routes.s(g, "id"), "ImageUrl", b.url() + Routes.s(g, "image"), "Tip", Routes.s(g, "tip"), "Title",
+						Routes.s(g, "title")));
 			}
 			return Backend.ok(list);
 		});
@@ -833,15 +837,15 @@ public final class OrderRoutes {
 			if (s == null || !s.userId.equals(m.userId)) {
 				return Backend.reply("1", "服务单不存在", null);
 			}
-			// OperateType: 2 or 4 the guest confirms the delivery, 3 calls again.
+			// OperateType: 2 the guest cancels a call, 4 confirms the delivery, 3 calls again.
 			String op = p(r, "OperateType");
-			if ("3".equals(op) && "0".equals(s.state)) {
+			if ("3".equals(op) && ("R".equals(s.state) || "p".equals(s.state))) {
 				s.created = now().replace('T', ' ');
 				return Backend.reply("0", "已再次呼叫", null);
 			}
-			if (("2".equals(op) || "4".equals(op)) && !"2".equals(s.state)) {
-				s.state = "2";
-				return Backend.reply("0", "已确认送达", null);
+			if ("2".equals(op) && "R".equals(s.state) || "4".equals(op) && "p".equals(s.state)) {
+				s.state = "2".equals(op) ? "C" : "D";
+				return Backend.reply("0", "2".equals(op) ? "已取消" : "已确认送达", null);
 			}
 			return Backend.reply("1", "该服务单不能操作", null);
 		});
@@ -1307,7 +1311,7 @@ public final class OrderRoutes {
 				mt.depart.replace('-', '/'),
 				"ResvSource", "D003YB", "Operatorid", "", "InnerNote", "", "PayTypeDisPlay", "预付定金", "ResvTypeDisPlay",
 				"会议室", "TACode", "", "AffirmFlag", "1", "PhotoUrl", "", "PrePayRatio", "0.3", "CanCancelOrder",
-				cancellable(mt) ? "1" : "0", "PayCreditLimit", money(mt.deposit), "Latitude", Routes.s(h, "lat"),
+				cancellable(mt) ? "0" : "1", "PayCreditLimit", money(mt.deposit), "Latitude", Routes.s(h, "lat"),
 				"Longitude", Routes.s(h, "lng"), "MrnameCA", Routes.s(m, "name"));
 	}
 

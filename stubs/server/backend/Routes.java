@@ -19,7 +19,7 @@ final class Routes {
 		b.on("Start/versionCheck", r -> Backend.ok(map("CurrentVersion", s(version, "current"),
 				"IsNeedUpdate", s(version, "needUpdate"), "UpdateType", s(version, "updateType"),
 				"UpdateMessage", s(version, "message"), "UpdateURL", s(version, "url"))));
-		b.on("Other/GetAdvertising_V2", r -> Backend.ok(map("AdvertisingList", new ArrayList<Object>())));
+		b.on("Other/GetAdvertising_V2", r -> Backend.ok(map("AdvertisingList", new ArrayList<Object>(ContentRoutes.ads))));
 		b.on("Other/GetBannerList", r -> {
 			List<Object> list = new ArrayList<Object>();
 			for (JsonElement e : b.data.getAsJsonArray("banners")) {
@@ -43,17 +43,33 @@ final class Routes {
 			List<Object> list = new ArrayList<Object>();
 			double lat = num(r.get("strLat")), lng = num(r.get("strLng"));
 			double within = r.get("distance").isEmpty() ? 5 : num(r.get("distance"));
+			List<JsonObject> newest = new ArrayList<JsonObject>();
 			for (JsonElement e : b.data.getAsJsonArray("hotels")) {
 				JsonObject h = e.getAsJsonObject();
 				double km = km(lat, lng, num(s(h, "lat")), num(s(h, "lng")));
 				if (km <= within) {
-					list.add(map("HotelCode", s(h, "id"), "HotelName", s(h, "name"), "Distance",
-							String.format("%.1f", km), "Price", minPrice(h), "IsFull", "0", "HotelLable", s(h, "brand"),
-							"ImageUrl", "", "Latitude", s(h, "lat"), "Longitude", s(h, "lng")));
+					list.add(near(h, km));
+				}
+				if (s(h, "openDate").compareTo(java.time.LocalDate.now().toString()) <= 0) {
+					newest.add(h);
 				}
 			}
-			return Backend.ok(map("Flag", list.isEmpty() ? "0" : "1", "NearHotelList", list));
+			// With no hotel near, Flag "1" and the two hotels opened last.
+			if (list.isEmpty()) {
+				newest.sort((x, y) -> s(y, "openDate").compareTo(s(x, "openDate")));
+				for (JsonObject h : newest.subList(0, Math.min(2, newest.size()))) {
+					list.add(near(h, km(lat, lng, num(s(h, "lat")), num(s(h, "lng")))));
+				}
+				return Backend.ok(map("Flag", "1", "NearHotelList", list));
+			}
+			return Backend.ok(map("Flag", "0", "NearHotelList", list));
 		});
+	}
+
+	private static Map<String, Object> near(JsonObject h, double km) {
+		return map("HotelCode", s(h, "id"), "HotelName", s(h, "name"), "Distance", String.format("%.1f", km), "Price",
+				minPrice(h), "IsFull", "0", "HotelLable", s(h, "brand"), "ImageUrl", "", "Latitude", s(h, "lat"),
+				"Longitude", s(h, "lng"));
 	}
 
 	static Map<String, Object> map(Object... kv) {

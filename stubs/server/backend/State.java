@@ -28,6 +28,8 @@ public final class State {
 		public String token;
 		/** When set, a log-in with the right password answers 1102 until the password is reset. */
 		public boolean mustChangePassword;
+		/** When set, a log-in with the right password answers 1 until the phone or e-mail is activated. */
+		public boolean notActivated;
 		int failures;
 	}
 

@@ -92,6 +92,24 @@ public final class WalletRoutes {
 		return breakfasts.get(resvNo);
 	}
 
+	/** A member's breakfast order at a hotel, perDay tickets a day for days from start; unpaid until paid. */
+	public static synchronized String addBreakfast(String userId, String hotelCode, LocalDate start, int days, int perDay) {
+		JsonObject h = hotel(data, hotelCode);
+		Breakfast o = new Breakfast();
+		o.resvNo = next("B");
+		o.userId = userId;
+		o.hotelCode = hotelCode;
+		o.hotelName = Routes.s(h, "name");
+		o.purchased = now();
+		o.perDay = perDay;
+		o.price = Routes.num(breakfastPrice(h));
+		for (int i = 0; i < days; i++) {
+			o.days.add(start.plusDays(i).toString());
+		}
+		breakfasts.put(o.resvNo, o);
+		return o.resvNo;
+	}
+
 	/** A test's word that the outside payment of a breakfast order or a card purchase went through. */
 	public static synchronized void markPaid(String id) {
 		paid.add(id);
@@ -216,7 +234,7 @@ public final class WalletRoutes {
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> t : wallet(m.userId).trades) {
 				boolean open = "待支付".equals(t.get("PayState"));
-				if (!"0".equals(r.get("payState")) && !"1".equals(r.get("payState")) || open == "0".equals(r.get("payState"))) {
+				if (!"1".equals(r.get("payState")) && !"2".equals(r.get("payState")) || open == "1".equals(r.get("payState"))) {
 					rows.add(t);
 				}
 			}
@@ -318,9 +336,10 @@ public final class WalletRoutes {
 				w.union -= union;
 				w.unionLog.add(0, Routes.map("Getmoneydate", now(), "Moneynum", "-" + money(union), "OrderId", no, "Type", "提现"));
 			}
+			String[] bank = (r.get("splitBankName") + ",,").split(",", -1);
 			remove(w.withdrawAccounts, "bankAccount", r.get("accountNumber"));
-			w.withdrawAccounts.add(0, Routes.map("bankAccount", r.get("accountNumber"), "local", "", "bankname",
-					r.get("bankFullName"), "subbranchname", r.get("splitBankName")));
+			w.withdrawAccounts.add(0, Routes.map("bankAccount", r.get("accountNumber"), "local", bank[0], "bankname", bank[1],
+					"subbranchname", bank[2]));
 			return Backend.reply("0", "提现申请已提交成功", "");
 		});
 		b.on("Coupons/GetBankCardInfo", r -> {
@@ -465,7 +484,7 @@ public final class WalletRoutes {
 			if (refused != null) {
 				return Backend.reply("1", refused, null);
 			}
-			Map<String, Object> v = Routes.map("Id", next("V"), "IsSelect", false);
+			Map<String, Object> v = Routes.map("Id", invoiceId(), "IsSelect", false);
 			wallet(m.userId).invoices.add(0, invoice(v, r));
 			return Backend.reply("0", "添加成功！", null);
 		});
@@ -520,20 +539,8 @@ public final class WalletRoutes {
 			if (refused != null) {
 				return Backend.reply("1", refused, null);
 			}
-			Breakfast o = new Breakfast();
-			o.resvNo = next("B");
-			o.userId = m.userId;
-			o.hotelCode = r.get("hotelCode");
-			o.hotelName = Routes.s(h, "name");
-			o.purchased = now();
-			o.perDay = perDay;
-			o.price = Routes.num(breakfastPrice(h));
-			for (LocalDate d = start; !d.isAfter(end); d = d.plusDays(1)) {
-				o.days.add(d.toString());
-			}
-			synchronized (WalletRoutes.class) {
-				breakfasts.put(o.resvNo, o);
-			}
+			int days = (int) java.time.temporal.ChronoUnit.DAYS.between(start, end) + 1;
+			Breakfast o = breakfast(addBreakfast(m.userId, r.get("hotelCode"), start, days, perDay));
 			return Backend.ok(Routes.map("BreakfastResvNo", Backend.enc(o.resvNo), "TotalMoney", Backend.enc(money(o.total()))));
 		});
 		b.on("BreakfastReservation/AddBreakfastPaymentLog", r -> {
@@ -562,6 +569,11 @@ public final class WalletRoutes {
 		});
 		b.on("BreakfastReservation/Alipay_VerifyParam_BFTicket", r -> {
 			Breakfast o = breakfast(r.get("resvNo"));
+			synchronized (WalletRoutes.class) {
+				if (o != null && unpaid(o.resvNo) != null && alipaid(o, r.get("content"))) {
+					settle(o, "支付宝");
+				}
+			}
 			return o != null && o.paid ? Backend.reply("0", "支付成功", null) : Backend.reply("1", "支付未完成", null);
 		});
 		b.on("BreakfastReservation/WXpay_Android_BFTicket", r -> {
@@ -723,6 +735,11 @@ public final class WalletRoutes {
 		return prefix + new SimpleDateFormat("yyMMdd").format(new Date()) + String.format("%04d", ++serial);
 	}
 
+	/** Invoice titles have whole-number ids: the app reads them as int. */
+	private static synchronized String invoiceId() {
+		return String.valueOf(++serial);
+	}
+
 	static List<Object> list(Object... items) {
 		List<Object> l = new ArrayList<Object>();
 		for (Object o : items) {
@@ -875,6 +892,13 @@ public final class WalletRoutes {
 				o.tickets.add(new String[] { String.format("%010d", 6000000000L + (++serial)), day, "0" });
 			}
 		}
+	}
+
+	/** Whether Alipay's result, as the app hands it on, says the order was paid in full. */
+	private static boolean alipaid(Breakfast o, String content) {
+		List<String> parts = java.util.Arrays.asList(content.replace("\"", "").split("&"));
+		return parts.contains("success=true") && parts.contains("out_trade_no=" + o.resvNo)
+				&& parts.contains("total_amount=" + money(o.total()));
 	}
 
 	private static String state(String[] t) {

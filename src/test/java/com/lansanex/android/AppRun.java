@@ -28,12 +28,26 @@ public final class AppRun {
 	private AppRun() {
 	}
 
+	private static String testClass;
+
+	/** The stand-in, its state emptied when a new test class first asks for it, so classes don't meet. */
 	public static Backend backend() {
+		Backend backend;
 		try {
-			return Backend.start();
+			backend = Backend.start();
 		} catch (java.io.IOException e) {
 			throw new IllegalStateException(e);
 		}
+		for (StackTraceElement frame : Thread.currentThread().getStackTrace()) {
+			if (frame.getClassName().endsWith("Test")) {
+				if (!frame.getClassName().equals(testClass)) {
+					testClass = frame.getClassName();
+					Backend.reset();
+				}
+				break;
+			}
+		}
+		return backend;
 	}
 
 	/** Lets the main looper run for a few frames: layouts, posted work, timers now due. */
@@ -85,14 +99,37 @@ public final class AppRun {
 
 	/** A member registered at the stand-in and logged in through the log-in screen, as the app stores a log-in. */
 	public static State.Member member(String phone) {
+		return member(phone, "");
+	}
+
+	/** The same, for a member whose card bears a real name. */
+	public static State.Member member(String phone, String name) {
 		backend();
+		newProcess();
 		State.Member member = State.register(phone, "abc123");
+		member.name = name;
 		final Activity login = launch(LoginRegistActivity.class, new Intent());
 		((TextView) login.findViewById(R.id.login_account)).setText(phone);
 		((TextView) login.findViewById(R.id.login_password)).setText("abc123");
 		login.findViewById(R.id.login_btn).performClick();
 		waitFor(() -> login.isFinishing());
 		return member;
+	}
+
+	/**
+	 * Drops the HTTP client the app keeps for its whole process: it holds the context (and so the log-in) of the
+	 * screen that made it, which under Robolectric is an earlier test's.
+	 */
+	public static void newProcess() {
+		try {
+			for (String name : new String[] { "retrofitManager", "sOkHttpClient" }) {
+				java.lang.reflect.Field f = com.lansanex.android.Retrofit.RetrofitManager.class.getDeclaredField(name);
+				f.setAccessible(true);
+				f.set(null, null);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** The texts of the visible text views under a view. */

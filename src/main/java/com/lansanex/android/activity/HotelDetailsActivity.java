@@ -384,7 +384,7 @@ public class HotelDetailsActivity extends GreenTreeBaseActivity implements OnCli
 			basisnethelper.setEndDate(Constans.NIGHTCHECKOUTDAYS_ITEM);
 		}else {
 			basisnethelper.setStartDate(Constans.CHECKINTIME);
-			basisnethelper.setEndDate(Constans.CHECKOUTTIMES_ITEM);
+			basisnethelper.setEndDate(Constans.CHECKOUTDAYS_ITEM);
 		}
 		basisnethelper.setFlag("1");
 		if (ischoseninght) {
@@ -1121,7 +1121,7 @@ public class HotelDetailsActivity extends GreenTreeBaseActivity implements OnCli
 			netHelper.setEndDate(Constans.NIGHTCHECKOUTDAYS_ITEM);
 		}else {
 			netHelper.setStartDate(Constans.CHECKINTIME);
-			netHelper.setEndDate(Constans.CHECKOUTTIMES_ITEM);
+			netHelper.setEndDate(Constans.CHECKOUTDAYS_ITEM);
 		}
 		netHelper.setFlag("1");
 		if (ischoseninght) {

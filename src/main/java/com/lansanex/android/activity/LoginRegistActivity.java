@@ -13,7 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.Map;
+
+import com.alipay.sdk.app.AuthTask;
 import com.squareup.picasso.Picasso;
+import com.lansanex.android.Event.FindPassWordEvent;
 import com.lansanex.android.R;
 import com.lansanex.android.bean.GetalikeyBean;
 import com.lansanex.android.bean.JointLoginBean;
@@ -28,6 +32,8 @@ import com.lansanex.android.nethelper.LoginHelper;
 import com.lansanex.android.nethelper.NetHeaderHelper;
 import com.lansanex.android.nethelper.UniteLoginNethelper;
 import com.lansanex.android.tools.GreenTreeTools;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 登录页面: account + password log-in (with the picture code once the server asks for it), and the
@@ -119,6 +125,7 @@ public class LoginRegistActivity extends GreenTreeBaseActivity implements View.O
 			startActivityForResult(intent, REQUEST_REGIST);
 			break;
 		case R.id.login_forget:
+			EventBus.getDefault().postSticky(new FindPassWordEvent(Utils.isTrueEmail(accountEdit.getText().toString().trim()) ? 1 : 0));
 			intent = new Intent(this, FindPassWordActivity.class);
 			intent.putExtra("phoneoremail", accountEdit.getText().toString().trim());
 			startActivity(intent);
@@ -312,9 +319,31 @@ public class LoginRegistActivity extends GreenTreeBaseActivity implements View.O
 		});
 	}
 
-	/** The Alipay key is there; the Alipay authorisation that yields the openId has no client here. */
+	/** Alipay sign-in with the request the server signed; the Alipay user id is the openId of the joint log-in. */
 	public void getalikeySuccess(GetalikeyBean bean) {
-		Utils.showDialog(this, "暂时无法获取支付宝授权，请使用账号密码或快捷登录");
+		final String authInfo = bean.getResponseData() == null ? "" : bean.getResponseData().getAuthInfo();
+		new Thread(new Runnable() {
+			public void run() {
+				final Map<String, String> result = new AuthTask(LoginRegistActivity.this).authV2(authInfo, true);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						String userId = "";
+						if ("9000".equals(result.get("resultStatus"))) {
+							for (String part : result.get("result").split("&")) {
+								if (part.startsWith("user_id=")) {
+									userId = part.substring(8);
+								}
+							}
+						}
+						if ("".equals(userId)) {
+							Utils.showDialog(LoginRegistActivity.this, "支付宝授权失败，请使用账号密码或快捷登录");
+						} else {
+							uniteLogin("3", userId, "");
+						}
+					}
+				});
+			}
+		}).start();
 	}
 
 	/** Asks whether a third-party account (uniteType 1 WeChat, 2 QQ, 3 Alipay) is bound to a member. */

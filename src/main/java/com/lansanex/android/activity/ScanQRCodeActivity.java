@@ -57,8 +57,7 @@ public class ScanQRCodeActivity extends GreenTreeBaseActivity implements
 	@Override
 	protected void process(Bundle savedInstanceState) {
 		((TextView) findViewById(R.id.title)).setText("二维码扫描");
-		// MODE_WORLD_READABLE is deprecated and throws SecurityException on Android 7.0 and later.
-		sharedPreferences = getSharedPreferences("hotelcode", MODE_WORLD_READABLE);
+		sharedPreferences = getSharedPreferences("hotelcode", MODE_PRIVATE);
 		String code = sharedPreferences.getString("hotelcode", null);
 		// The saved hotel code is filled in only if one was stored before.
 		if (!"".equals(code) && code != null) {
@@ -82,7 +81,7 @@ public class ScanQRCodeActivity extends GreenTreeBaseActivity implements
 					// either way the same request is sent.
 					if (hotelcode.equals(hotelCode)) {
 						sharedPreferences = getSharedPreferences("hotelcode",
-								MODE_WORLD_READABLE);
+								MODE_PRIVATE);
 						editor = sharedPreferences.edit();
 						editor.putString("hotelcode", hotelcode);
 						editor.commit();

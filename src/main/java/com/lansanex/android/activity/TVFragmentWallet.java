@@ -279,6 +279,7 @@ public class TVFragmentWallet extends Fragment implements View.OnClickListener,E
         walletstoredetail.setOnClickListener(this);
         walletstorerecharge.setOnClickListener(this);
         mystore_img.setOnClickListener(this);
+        view.findViewById(R.id.myunion).setOnClickListener(this);
 
         return view;
     }

@@ -197,7 +197,7 @@ public class MyReceiver extends BroadcastReceiver {
 							context.startActivity(addCommentintent);
 						} else {
 							Intent loginintent = new Intent(context, LoginRegistActivity.class);
-							// Started without NEW_TASK, unlike the other branches.
+							loginintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(loginintent);
 						}
 					}else if ("hotelSearch".equals(type)){//商务酒店
@@ -257,8 +257,8 @@ public class MyReceiver extends BroadcastReceiver {
 						context.startActivity(walletintent);
 					}else if ("JPushMemberBirthdaySameDay".equals(type)){//会员生日
 
-						// Started without NEW_TASK, so this relies on the context permitting it.
 						Intent birthdayintent = new Intent(context, MemberBirthdayActivity.class);
+						birthdayintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(birthdayintent);
 
 					}else if ("JpushMemberMomentsNotice".equals(type)){//热门动态
@@ -268,6 +268,7 @@ public class MyReceiver extends BroadcastReceiver {
 						Intent friendintent = new Intent(context, FriendDeailsActivity.class);
 						friendintent.putExtra("momentsId", momentsId);
 						friendintent.putExtra("hot", true);
+						friendintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(friendintent);
 
 					}else if ("JPushAwardNotice".equals(type)){//积分
@@ -279,36 +280,40 @@ public class MyReceiver extends BroadcastReceiver {
 					}else if ("JPushFirendMainAll".equals(type)){//跳转到朋友圈列表
 						//判断是否登录
 						if (LoginState.getUserId(context) != null && !"".equals(LoginState.getUserId(context))) {
-							context.startActivity(new Intent(context, MainActivity.class));
+							context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 						} else {
 							// The original type is passed to the login screen so it can continue
 							// to the intended page once the user is logged in.
 							Intent intentfriend = new Intent(context, JupshLoginActivity.class);
 							intentfriend.putExtra("jupshType", type);
+							intentfriend.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intentfriend);
 						}
 					}else if ("JPushFirendCircleTopicAll".equals(type)){//话题列表
 						//判断是否登录
 						if (LoginState.getUserId(context) != null && !"".equals(LoginState.getUserId(context))) {
-							context.startActivity(new Intent(context, FirendCircleTopicActivity.class));
+							context.startActivity(new Intent(context, FirendCircleTopicActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 						} else {
 							Intent intentfriend = new Intent(context, JupshLoginActivity.class);
 							intentfriend.putExtra("jupshType", type);
+							intentfriend.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intentfriend);
 						}
 					}else if ("JPushMemberTaskAll".equals(type)){//会员任务列表
 						//判断是否登录
 						if (LoginState.getUserId(context) != null && !"".equals(LoginState.getUserId(context))) {
-							context.startActivity(new Intent(context, MemberTaskActivity.class));
+							context.startActivity(new Intent(context, MemberTaskActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 						} else {
 							Intent intentfriend = new Intent(context, JupshLoginActivity.class);
 							intentfriend.putExtra("jupshType", type);
+							intentfriend.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intentfriend);
 						}
 					}else if ("JPushHotelDetailAll".equals(type)){//酒店详情
 						// hotelCode from the payload is passed under the extra name hotelId.
 						Intent intentfriend = new Intent(context, HotelDetailsActivity.class);
 						intentfriend.putExtra("hotelId", hotelId);
+						intentfriend.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(intentfriend);
 					}
 				}
