@@ -401,11 +401,22 @@ final class HotelRoutes {
 			rooms.add(Routes.map("Id", Routes.s(room, "id"), "TypeName", Routes.s(room, "type"), "Price", price, "AllPrice",
 					Routes.map("RetailPrice", price, "DigitalCard", price, "VipCard", price, "GoldCard", price,
 							"PlatinumCard", price, "ShellCard", price),
-					"AvailableRms", String.valueOf(vacant), "IsFull", vacant > 0 ? "0" : "1", "IsOnlyMember", "0",
+					"AvailableRms", String.valueOf(vacant), "IsFull", vacant > 0 ? "0" : "1", "IsOnlyMember",
+					String.valueOf("true".equals(Routes.s(room, "onlyMember"))),
 					"IsShowFreeVoucher", "0", "DiscountInfoList", new ArrayList<Object>(), "Room_detail",
 					Routes.s(room, "area") + "㎡ " + Routes.s(room, "bed"), "TypeDescription", Routes.s(room, "bed"),
 					"Greencoinrooms", Routes.map("ActivityCode", "", "AvailRooms", "0", "HotelCode", Routes.s(h, "id"),
 							"RoomReplace", "", "RoomTypeId", Routes.s(room, "id"))));
+		}
+		// Activity rooms (998: ActivityId C0000001) of a room type, at their own price; the app checks their rules.
+		List<Object> offers = new ArrayList<Object>();
+		for (JsonElement e : h.has("activityRooms") ? h.getAsJsonArray("activityRooms") : new JsonArray()) {
+			JsonObject a = e.getAsJsonObject();
+			int left = Math.min(count(Routes.s(a, "count"), 0), vacant(h, room(h, Routes.s(a, "roomId")), in, days));
+			offers.add(Routes.map("ActivityId", Routes.s(a, "activityId"), "Id", Routes.s(a, "roomId"), "TypeName",
+					Routes.s(a, "type"), "Price", Routes.s(a, "price"), "Days", Routes.s(a, "days"), "AvailableRms",
+					String.valueOf(left), "IsFull", String.valueOf(left == 0), "IsHealthyRoom", "0",
+					"PresentBreakfastTimes", Routes.s(a, "breakfast")));
 		}
 		boolean favourite = State.favourites(r.get("userId")).contains(Routes.s(h, "id"));
 		return Backend.ok(Routes.map("Id", Routes.s(h, "id"), "Name", Routes.s(h, "name"), "Address", Routes.s(h, "address"),
@@ -415,7 +426,7 @@ final class HotelRoutes {
 				Routes.s(h, "openDate"), "TotalScore", Routes.s(h, "score"), "ScoreText", scoreText(h), "CommentsCount",
 				String.valueOf(comments(b, h)), "Price", Routes.minPrice(h), "Service", h.get("services"), "Judge",
 				new ArrayList<Object>(), "IsCollectHotel", favourite ? "1" : "0", "Rooms", rooms, "Activityrooms",
-				new ArrayList<Object>(), "ImageInfo", new ArrayList<Object>(), "Images", new ArrayList<Object>(),
+				offers, "ImageInfo", new ArrayList<Object>(), "Images", new ArrayList<Object>(),
 				"LogoImage", new ArrayList<Object>(), "BreakfastPrice", "", "Disclaimer", "", "SpecialNote", "",
 				"IsHasBox", "0", "SupportMeetRoom", "0", "MinReserveHours", "", "OverseasUrl", "", "ResvCountDesc", "",
 				"TopicLabel", ""));

@@ -126,6 +126,9 @@ public final class AppRun {
 				java.lang.reflect.Field f = com.lansanex.android.Retrofit.RetrofitManager.class.getDeclaredField(name);
 				f.setAccessible(true);
 				f.set(null, null);
+				f = com.lansanex.android.network.RetrofitManager.class.getDeclaredField(name);
+				f.setAccessible(true);
+				f.set(null, null);
 			}
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);

@@ -71,8 +71,6 @@ public class Constans {
 	public static String CHECKOUTTIMEWEEK = "";
 	/** 入住晚数 */
 	public static String CHECKOUTDAYS_ITEM = "1";
-	/** 离店日期 */
-	public static String CHECKOUTTIMES_ITEM = "";
 	/** 早餐日期 */
 	public static String CHECKOUTTIME_BREAKFAST = "";
 

@@ -20,10 +20,12 @@ import com.lansanex.android.R;
 import com.lansanex.android.activity.CreateOrderSucceedActivity;
 import com.lansanex.android.activity.IndexActivity;
 import com.lansanex.android.activity.LoginRegistActivity;
+import com.lansanex.android.activity.OrderWriteActivity;
 import com.lansanex.android.activity.PaySucceedActivity;
 import com.lansanex.android.adapter.HotelDetailsListAdapter;
 import com.lansanex.android.adapter.LeisureHotelDetailsListAdapter;
 import com.lansanex.android.adapter.NightHotelDetailListAdapter;
+import com.lansanex.android.common.Constans;
 
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -51,11 +53,12 @@ public class BookingJobsTest {
 		AppRun.backend();
 	}
 
-	/** Each job books from a free hotel: no rooms taken, no orders, no members from before. */
+	/** Each job books from a free hotel: no rooms taken, no orders, no members from before, no dates chosen. */
 	@Before
 	public void fresh() {
 		State.reset();
 		OrderRoutes.reset();
+		Constans.CHECKINTIME = "";
 	}
 
 	@Test
@@ -210,6 +213,36 @@ public class BookingJobsTest {
 		assertTrue(AppRun.texts(dialog().getWindow().getDecorView()).contains("为保证您的会员权益，请补全真实姓名"));
 	}
 
+	@Test
+	public void theMembersOnlyRoomSendsAGuestToLogInAndAMemberWithoutARealNameToTheNameDialog() {
+		final Activity login = book(hotelPage(home(null)), "会员专享房");
+		assertTrue(login instanceof LoginRegistActivity);
+		State.register("13900000269", "abc123").name = "李四";
+		((TextView) login.findViewById(R.id.login_account)).setText("13900000269");
+		((TextView) login.findViewById(R.id.login_password)).setText("abc123");
+		login.findViewById(R.id.login_btn).performClick();
+		AppRun.waitFor(() -> login.isFinishing());
+		Activity write = AppRun.follow(login);
+		assertEquals("会员专享房", ((TextView) write.findViewById(R.id.hoteltype_text)).getText().toString());
+		AppRun.member("13900000270");
+		assertNull(book(hotelPage(home(null)), "会员专享房"));
+		assertTrue(AppRun.texts(dialog().getWindow().getDecorView()).contains("为保证您的会员权益，请补全真实姓名"));
+	}
+
+	@Test
+	public void the998RoomIsOneNightFromTomorrowWithinAWeekAndOneRoomOnly() {
+		Activity details = hotelPage(home("13900000271"));
+		assertEquals("998特惠房不能预订当天房间！", refused998(details, 0, 1));
+		assertEquals("998特惠只能预订1天", refused998(details, 1, 2));
+		assertEquals("998特惠只能选择7天内的日期", refused998(details, 9, 1));
+		stay(1, 1);
+		Activity write = book(details, "998特惠房");
+		assertTrue(write instanceof OrderWriteActivity);
+		assertEquals(Arrays.asList(View.INVISIBLE, View.INVISIBLE), Arrays.asList(
+				write.findViewById(R.id.plusBtn).getVisibility(), write.findViewById(R.id.reduceBtn).getVisibility()));
+		assertTrue(((TextView) write.findViewById(R.id.time)).getText().toString().endsWith("入住  共1晚"));
+	}
+
 	// ---- the way there ----
 
 	/** The home tab with the location granted, for a member whose card bears a real name (none: logged out). */
@@ -253,6 +286,33 @@ public class BookingJobsTest {
 		dialog().findViewById(R.id.bookBtn).performClick();
 		AppRun.settle();
 		return shadowOf(details).peekNextStartedActivity() == null ? null : AppRun.follow(details);
+	}
+
+	/** Taps the book button on the row of a room type; the screen that opens, or null. */
+	private static Activity book(Activity details, String type) {
+		ListView rooms = rooms(details);
+		for (int i = 0; i < rooms.getAdapter().getCount(); i++) {
+			View row = rooms.getAdapter().getView(i, null, rooms);
+			if (AppRun.texts(row).toString().contains(type)) {
+				row.findViewById(R.id.bookBtn).performClick();
+				AppRun.settle();
+				return shadowOf(details).peekNextStartedActivity() == null ? null : AppRun.follow(details);
+			}
+		}
+		throw new AssertionError("no room " + type);
+	}
+
+	/** The stay as the calendar leaves it: check-in some days from today, for some nights. */
+	private static void stay(int from, int nights) {
+		Constans.CHECKINTIME = LocalDate.now().plusDays(from).toString().replace('-', '/');
+		Constans.CHECKOUTDAYS_ITEM = String.valueOf(nights);
+	}
+
+	/** Books the 998 room for a stay it refuses; the message shown. */
+	private static String refused998(Activity details, int from, int nights) {
+		stay(from, nights);
+		assertNull(book(details, "998特惠房"));
+		return ((TextView) dialog().findViewById(R.id.dialog_msg)).getText().toString();
 	}
 
 	/** Home, all services, early-morning rooms, search, the first hotel, its first room: the order form, priced. */

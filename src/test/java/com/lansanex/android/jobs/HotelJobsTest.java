@@ -1,0 +1,285 @@
+package com.lansanex.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.lansanex.android.AppRun;
+import com.lansanex.android.R;
+import com.lansanex.android.activity.IndexActivity;
+import com.lansanex.android.activity.LoginRegistActivity;
+import com.squareup.timessquare.CalendarPickerView;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import backend.State;
+
+/** Hotel search and hotel pages (issue 25, jobs C1-C4, C10) from the home tab against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelJobsTest {
+
+	private static Backend backend;
+
+	@BeforeClass
+	public static void server() {
+		backend = AppRun.backend();
+	}
+
+	@Test
+	public void searchListsTheChosenCitysHotelsMatchingTheKeywordForTheCalendarsDates() {
+		IndexActivity index = AppRun.launch(IndexActivity.class, null);
+		index.findViewById(R.id.fullbook).performClick();
+		final Activity select = AppRun.follow(index);
+		select.findViewById(R.id.city).performClick();
+		final Activity cities = AppRun.follow(select);
+		AppRun.waitFor(() -> ((AdapterView<?>) cities.findViewById(R.id.hostcity_listview)).getCount() > 0);
+		pick((AdapterView<?>) cities.findViewById(R.id.hostcity_listview), "北京");
+		back(select, cities);
+		select.findViewById(R.id.hoteltime).performClick();
+		Activity dates = AppRun.follow(select);
+		Calendar in = Calendar.getInstance();
+		in.add(Calendar.DAY_OF_MONTH, 2);
+		Calendar out = (Calendar) in.clone();
+		out.add(Calendar.DAY_OF_MONTH, 2);
+		day((CalendarPickerView) dates.findViewById(R.id.calendar_view), in);
+		day((CalendarPickerView) dates.findViewById(R.id.calendar_view), out);
+		AppRun.waitFor(() -> dates.isFinishing());
+		back(select, dates);
+		select.findViewById(R.id.keyword).performClick();
+		final Activity words = AppRun.follow(select);
+		words.findViewById(R.id.searchkey).performClick();
+		((TextView) words.findViewById(R.id.searchkey)).setText("中关");
+		AppRun.waitFor(() -> ((AdapterView<?>) words.findViewById(R.id.searchList)).getCount() > 1);
+		pick((AdapterView<?>) words.findViewById(R.id.searchList), "中关村店");
+		back(select, words);
+		select.findViewById(R.id.hotelsurebtn).performClick();
+		final Activity list = AppRun.follow(select);
+		AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).contains("中关村店"));
+		List<String> shown = AppRun.texts(list.getWindow().getDecorView());
+		assertFalse(shown.contains("国贸店") || shown.contains("静安寺店"));
+		Backend.Request sent = backend.last("Search/GetHotelList");
+		assertEquals("2", sent.get("cityId"));
+		assertEquals(String.format("%1$tY/%1$tm/%1$td", in), sent.get("checkintime"));
+		assertEquals("2", sent.get("days"));
+		assertTrue(sent.get("keySearchJson").contains("中关村店"));
+	}
+
+	@Test
+	public void quickSearchFromTheHomeBarListsMatchingHotelsAndPlacesAndOpensTheHotelTapped() {
+		IndexActivity index = AppRun.launch(IndexActivity.class, null);
+		index.findViewById(R.id.titleLayout).performClick();
+		final Activity search = AppRun.follow(index);
+		((TextView) search.findViewById(R.id.searchkey)).setText("西湖");
+		AppRun.waitFor(() -> ((AdapterView<?>) search.findViewById(R.id.hotellist)).getCount() > 0);
+		AppRun.settle();
+		List<String> shown = AppRun.texts(search.getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.contains("西湖店") && shown.contains("西湖") && !shown.contains("国贸店"));
+		pick((AdapterView<?>) search.findViewById(R.id.hotellist), "西湖店");
+		assertEquals("H3001", shadowOf(search).getNextStartedActivity().getStringExtra("hotelId"));
+	}
+
+	@Test
+	public void aHotelsPageShowsItsRoomsForTheChosenDatesItsDescriptionAndPhonesAndKeepsItAsAFavourite() {
+		State.Member member = AppRun.member("13800002504");
+		final Activity page = hotel("静安", "静安寺店");
+		final View shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		AppRun.waitFor(() -> AppRun.texts(shown).containsAll(Arrays.asList("家庭房", "¥399", "仅剩2间")));
+		shown.findViewById(R.id.hotel_day_layout).performClick();
+		Activity dates = AppRun.follow(page);
+		Calendar in = Calendar.getInstance();
+		in.add(Calendar.DAY_OF_MONTH, 3);
+		Calendar out = (Calendar) in.clone();
+		out.add(Calendar.DAY_OF_MONTH, 1);
+		State.book("H1002", "R3", String.format("%1$tF", in), 1);
+		day((CalendarPickerView) dates.findViewById(R.id.calendar_view), in);
+		day((CalendarPickerView) dates.findViewById(R.id.calendar_view), out);
+		AppRun.waitFor(() -> dates.isFinishing());
+		back(page, dates);
+		AppRun.waitFor(() -> AppRun.texts(shown).contains("仅剩1间"));
+		assertEquals(String.format("%1$tF", in), backend.last("Hotel/GetHotelActivePartDetail").get("startDate"));
+		assertEquals("1", backend.last("Hotel/GetHotelActivePartDetail").get("endDate"));
+		shown.findViewById(R.id.call_layout).performClick();
+		AppRun.settle();
+		List<String> phones = AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		assertTrue(phones.toString(), phones.contains("酒店电话:021-50000002"));
+		ShadowDialog.getLatestDialog().dismiss();
+		page.findViewById(R.id.collectBtn).performClick();
+		AppRun.waitFor(() -> State.favourites(member.userId).contains("H1002"));
+		shown.findViewById(R.id.hoteldescri).performClick();
+		final Activity about = AppRun.follow(page);
+		AppRun.waitFor(() -> AppRun.texts(about.getWindow().getDecorView()).containsAll(Arrays.asList("地铁口，购物方便。",
+				"免费WiFi", "自助入住机")));
+	}
+
+	@Test
+	public void theMeTabListsTheFavouriteOftenStayedAndRecentlyViewedHotels() {
+		State.Member member = AppRun.member("13800002510");
+		State.stay(member.userId, "H2001", true);
+		IndexActivity index = AppRun.launch(IndexActivity.class, null);
+		index.findViewById(R.id.fullbook).performClick();
+		Activity select = AppRun.follow(index);
+		select.findViewById(R.id.hotelsurebtn).performClick();
+		final Activity list = AppRun.follow(select);
+		AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).contains("浦东机场店"));
+		pick((AdapterView<?>) list.findViewById(R.id.greenlistView), "浦东机场店");
+		Activity page = AppRun.follow(list);
+		page.findViewById(R.id.collectBtn).performClick();
+		AppRun.waitFor(() -> State.favourites(member.userId).contains("H1001"));
+		index.findViewById(R.id.index_btn_four).performClick();
+		AppRun.settle();
+		assertTrue(listed(index, R.id.collecthotel).contains("浦东机场店"));
+		assertTrue(listed(index, R.id.residehotel).contains("国贸店"));
+		assertTrue(listed(index, R.id.myfooterlay).contains("浦东机场店"));
+	}
+
+	@Test
+	public void theHomeTabShowsTheHotelNearTheDeviceAndTheMapSearchesAroundIt() {
+		System.setProperty("stub.location.lat", "39.9090");
+		System.setProperty("stub.location.lng", "116.4600");
+		System.setProperty("stub.location.city", "北京市");
+		try {
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+					Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+			final IndexActivity index = AppRun.launch(IndexActivity.class, null);
+			AppRun.waitFor(() -> AppRun.texts(index.getWindow().getDecorView()).containsAll(Arrays.asList("附近酒店", "国贸店")));
+			assertFalse(AppRun.texts(index.getWindow().getDecorView()).contains("中关村店"));
+			index.findViewById(R.id.nbhlayone).performClick();
+			assertEquals("H2001", shadowOf(index).getNextStartedActivity().getStringExtra("hotelId"));
+			index.findViewById(R.id.nearbybook).performClick();
+			AppRun.follow(index);
+			AppRun.waitFor(() -> backend.last("Search/GetHotelList") != null
+					&& "5".equals(backend.last("Search/GetHotelList").get("hotelDistance")));
+			assertEquals("2", backend.last("Search/GetHotelList").get("cityId"));
+			assertTrue(backend.last("Search/GetHotelList").get("strLat").startsWith("39.90"));
+		} finally {
+			System.clearProperty("stub.location.lat");
+			System.clearProperty("stub.location.lng");
+			System.clearProperty("stub.location.city");
+		}
+	}
+
+	@Test
+	public void theCalendarAsksForBothDatesTheListSortsByPriceButByDistanceOnlyAroundAPlaceAndFavouritesNeedALogIn() {
+		IndexActivity index = AppRun.launch(IndexActivity.class, null);
+		index.findViewById(R.id.fullbook).performClick();
+		Activity select = AppRun.follow(index);
+		select.findViewById(R.id.hoteltime).performClick();
+		Activity dates = AppRun.follow(select);
+		assertEquals("请选择入住日期", ShadowToast.getTextOfLatestToast());
+		day((CalendarPickerView) dates.findViewById(R.id.calendar_view), Calendar.getInstance());
+		assertEquals("请选择离店日期", ShadowToast.getTextOfLatestToast());
+		select.findViewById(R.id.hotelsurebtn).performClick();
+		final Activity list = AppRun.follow(select);
+		AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).contains("浦东机场店"));
+		sort(list, "价格最高");
+		AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).contains("静安寺店"));
+		assertEquals("2", backend.last("Search/GetHotelList").get("hotelSortRule"));
+		sort(list, "距离排序");
+		assertEquals("请您先选择一个商圈！", ShadowToast.getTextOfLatestToast());
+		pick((AdapterView<?>) list.findViewById(R.id.greenlistView), "静安寺店");
+		Activity page = AppRun.follow(list);
+		page.findViewById(R.id.collectBtn).performClick();
+		assertEquals(LoginRegistActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Picks an order from the list's sort menu. */
+	private static void sort(Activity list, String order) {
+		list.findViewById(R.id.intelligentordern).performClick();
+		AppRun.settle();
+		AdapterView<?> menu = (AdapterView<?>) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.intelligentlist);
+		for (int i = 0; i < menu.getChildCount(); i++) {
+			if (AppRun.texts(menu.getChildAt(i)).contains(order)) {
+				menu.getChildAt(i).findViewById(R.id.radiobtn).performClick();
+				AppRun.settle();
+				return;
+			}
+		}
+		throw new AssertionError("no order " + order + " in " + AppRun.texts(menu));
+	}
+
+	/** What the screen opened by a view of the Me tab lists once the backend answered. */
+	private static String listed(Activity index, int button) {
+		index.findViewById(button).performClick();
+		final Activity shown = AppRun.follow(index);
+		AppRun.waitFor(() -> AppRun.texts(shown.getWindow().getDecorView()).toString().contains("店"));
+		return AppRun.texts(shown.getWindow().getDecorView()).toString();
+	}
+
+	/** Opens a hotel's page through the home bar's quick search. */
+	private static Activity hotel(String word, String name) {
+		IndexActivity index = AppRun.launch(IndexActivity.class, null);
+		index.findViewById(R.id.titleLayout).performClick();
+		final Activity search = AppRun.follow(index);
+		((TextView) search.findViewById(R.id.searchkey)).setText(word);
+		AppRun.waitFor(() -> ((AdapterView<?>) search.findViewById(R.id.hotellist)).getCount() > 0);
+		pick((AdapterView<?>) search.findViewById(R.id.hotellist), name);
+		return AppRun.follow(search);
+	}
+
+	/** Clicks the row of a list showing the given text. */
+	private static void pick(AdapterView<?> list, String text) {
+		AppRun.settle();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (AppRun.texts(list.getChildAt(i)).contains(text)) {
+				list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text + " in " + AppRun.texts(list));
+	}
+
+	/** Hands the result of a finished screen back to the screen that started it. */
+	private static void back(Activity to, Activity from) {
+		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+		AppRun.settle();
+	}
+
+	/** Taps a day on the calendar. */
+	private static void day(CalendarPickerView calendar, Calendar day) {
+		String month = day.get(Calendar.YEAR) + "年" + (day.get(Calendar.MONTH) + 1) + "月";
+		for (int m = 0; m < calendar.getAdapter().getCount(); m++) {
+			View grid = calendar.getAdapter().getView(m, null, calendar);
+			if (AppRun.texts(grid).contains(month)) {
+				find(grid, String.valueOf(day.get(Calendar.DAY_OF_MONTH))).performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no month " + month);
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().split("\n")[0].equals(text)
+				&& view.isEnabled()) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
