@@ -359,7 +359,7 @@ final class HotelRoutes {
 					"IsNearHotel", String.valueOf(located && km <= NEAR), "BusinessInfo", district(b, h), "HotelLable",
 					new Gson().toJson(new Object[] { Routes.map("HotelCode", Routes.s(h, "id"), "ID", Routes.s(h, "brand"),
 							"LabelCode", Routes.s(h, "brand"), "LabelName", Routes.s(h, "brand"), "LabelType", LABEL_TYPE) }),
-					"HotelType", "1", "ImageUrl", "", "IsFull", vacant > 0 ? "0" : "1", "VacantRoom", String.valueOf(vacant),
+					"HotelType", "1", "ImageUrl", "", "IsFull", String.valueOf(vacant <= 0), "VacantRoom", String.valueOf(vacant),
 					"IsPromotion", "false", "ActivityId", "", "Latitude", Routes.s(h, "lat"), "Longitude",
 					Routes.s(h, "lng"), "Service", h.get("services"), "TopicCount", String.valueOf(comments(b, h)),
 					"TopicLabel", ""));
@@ -401,7 +401,7 @@ final class HotelRoutes {
 			rooms.add(Routes.map("Id", Routes.s(room, "id"), "TypeName", Routes.s(room, "type"), "Price", price, "AllPrice",
 					Routes.map("RetailPrice", price, "DigitalCard", price, "VipCard", price, "GoldCard", price,
 							"PlatinumCard", price, "ShellCard", price),
-					"AvailableRms", String.valueOf(vacant), "IsFull", vacant > 0 ? "0" : "1", "IsOnlyMember",
+					"AvailableRms", String.valueOf(vacant), "IsFull", String.valueOf(vacant <= 0), "IsOnlyMember",
 					String.valueOf("true".equals(Routes.s(room, "onlyMember"))),
 					"IsShowFreeVoucher", "0", "DiscountInfoList", new ArrayList<Object>(), "Room_detail",
 					Routes.s(room, "area") + "㎡ " + Routes.s(room, "bed"), "TypeDescription", Routes.s(room, "bed"),

@@ -345,7 +345,7 @@ public final class OrderRoutes {
 				rooms.add(Routes.map("Id", id, "TypeName", Routes.s(room, "type"), "TypeDescription", Routes.s(room, "bed"),
 						"Price", price, "AllPrice", Routes.map("RetailPrice", price, "DigitalCard", price, "VipCard", price,
 								"GoldCard", price, "PlatinumCard", price, "ShellCard", price), "AvailableRms",
-						String.valueOf(left), "IsFull", left > 0 ? "0" : "1", "IsOnlyMember", "0", "ActivityId", "", "Days",
+						String.valueOf(left), "IsFull", String.valueOf(left <= 0), "IsOnlyMember", "0", "ActivityId", "", "Days",
 						"1", "DiscountInfoList", new Object[0], "Greencoinrooms", Routes.map("ActivityCode", "", "AvailRooms",
 								"0", "HotelCode", Routes.s(h, "id"), "RoomReplace", "", "RoomTypeId", id)));
 			}
@@ -359,6 +359,17 @@ public final class OrderRoutes {
 	}
 
 	/** Hotel/dealOrder and MorningRoom/dealMorningOrder: the price of the stay before it is booked. */
+	/** A night of the room: the price of the activity (998) offer the order names, else the room's own. */
+	private static double nightPrice(JsonObject hotel, JsonObject room, String activityId) {
+		for (JsonElement e : hotel.has("activityRooms") ? hotel.getAsJsonArray("activityRooms") : new JsonArray()) {
+			JsonObject a = e.getAsJsonObject();
+			if (Routes.s(a, "activityId").equals(activityId) && Routes.s(a, "roomId").equals(Routes.s(room, "id"))) {
+				return Routes.num(Routes.s(a, "price"));
+			}
+		}
+		return Routes.num(Routes.s(room, "price"));
+	}
+
 	private static Object deal(Backend.Request r, int kind) {
 		State.Member m = session(r, "userId");
 		if (m == null && !p(r, "userId").isEmpty()) {
@@ -371,7 +382,7 @@ public final class OrderRoutes {
 			return Backend.reply("888", refused, null);
 		}
 		// One room may spend one of the member's vouchers a night, the first ones in turn; the rest are offered.
-		double night = Routes.num(Routes.s(room, "price")), total = 0;
+		double night = nightPrice(hotel, room, p(r, "activityId")), total = 0;
 		List<Map<String, Object>> free = m == null || rooms != 1 ? new ArrayList<Map<String, Object>>() : vouchers(m.userId);
 		boolean use = !"0".equals(p(r, "isUseCoupons"));
 		List<Object> prices = new ArrayList<Object>(), detail = new ArrayList<Object>(), offered = new ArrayList<Object>();
@@ -443,7 +454,7 @@ public final class OrderRoutes {
 		o.invoiceType = p(r, "InvoiceType");
 		o.invoiceName = p(r, "Name");
 		o.payType = kind == 1 ? "1" : p(r, "payType").isEmpty() ? "1" : p(r, "payType");
-		o.nightPrice = kind == 1 ? hourPrice(room) : Routes.num(Routes.s(room, "price"));
+		o.nightPrice = kind == 1 ? hourPrice(room) : nightPrice(hotel, room, p(r, "activityId"));
 		if (kind == 1) {
 			o.time = p(r, "checkinTime");
 			o.leave = checkin;

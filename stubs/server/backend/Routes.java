@@ -68,7 +68,7 @@ final class Routes {
 
 	private static Map<String, Object> near(JsonObject h, double km) {
 		return map("HotelCode", s(h, "id"), "HotelName", s(h, "name"), "Distance", String.format("%.1f", km), "Price",
-				minPrice(h), "IsFull", "0", "HotelLable", s(h, "brand"), "ImageUrl", "", "Latitude", s(h, "lat"),
+				minPrice(h), "IsFull", "false", "HotelLable", s(h, "brand"), "ImageUrl", "", "Latitude", s(h, "lat"),
 				"Longitude", s(h, "lng"));
 	}
 

@@ -2,9 +2,8 @@
 // bi/time answers the server time in seconds; bi/usersign gives each device (app key + device id) its own user
 // sign; bi/big/log takes a log upload from a known user sign whose LL header matches its body (gunzipped when
 // sent gzipped), splits it into the tracker's records and keeps it; bi/android/exception keeps a crash log.
-// The test variants (bi/test/...) answer the same way. The two uploads are binary bodies, which Backend's form
-// reading would mangle, so they get their own contexts on Backend's server (its private field, read by
-// reflection); they are still listed in received.
+// The test variants (bi/test/...) answer the same way. The two uploads are binary bodies: they are read from
+// the raw body Backend keeps (its form reading finds no fields in them).
 package backend;
 
 import java.io.ByteArrayInputStream;

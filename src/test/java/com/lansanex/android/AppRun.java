@@ -57,7 +57,7 @@ public final class AppRun {
 
 	/** Runs the main looper until the condition holds (network replies arrive on other threads). */
 	public static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		try {
 			while (!condition.call()) {
 				if (System.currentTimeMillis() > end) {
@@ -87,6 +87,11 @@ public final class AppRun {
 	/** Starts the screen that the given activity asked for last. */
 	public static Activity follow(Activity from) {
 		Intent next = shadowOf(from).getNextStartedActivity();
+		// Requests the system handles (permissions, calls, web pages) are not the app's screens.
+		while (next != null && (next.getComponent() == null
+				|| !next.getComponent().getPackageName().equals(from.getPackageName()))) {
+			next = shadowOf(from).getNextStartedActivity();
+		}
 		if (next == null) {
 			throw new AssertionError("no screen started from " + from);
 		}

@@ -94,13 +94,9 @@ public class MemberJobsTest {
 			pay.findViewById(R.id.moneynum).performClick();
 			String orderNo = purchase(member);
 			WalletRoutes.markPaid(orderNo);
-			try {
-			AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-					&& ShadowDialog.getLatestDialog().findViewById(R.id.invoicebtn) != null);
-			} catch (AssertionError e) {
-				System.out.println("DEBUG dialog=" + (ShadowDialog.getLatestDialog() == null ? null : AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())) + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " received=" + AppRun.backend().received.size() + " last=" + AppRun.backend().received.get(AppRun.backend().received.size()-1).path);
-				throw e;
-			}
+			// the success dialog, under the spinners of the reloads it starts
+			AppRun.waitFor(() -> ShadowDialog.getShownDialogs().stream()
+					.anyMatch(d -> d.isShowing() && d.findViewById(R.id.invoicebtn) != null));
 			assertEquals("贵宾卡", MemberRoutes.card(member.userId).kind);
 			assertEquals(orderNo, AppRun.backend().last("PurchaseMembershipCard/GetPurchaseOrderInfo").get("orderNo"));
 		} finally {
