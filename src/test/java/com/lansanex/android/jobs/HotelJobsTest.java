@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -14,10 +15,23 @@ import android.widget.TextView;
 
 import com.lansanex.android.AppRun;
 import com.lansanex.android.R;
+import com.lansanex.android.activity.CheckDateActivity;
+import com.lansanex.android.activity.CityListActivity;
+import com.lansanex.android.activity.CollectActivity;
+import com.lansanex.android.activity.FirstSearchActivity;
+import com.lansanex.android.activity.FootPrintActivity;
+import com.lansanex.android.activity.GreentreeHotelListActivity;
+import com.lansanex.android.activity.HotelDescriptionActivity;
+import com.lansanex.android.activity.HotelDetailsActivity;
+import com.lansanex.android.activity.HotelSelectedActivity;
 import com.lansanex.android.activity.IndexActivity;
+import com.lansanex.android.activity.KeywordActivity;
 import com.lansanex.android.activity.LoginRegistActivity;
+import com.lansanex.android.activity.OftenLiveActivity;
+import com.lansanex.android.activity.TvGreentreeHotelMapActivity;
 import com.squareup.timessquare.CalendarPickerView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -48,14 +62,14 @@ public class HotelJobsTest {
 	public void searchListsTheChosenCitysHotelsMatchingTheKeywordForTheCalendarsDates() {
 		IndexActivity index = AppRun.launch(IndexActivity.class, null);
 		index.findViewById(R.id.fullbook).performClick();
-		final Activity select = AppRun.follow(index);
+		final Activity select = follow(HotelSelectedActivity.class);
 		select.findViewById(R.id.city).performClick();
-		final Activity cities = AppRun.follow(select);
+		final Activity cities = follow(CityListActivity.class);
 		AppRun.waitFor(() -> ((AdapterView<?>) cities.findViewById(R.id.hostcity_listview)).getCount() > 0);
 		pick((AdapterView<?>) cities.findViewById(R.id.hostcity_listview), "北京");
 		back(select, cities);
 		select.findViewById(R.id.hoteltime).performClick();
-		Activity dates = AppRun.follow(select);
+		Activity dates = follow(CheckDateActivity.class);
 		Calendar in = Calendar.getInstance();
 		in.add(Calendar.DAY_OF_MONTH, 2);
 		Calendar out = (Calendar) in.clone();
@@ -65,14 +79,14 @@ public class HotelJobsTest {
 		AppRun.waitFor(() -> dates.isFinishing());
 		back(select, dates);
 		select.findViewById(R.id.keyword).performClick();
-		final Activity words = AppRun.follow(select);
+		final Activity words = follow(KeywordActivity.class);
 		words.findViewById(R.id.searchkey).performClick();
 		((TextView) words.findViewById(R.id.searchkey)).setText("中关");
 		AppRun.waitFor(() -> ((AdapterView<?>) words.findViewById(R.id.searchList)).getCount() > 1);
 		pick((AdapterView<?>) words.findViewById(R.id.searchList), "中关村店");
 		back(select, words);
 		select.findViewById(R.id.hotelsurebtn).performClick();
-		final Activity list = AppRun.follow(select);
+		final Activity list = follow(GreentreeHotelListActivity.class);
 		AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).contains("中关村店"));
 		List<String> shown = AppRun.texts(list.getWindow().getDecorView());
 		assertFalse(shown.contains("国贸店") || shown.contains("静安寺店"));
@@ -87,24 +101,25 @@ public class HotelJobsTest {
 	public void quickSearchFromTheHomeBarListsMatchingHotelsAndPlacesAndOpensTheHotelTapped() {
 		IndexActivity index = AppRun.launch(IndexActivity.class, null);
 		index.findViewById(R.id.titleLayout).performClick();
-		final Activity search = AppRun.follow(index);
+		final Activity search = follow(FirstSearchActivity.class);
 		((TextView) search.findViewById(R.id.searchkey)).setText("西湖");
 		AppRun.waitFor(() -> ((AdapterView<?>) search.findViewById(R.id.hotellist)).getCount() > 0);
 		AppRun.settle();
 		List<String> shown = AppRun.texts(search.getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.contains("西湖店") && shown.contains("西湖") && !shown.contains("国贸店"));
 		pick((AdapterView<?>) search.findViewById(R.id.hotellist), "西湖店");
-		assertEquals("H3001", shadowOf(search).getNextStartedActivity().getStringExtra("hotelId"));
+		assertEquals("H3001", started(HotelDetailsActivity.class).getStringExtra("hotelId"));
 	}
 
 	@Test
 	public void aHotelsPageShowsItsRoomsForTheChosenDatesItsDescriptionAndPhonesAndKeepsItAsAFavourite() {
 		State.Member member = AppRun.member("13800002504");
 		final Activity page = hotel("静安", "静安寺店");
-		final View shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		AppRun.waitFor(() -> popup() != null && popup().findViewById(R.id.hotel_day_layout) != null);
+		final View shown = popup();
 		AppRun.waitFor(() -> AppRun.texts(shown).containsAll(Arrays.asList("家庭房", "¥399", "仅剩2间")));
 		shown.findViewById(R.id.hotel_day_layout).performClick();
-		Activity dates = AppRun.follow(page);
+		Activity dates = follow(CheckDateActivity.class);
 		Calendar in = Calendar.getInstance();
 		in.add(Calendar.DAY_OF_MONTH, 3);
 		Calendar out = (Calendar) in.clone();
@@ -125,7 +140,7 @@ public class HotelJobsTest {
 		page.findViewById(R.id.collectBtn).performClick();
 		AppRun.waitFor(() -> State.favourites(member.userId).contains("H1002"));
 		shown.findViewById(R.id.hoteldescri).performClick();
-		final Activity about = AppRun.follow(page);
+		final Activity about = follow(HotelDescriptionActivity.class);
 		AppRun.waitFor(() -> AppRun.texts(about.getWindow().getDecorView()).containsAll(Arrays.asList("地铁口，购物方便。",
 				"免费WiFi", "自助入住机")));
 	}
@@ -136,19 +151,19 @@ public class HotelJobsTest {
 		State.stay(member.userId, "H2001", true);
 		IndexActivity index = AppRun.launch(IndexActivity.class, null);
 		index.findViewById(R.id.fullbook).performClick();
-		Activity select = AppRun.follow(index);
+		Activity select = follow(HotelSelectedActivity.class);
 		select.findViewById(R.id.hotelsurebtn).performClick();
-		final Activity list = AppRun.follow(select);
+		final Activity list = follow(GreentreeHotelListActivity.class);
 		AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).contains("浦东机场店"));
 		pick((AdapterView<?>) list.findViewById(R.id.greenlistView), "浦东机场店");
-		Activity page = AppRun.follow(list);
+		Activity page = follow(HotelDetailsActivity.class);
 		page.findViewById(R.id.collectBtn).performClick();
 		AppRun.waitFor(() -> State.favourites(member.userId).contains("H1001"));
 		index.findViewById(R.id.index_btn_four).performClick();
 		AppRun.settle();
-		assertTrue(listed(index, R.id.collecthotel).contains("浦东机场店"));
-		assertTrue(listed(index, R.id.residehotel).contains("国贸店"));
-		assertTrue(listed(index, R.id.myfooterlay).contains("浦东机场店"));
+		assertTrue(listed(index, R.id.collecthotel, CollectActivity.class).contains("浦东机场店"));
+		assertTrue(listed(index, R.id.residehotel, OftenLiveActivity.class).contains("国贸店"));
+		assertTrue(listed(index, R.id.myfooterlay, FootPrintActivity.class).contains("浦东机场店"));
 	}
 
 	@Test
@@ -163,9 +178,9 @@ public class HotelJobsTest {
 			AppRun.waitFor(() -> AppRun.texts(index.getWindow().getDecorView()).containsAll(Arrays.asList("附近酒店", "国贸店")));
 			assertFalse(AppRun.texts(index.getWindow().getDecorView()).contains("中关村店"));
 			index.findViewById(R.id.nbhlayone).performClick();
-			assertEquals("H2001", shadowOf(index).getNextStartedActivity().getStringExtra("hotelId"));
+			assertEquals("H2001", started(HotelDetailsActivity.class).getStringExtra("hotelId"));
 			index.findViewById(R.id.nearbybook).performClick();
-			AppRun.follow(index);
+			follow(TvGreentreeHotelMapActivity.class);
 			AppRun.waitFor(() -> backend.last("Search/GetHotelList") != null
 					&& "5".equals(backend.last("Search/GetHotelList").get("hotelDistance")));
 			assertEquals("2", backend.last("Search/GetHotelList").get("cityId"));
@@ -181,14 +196,14 @@ public class HotelJobsTest {
 	public void theCalendarAsksForBothDatesTheListSortsByPriceButByDistanceOnlyAroundAPlaceAndFavouritesNeedALogIn() {
 		IndexActivity index = AppRun.launch(IndexActivity.class, null);
 		index.findViewById(R.id.fullbook).performClick();
-		Activity select = AppRun.follow(index);
+		Activity select = follow(HotelSelectedActivity.class);
 		select.findViewById(R.id.hoteltime).performClick();
-		Activity dates = AppRun.follow(select);
+		Activity dates = follow(CheckDateActivity.class);
 		assertEquals("请选择入住日期", ShadowToast.getTextOfLatestToast());
 		day((CalendarPickerView) dates.findViewById(R.id.calendar_view), Calendar.getInstance());
 		assertEquals("请选择离店日期", ShadowToast.getTextOfLatestToast());
 		select.findViewById(R.id.hotelsurebtn).performClick();
-		final Activity list = AppRun.follow(select);
+		final Activity list = follow(GreentreeHotelListActivity.class);
 		AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).contains("浦东机场店"));
 		sort(list, "价格最高");
 		AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).contains("静安寺店"));
@@ -196,9 +211,9 @@ public class HotelJobsTest {
 		sort(list, "距离排序");
 		assertEquals("请您先选择一个商圈！", ShadowToast.getTextOfLatestToast());
 		pick((AdapterView<?>) list.findViewById(R.id.greenlistView), "静安寺店");
-		Activity page = AppRun.follow(list);
+		Activity page = follow(HotelDetailsActivity.class);
 		page.findViewById(R.id.collectBtn).performClick();
-		assertEquals(LoginRegistActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		started(LoginRegistActivity.class);
 	}
 
 	/** Picks an order from the list's sort menu. */
@@ -218,9 +233,9 @@ public class HotelJobsTest {
 	}
 
 	/** What the screen opened by a view of the Me tab lists once the backend answered. */
-	private static String listed(Activity index, int button) {
+	private static String listed(Activity index, int button, Class<? extends Activity> screen) {
 		index.findViewById(button).performClick();
-		final Activity shown = AppRun.follow(index);
+		final Activity shown = follow(screen);
 		AppRun.waitFor(() -> AppRun.texts(shown.getWindow().getDecorView()).toString().contains("店"));
 		return AppRun.texts(shown.getWindow().getDecorView()).toString();
 	}
@@ -229,11 +244,42 @@ public class HotelJobsTest {
 	private static Activity hotel(String word, String name) {
 		IndexActivity index = AppRun.launch(IndexActivity.class, null);
 		index.findViewById(R.id.titleLayout).performClick();
-		final Activity search = AppRun.follow(index);
+		final Activity search = follow(FirstSearchActivity.class);
 		((TextView) search.findViewById(R.id.searchkey)).setText(word);
 		AppRun.waitFor(() -> ((AdapterView<?>) search.findViewById(R.id.hotellist)).getCount() > 0);
 		pick((AdapterView<?>) search.findViewById(R.id.hotellist), name);
-		return AppRun.follow(search);
+		return follow(HotelDetailsActivity.class);
+	}
+
+	/** Starts the screen of the given type once the app asked for it. */
+	private static <T extends Activity> T follow(Class<T> type) {
+		return AppRun.launch(type, started(type));
+	}
+
+	/** Waits until the app asked for a screen of the given type, passing over those asked for before it (one queue). */
+	private static Intent started(Class<? extends Activity> type) {
+		final Intent[] next = new Intent[1];
+		final List<String> passed = new ArrayList<String>();
+		try {
+			AppRun.waitFor(() -> {
+				while ((next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+					if (next[0].getComponent() != null && next[0].getComponent().getClassName().equals(type.getName())) {
+						return true;
+					}
+					passed.add(String.valueOf(next[0].getComponent()));
+				}
+				return false;
+			});
+		} catch (AssertionError e) {
+			throw new AssertionError("no " + type.getSimpleName() + " started; started: " + passed);
+		}
+		return next[0];
+	}
+
+	/** The content of the popup window shown last, null before one shows. */
+	private static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null ? null
+				: shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
 	/** Clicks the row of a list showing the given text. */
