@@ -59,7 +59,7 @@ public final class AppRun {
 	public static void waitFor(Callable<Boolean> condition) {
 		long end = System.currentTimeMillis() + 30000;
 		try {
-			while (!condition.call()) {
+			while (!met(condition)) {
 				if (System.currentTimeMillis() > end) {
 					throw new AssertionError("timed out waiting");
 				}
@@ -70,6 +70,15 @@ public final class AppRun {
 			throw e;
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A view the condition looks at may not be on screen yet (a list header added when data comes). */
+	private static boolean met(Callable<Boolean> condition) throws Exception {
+		try {
+			return condition.call();
+		} catch (NullPointerException notYetShown) {
+			return false;
 		}
 	}
 

@@ -1,10 +1,7 @@
 package com.lansanex.android.activity;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -23,11 +20,10 @@ import com.lansanex.android.tools.GreenTreeTools;
  * (BankGetSmsHelper, BankOpenOnlyHelper), then goes back to the card list with the extras it came
  * with, so that a payment in progress ("flag" 1) carries on there.
  */
-@SuppressLint("HandlerLeak")
 public class AddUnionCardActivity extends GreenTreeBaseActivity implements View.OnClickListener {
 	private EditText cardEdit, phoneEdit, cvnEdit, termEdit, codeEdit;
 	private Button smsBtn, bindBtn;
-	private int time = 60;
+	private final SmsCodeCountdown countdown = new SmsCodeCountdown("发送验证码", null);
 
 	@Override
 	protected int initPageLayoutID() {
@@ -120,9 +116,7 @@ public class AddUnionCardActivity extends GreenTreeBaseActivity implements View.
 	public void BankOpenVerCodeSuccess(BankGetSmsHelper.BankOpenParse parse) {
 		if ("0".equals(parse.result)) {
 			Toast.makeText(this, "验证码发送成功，请注意查收", Toast.LENGTH_SHORT).show();
-			time = 60;
-			smsBtn.setClickable(false);
-			handler.post(run);
+			countdown.start(smsBtn);
 		} else {
 			Utils.showDialog(this, parse.message);
 		}
@@ -152,30 +146,9 @@ public class AddUnionCardActivity extends GreenTreeBaseActivity implements View.
 		backToCards();
 	}
 
-	private final Handler handler = new Handler() {
-		public void handleMessage(Message msg) {
-			if (msg.arg1 > 0) {
-				smsBtn.setText(time + "秒");
-				handler.postDelayed(run, 1000);
-			} else {
-				smsBtn.setClickable(true);
-				smsBtn.setText("发送验证码");
-			}
-		}
-	};
-
-	private final Runnable run = new Runnable() {
-		public void run() {
-			time--;
-			Message msg = Message.obtain();
-			msg.arg1 = time;
-			handler.sendMessage(msg);
-		}
-	};
-
 	@Override
 	protected void onDestroy() {
-		handler.removeCallbacks(run);
+		countdown.stop();
 		super.onDestroy();
 	}
 }

@@ -2,15 +2,7 @@ package com.lansanex.android.activity;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.view.KeyEvent;
-import android.view.View;
 import android.webkit.JavascriptInterface;
-import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.lansanex.android.R;
 import com.lansanex.android.bean.GTIOpenIDBean;
@@ -27,14 +19,11 @@ import com.lansanex.android.nethelper.NetHeaderHelper;
  * member's game id, and open once the answer is "0". A page's share (window.android.share) gives
  * one more play through GameShareNethelper.
  */
-public class GamePlayACtivity extends GreenTreeBaseActivity implements View.OnClickListener {
+public class GamePlayACtivity extends WebPageActivity {
 
 	/** 当前会员卡号, read by GameShareNethelper; "" when nobody is logged in. */
 	public static String userId = "";
 
-	private WebView webView;
-	private ProgressBar progressbar;
-	private TextView title;
 	private String type;
 
 	@Override
@@ -42,40 +31,11 @@ public class GamePlayACtivity extends GreenTreeBaseActivity implements View.OnCl
 		return R.layout.activity_game_play;
 	}
 
-	@SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
+	@SuppressLint("AddJavascriptInterface")
 	@Override
 	protected void initPageView() {
-		title = (TextView) findViewById(R.id.title);
-		progressbar = (ProgressBar) findViewById(R.id.progressbar);
-		webView = (WebView) findViewById(R.id.webView);
-		WebSettings ws = webView.getSettings();
-		ws.setUseWideViewPort(true);
-		ws.setJavaScriptEnabled(true);
-		ws.setDomStorageEnabled(true);
+		super.initPageView();
 		webView.addJavascriptInterface(new JavaScriptInterface(), "android");
-		webView.setWebViewClient(new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
-				return true;
-			}
-		});
-		webView.setWebChromeClient(new WebChromeClient() {
-			@Override
-			public void onProgressChanged(WebView view, int newProgress) {
-				if (newProgress == 100) {
-					progressbar.setVisibility(View.GONE);
-				} else {
-					progressbar.setVisibility(View.VISIBLE);
-					progressbar.setProgress(newProgress);
-				}
-			}
-		});
-	}
-
-	@Override
-	protected void initPageViewListener() {
-		findViewById(R.id.leftBtn).setOnClickListener(this);
 	}
 
 	@Override
@@ -133,25 +93,5 @@ public class GamePlayACtivity extends GreenTreeBaseActivity implements View.OnCl
 				}
 			});
 		}
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.leftBtn:
-			finish();
-			break;
-		default:
-			break;
-		}
-	}
-
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-			webView.goBack();
-			return true;
-		}
-		return super.onKeyDown(keyCode, event);
 	}
 }

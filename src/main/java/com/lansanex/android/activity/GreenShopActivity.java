@@ -1,15 +1,6 @@
 package com.lansanex.android.activity;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.view.KeyEvent;
-import android.view.View;
-import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.lansanex.android.R;
 import com.lansanex.android.common.LoginState;
@@ -17,73 +8,21 @@ import com.lansanex.android.common.LoginState;
 /**
  * 商城: the online mall page, opened with the member's id when logged in.
  */
-public class GreenShopActivity extends GreenTreeBaseActivity implements View.OnClickListener {
-
-	private WebView webView;
-	private ProgressBar progressbar;
+public class GreenShopActivity extends WebPageActivity {
 
 	@Override
 	protected int initPageLayoutID() {
 		return R.layout.activity_green_shop;
 	}
 
-	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	protected void initPageView() {
-		((TextView) findViewById(R.id.title)).setText("商城");
-		progressbar = (ProgressBar) findViewById(R.id.progressbar);
-		webView = (WebView) findViewById(R.id.webView);
-		WebSettings ws = webView.getSettings();
-		ws.setUseWideViewPort(true);
-		ws.setJavaScriptEnabled(true);
-		ws.setDomStorageEnabled(true);
-		webView.setWebViewClient(new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
-				return true;
-			}
-		});
-		webView.setWebChromeClient(new WebChromeClient() {
-			@Override
-			public void onProgressChanged(WebView view, int newProgress) {
-				if (newProgress == 100) {
-					progressbar.setVisibility(View.GONE);
-				} else {
-					progressbar.setVisibility(View.VISIBLE);
-					progressbar.setProgress(newProgress);
-				}
-			}
-		});
-	}
-
-	@Override
-	protected void initPageViewListener() {
-		findViewById(R.id.leftBtn).setOnClickListener(this);
+		super.initPageView();
+		title.setText("商城");
 	}
 
 	@Override
 	protected void process(Bundle savedInstanceState) {
 		webView.loadUrl("https://i.hotel.example/page/#/mall?userId=" + LoginState.getUserId(this));
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.leftBtn:
-			finish();
-			break;
-		default:
-			break;
-		}
-	}
-
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-			webView.goBack();
-			return true;
-		}
-		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -8,16 +8,11 @@ import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
-import com.baidu.location.LocationClient;
-import com.baidu.location.LocationClientOption;
-import com.baidu.mapapi.SDKInitializer;
-import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
-import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.navi.BaiduMapAppNotSupportNaviException;
 import com.baidu.mapapi.navi.BaiduMapNavigation;
@@ -31,12 +26,9 @@ import com.lansanex.android.tools.GreenTreeTools;
  * it is "-100" or empty, the "price" extra; 导航 hands the route from here to the hotel to the
  * Baidu Map app.
  */
-public class HotelGpsMapActivity extends GreenTreeBaseActivity implements View.OnClickListener {
+public class HotelGpsMapActivity extends GreenTreeMapActivity implements View.OnClickListener {
 
-	private MapView mMapView;
-	private BaiduMap mBaiduMap;
 	private BitmapDescriptor bd;
-	private LocationClient mLocationClient;
 	private TextView hotelNameTxt;
 
 	private String longitude, latitude, price, hotelName;
@@ -69,12 +61,7 @@ public class HotelGpsMapActivity extends GreenTreeBaseActivity implements View.O
 
 	@Override
 	protected void process(Bundle savedInstanceState) {
-		SDKInitializer.initialize(getApplicationContext());
-		mBaiduMap = mMapView.getMap();
-		mMapView.showZoomControls(false);
-		mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
-		mBaiduMap.setMyLocationEnabled(true);
-		mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(16.0f));
+		initMap(16.0f, true);
 		if (GreenTreeTools.checkLatitude(latitude) && GreenTreeTools.checkLatitude(longitude)) {
 			hotelLatLng = new LatLng(Double.parseDouble(latitude.trim()), Double.parseDouble(longitude.trim()));
 			TextView popView = new TextView(this);
@@ -94,30 +81,17 @@ public class HotelGpsMapActivity extends GreenTreeBaseActivity implements View.O
 			Utils.showDialog(this, "暂无该酒店的位置信息");
 		}
 
-		mLocationClient = new LocationClient(getApplicationContext());
-		LocationClientOption option = new LocationClientOption();
-		option.setOpenGps(true);
-		option.setCoorType("bd09ll");
-		option.setTimeOut(20000);
-		mLocationClient.setLocOption(option);
-		mLocationClient.registerLocationListener(new BDLocationListener() {
+		startLocation(new BDLocationListener() {
 			@Override
 			public void onReceiveLocation(BDLocation bdLocation) {
 				if (bdLocation == null || mMapView == null) {
 					return;
 				}
 				myLatLng = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
-				MyLocationData locData = new MyLocationData.Builder()
-						.accuracy(bdLocation.getRadius())
-						.direction(100)
-						.latitude(bdLocation.getLatitude())
-						.longitude(bdLocation.getLongitude())
-						.build();
-				mBaiduMap.setMyLocationData(locData);
+				showMyLocation(bdLocation);
 				mLocationClient.stop();
 			}
 		});
-		mLocationClient.start();
 	}
 
 	@Override
@@ -147,23 +121,7 @@ public class HotelGpsMapActivity extends GreenTreeBaseActivity implements View.O
 	}
 
 	@Override
-	protected void onPause() {
-		mMapView.onPause();
-		super.onPause();
-	}
-
-	@Override
-	protected void onResume() {
-		mMapView.onResume();
-		super.onResume();
-	}
-
-	@Override
 	protected void onDestroy() {
-		if (mLocationClient != null && mLocationClient.isStarted()) {
-			mLocationClient.stop();
-		}
-		mMapView.onDestroy();
 		super.onDestroy();
 		if (bd != null) {
 			bd.recycle();

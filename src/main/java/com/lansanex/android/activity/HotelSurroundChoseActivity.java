@@ -7,13 +7,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
-import com.baidu.location.LocationClient;
-import com.baidu.location.LocationClientOption;
-import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -25,41 +21,29 @@ import com.baidu.mapapi.navi.BaiduMapAppNotSupportNaviException;
 import com.baidu.mapapi.navi.BaiduMapNavigation;
 import com.baidu.mapapi.navi.NaviParaOption;
 import com.lansanex.android.R;
-import com.lansanex.android.Retrofit.ProgressSubscriber;
-import com.lansanex.android.Retrofit.RetrofitManager;
-import com.lansanex.android.Retrofit.SubscriberOnNextListener;
 import com.lansanex.android.adapter.HotelSurroundAdapter;
 import com.lansanex.android.bean.HotelSurroundBean;
 import com.lansanex.android.common.Utils;
 import com.lansanex.android.tools.GreenTreeTools;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * 酒店周边: the hotel of the "hotelCode"/"hlatitude"/"hlongitude"/"hotelName"/"hprice" extras and
  * the merchants within 5 km on a map and in a numbered list, by category (全部, 交通 1, 美容 2,
  * 美食 3). A row's 导航 routes from here to the merchant, 详情 opens HotelSurroundDetailActivity.
  */
-public class HotelSurroundChoseActivity extends GreenTreeBaseActivity implements View.OnClickListener {
+public class HotelSurroundChoseActivity extends GreenTreeMapActivity implements View.OnClickListener {
 
-	private MapView mMapView;
-	private BaiduMap mBaiduMap;
-	private LocationClient mLocationClient;
 	private ListView surroundlist;
 	private TextView nodata;
-	private TextView[] tabs;
+	private HotelSurroundTabs surroundTabs;
 	private HotelSurroundAdapter adapter;
 	private ArrayList<HotelSurroundBean.Item> list = new ArrayList<HotelSurroundBean.Item>();
 
 	private String hotelCode, hotelName, hprice;
 	private LatLng hotelLatLng;
 	private LatLng myLatLng;
-	/** "" 全部, "1" 交通, "2" 美容, "3" 美食 */
-	private String merchantType = "";
 
 	@Override
 	protected int initPageLayoutID() {
@@ -72,8 +56,6 @@ public class HotelSurroundChoseActivity extends GreenTreeBaseActivity implements
 		mMapView = (MapView) findViewById(R.id.mapView);
 		surroundlist = (ListView) findViewById(R.id.surroundlist);
 		nodata = (TextView) findViewById(R.id.nodata);
-		tabs = new TextView[] { (TextView) findViewById(R.id.surroundall), (TextView) findViewById(R.id.surroundtraffic),
-				(TextView) findViewById(R.id.surroundbeauty), (TextView) findViewById(R.id.surroundfood) };
 		hotelCode = getIntent().getStringExtra("hotelCode");
 		hotelName = getIntent().getStringExtra("hotelName");
 		hprice = getIntent().getStringExtra("hprice");
@@ -82,6 +64,12 @@ public class HotelSurroundChoseActivity extends GreenTreeBaseActivity implements
 		if (GreenTreeTools.checkLatitude(hlatitude) && GreenTreeTools.checkLatitude(hlongitude)) {
 			hotelLatLng = new LatLng(Double.parseDouble(hlatitude.trim()), Double.parseDouble(hlongitude.trim()));
 		}
+		surroundTabs = new HotelSurroundTabs(this, hotelCode) {
+			@Override
+			void surroundtoshow(HotelSurroundBean surroundbean) {
+				HotelSurroundChoseActivity.this.surroundtoshow(surroundbean);
+			}
+		};
 		adapter = new HotelSurroundAdapter(this);
 		adapter.setList(list);
 		surroundlist.setAdapter(adapter);
@@ -90,18 +78,12 @@ public class HotelSurroundChoseActivity extends GreenTreeBaseActivity implements
 	@Override
 	protected void initPageViewListener() {
 		findViewById(R.id.leftBtn).setOnClickListener(this);
-		for (TextView tab : tabs) {
-			tab.setOnClickListener(this);
-		}
+		surroundTabs.listen();
 	}
 
 	@Override
 	protected void process(Bundle savedInstanceState) {
-		SDKInitializer.initialize(getApplicationContext());
-		mBaiduMap = mMapView.getMap();
-		mMapView.showZoomControls(false);
-		mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
-		mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(15.0f));
+		initMap(15.0f, false);
 		mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
 			@Override
 			public boolean onMarkerClick(Marker marker) {
@@ -110,13 +92,7 @@ public class HotelSurroundChoseActivity extends GreenTreeBaseActivity implements
 		});
 		showMarkers();
 
-		mLocationClient = new LocationClient(getApplicationContext());
-		LocationClientOption option = new LocationClientOption();
-		option.setOpenGps(true);
-		option.setCoorType("bd09ll");
-		option.setTimeOut(20000);
-		mLocationClient.setLocOption(option);
-		mLocationClient.registerLocationListener(new BDLocationListener() {
+		startLocation(new BDLocationListener() {
 			@Override
 			public void onReceiveLocation(BDLocation bdLocation) {
 				if (bdLocation != null) {
@@ -125,31 +101,7 @@ public class HotelSurroundChoseActivity extends GreenTreeBaseActivity implements
 				}
 			}
 		});
-		mLocationClient.start();
-		togetsurround();
-	}
-
-	private void togetsurround() {
-		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("hotelCode", hotelCode);
-		map.put("distance", "5");
-		map.put("isAll", "".equals(merchantType) ? "true" : "false");
-		map.put("pagesize", "20");
-		map.put("pageindex", "1");
-		map.put("MerchantType", merchantType);
-		RetrofitManager.getInstance(this).kosMosService.togethotelsurroundlist(map)
-				.subscribeOn(Schedulers.io())
-				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new ProgressSubscriber(new SubscriberOnNextListener<HotelSurroundBean>() {
-					@Override
-					public void onNext(HotelSurroundBean httpResult) {
-						if ("0".equals(httpResult.getResult())) {
-							surroundtoshow(httpResult);
-						} else {
-							Toast.makeText(HotelSurroundChoseActivity.this, httpResult.getMessage(), Toast.LENGTH_SHORT).show();
-						}
-					}
-				}, this, true));
+		surroundTabs.togetsurround();
 	}
 
 	private void surroundtoshow(HotelSurroundBean surroundbean) {
@@ -226,55 +178,14 @@ public class HotelSurroundChoseActivity extends GreenTreeBaseActivity implements
 		startActivity(intent);
 	}
 
-	private void chooseTab(int index, String type) {
-		for (int i = 0; i < tabs.length; i++) {
-			tabs[i].setTextColor(i == index ? Color.rgb(0x4C, 0xAF, 0x50) : Color.rgb(0x33, 0x33, 0x33));
-		}
-		merchantType = type;
-		togetsurround();
-	}
-
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.leftBtn:
 			finish();
 			break;
-		case R.id.surroundall:
-			chooseTab(0, "");
-			break;
-		case R.id.surroundtraffic:
-			chooseTab(1, "1");
-			break;
-		case R.id.surroundbeauty:
-			chooseTab(2, "2");
-			break;
-		case R.id.surroundfood:
-			chooseTab(3, "3");
-			break;
 		default:
 			break;
 		}
-	}
-
-	@Override
-	protected void onPause() {
-		mMapView.onPause();
-		super.onPause();
-	}
-
-	@Override
-	protected void onResume() {
-		mMapView.onResume();
-		super.onResume();
-	}
-
-	@Override
-	protected void onDestroy() {
-		if (mLocationClient != null && mLocationClient.isStarted()) {
-			mLocationClient.stop();
-		}
-		mMapView.onDestroy();
-		super.onDestroy();
 	}
 }

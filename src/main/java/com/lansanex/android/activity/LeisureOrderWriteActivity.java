@@ -1,20 +1,13 @@
 package com.lansanex.android.activity;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.netease.mobsecurity.rjsb.watchman;
-import com.netease.nis.captcha.Captcha;
-import com.netease.nis.captcha.CaptchaListener;
 import com.lansanex.android.R;
 import com.lansanex.android.bean.CreateOrderBean;
 import com.lansanex.android.bean.LeisureDealOrderBean;
@@ -34,23 +27,18 @@ import com.lansanex.android.tools.GreenTreeTools;
  * A member's price and hours come from LeisureDealOrderNetHelper; a guest confirms the phone with
  * an SMS code (pageId 1 of the shared order helpers). The order goes on to CreateOrderSucceedActivity.
  */
-@SuppressLint("HandlerLeak")
-public class LeisureOrderWriteActivity extends GreenTreeBaseActivity implements View.OnClickListener {
+public class LeisureOrderWriteActivity extends OrderSmsCodeActivity implements View.OnClickListener {
 	private static final int PAGE_ID = 1;
 
 	private TextView hotelNameTxt, roomTxt, timeTxt, priceTxt, effectiveTxt;
 	private EditText inputName, inputPhone, inputRemark, inputCode;
 	private View codeLayout;
-	private Button smsBtn, submitBtn;
+	private Button submitBtn;
 	private CheckBox msgCheck;
 
 	private String hotelId, hotelName, hotelAddress, hotelPhone, hotelType, roomTypeId, zhurudate, zhurutime;
 	private String totalPrice = "";
-	private String create_time = "", smsVersion = "";
-	private String token;
-	private boolean isAction = true;
-	private int timecode = 60;
-	private Captcha mCaptcha;
+	private String create_time = "";
 
 	@Override
 	protected int initPageLayoutID() {
@@ -73,12 +61,7 @@ public class LeisureOrderWriteActivity extends GreenTreeBaseActivity implements 
 		smsBtn = (Button) findViewById(R.id.leisure_getsms);
 		msgCheck = (CheckBox) findViewById(R.id.leisure_msg);
 		submitBtn = (Button) findViewById(R.id.leisure_submit);
-		mCaptcha = new Captcha(this);
-		mCaptcha.setCaptchaId("YOUR_CAPTCHA_ID");
-		mCaptcha.setCaListener(captchaListener);
-		mCaptcha.setDebug(false);
-		mCaptcha.setTimeout(10000);
-		refreshtoken();
+		initCaptcha();
 	}
 
 	@Override
@@ -128,14 +111,6 @@ public class LeisureOrderWriteActivity extends GreenTreeBaseActivity implements 
 		}
 	}
 
-	public void refreshtoken() {
-		new Thread(new Runnable() {
-			public void run() {
-				token = watchman.getToken("YOUR_WATCHMAN_PRODUCT_ID");
-			}
-		}).start();
-	}
-
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -158,21 +133,15 @@ public class LeisureOrderWriteActivity extends GreenTreeBaseActivity implements 
 			return;
 		}
 		String phone = inputPhone.getText().toString().trim();
-		if ("".equals(phone)) {
-			Utils.showDialog(this, "手机不能为空");
-		} else if (!GreenTreeTools.checkPhone(phone)) {
-			Utils.showDialog(this, "抱歉，您输入的手机号码有误，请重新输入");
-		} else {
-			isAction = false;
-			showLoadingDialog();
-			SMSUnMemHelper helper = new SMSUnMemHelper(NetHeaderHelper.getInstance(), this);
-			helper.setPageId(PAGE_ID);
-			helper.setUserPhone(phone);
-			helper.setNEType(neType);
-			helper.setNEResult(neResult);
-			requestNetData(helper);
-			refreshtoken();
+		if (checkSmsPhone(phone)) {
+			sendUnMemSms(PAGE_ID, phone, neType, neResult);
 		}
+	}
+
+	@Override
+	protected boolean sendCaptchaSms(String validate) {
+		sendSms("code", validate);
+		return true;
 	}
 
 	public void submitOrder() {
@@ -188,7 +157,7 @@ public class LeisureOrderWriteActivity extends GreenTreeBaseActivity implements 
 		} else if (!LoginState.isLogin(this) && "".equals(code)) {
 			showSimpleAlertDialog(this, "请输入验证码");
 		} else {
-			timecode = 0;
+			countdown.end();
 			showLoadingDialog();
 			LeisureCreateOrderNetHelper helper = new LeisureCreateOrderNetHelper(NetHeaderHelper.getInstance(), this);
 			helper.setHotelId(hotelId);
@@ -257,11 +226,7 @@ public class LeisureOrderWriteActivity extends GreenTreeBaseActivity implements 
 	}
 
 	public void SMSSuccess(SMSUnMemHelper.SMSParse parse) {
-		timecode = 60;
-		smsVersion = parse.smsVersion;
-		Toast.makeText(this, "获取验证码成功", Toast.LENGTH_SHORT).show();
-		smsBtn.setClickable(false);
-		handler.post(run);
+		smsSent(parse.smsVersion);
 	}
 
 	public void SMSFail(SMSUnMemHelper.SMSParse parse) {
@@ -270,68 +235,5 @@ public class LeisureOrderWriteActivity extends GreenTreeBaseActivity implements 
 		helper.setPageId(PAGE_ID);
 		requestNetData(helper);
 		Utils.showDialog(this, parse.message);
-	}
-
-	/** result 1002: the slide captcha first, then the SMS again. */
-	public void torefreshcode(SMSUnMemHelper.SMSParse parse) {
-		isAction = true;
-		mCaptcha.start();
-		mCaptcha.Validate();
-	}
-
-	private final CaptchaListener captchaListener = new CaptchaListener() {
-		@Override
-		public void onValidate(String result, String validate, String msg) {
-			if (validate != null && validate.length() > 0) {
-				sendSms("code", validate);
-			} else {
-				Toast.makeText(LeisureOrderWriteActivity.this, "验证失败", Toast.LENGTH_SHORT).show();
-			}
-		}
-
-		@Override
-		public void onError(String error) {
-		}
-
-		@Override
-		public void onCancel() {
-		}
-
-		@Override
-		public void closeWindow() {
-		}
-
-		@Override
-		public void onReady(boolean ready) {
-		}
-	};
-
-	private final Handler handler = new Handler() {
-		public void handleMessage(Message msg) {
-			if (msg.arg1 > 0) {
-				smsBtn.setText(timecode + "秒");
-				handler.postDelayed(run, 1000);
-			} else {
-				isAction = true;
-				handler.removeCallbacks(run);
-				smsBtn.setClickable(true);
-				smsBtn.setText("获取");
-			}
-		}
-	};
-
-	private final Runnable run = new Runnable() {
-		public void run() {
-			timecode--;
-			Message msg = Message.obtain();
-			msg.arg1 = timecode;
-			handler.sendMessage(msg);
-		}
-	};
-
-	@Override
-	protected void onDestroy() {
-		handler.removeCallbacks(run);
-		super.onDestroy();
 	}
 }

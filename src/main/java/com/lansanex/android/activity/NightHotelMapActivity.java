@@ -1,28 +1,17 @@
 package com.lansanex.android.activity;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
-import com.baidu.location.LocationClient;
-import com.baidu.location.LocationClientOption;
-import com.baidu.mapapi.SDKInitializer;
-import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.MarkerOptions;
-import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.lansanex.android.R;
 import com.lansanex.android.bean.SearchHotelBean;
-import com.lansanex.android.tools.GreenTreeTools;
 
 import java.util.ArrayList;
 
@@ -31,16 +20,10 @@ import java.util.ArrayList;
  * NightHotelDetailActivity. With a "hotelDistance" extra (a nearby search) the map centres on the
  * device, otherwise on the first hotel.
  */
-public class NightHotelMapActivity extends GreenTreeBaseActivity implements View.OnClickListener {
+public class NightHotelMapActivity extends HotelPriceMapActivity implements View.OnClickListener {
 
-	private MapView mMapView;
-	private BaiduMap mBaiduMap;
-	private LocationClient mLocationClient;
 	private ArrayList<SearchHotelBean.Items> bean = new ArrayList<SearchHotelBean.Items>();
 	private String hotelDistance;
-	/** markers and the hotels they stand for, index for index */
-	private ArrayList<Marker> makers = new ArrayList<Marker>();
-	private ArrayList<SearchHotelBean.Items> makerItems = new ArrayList<SearchHotelBean.Items>();
 
 	@Override
 	protected int initPageLayoutID() {
@@ -72,27 +55,14 @@ public class NightHotelMapActivity extends GreenTreeBaseActivity implements View
 
 	@Override
 	protected void process(Bundle savedInstanceState) {
-		SDKInitializer.initialize(getApplicationContext());
-		mBaiduMap = mMapView.getMap();
-		mMapView.showZoomControls(false);
-		mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
-		mBaiduMap.setMyLocationEnabled(true);
-		mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(14.0f));
+		initMap(14.0f, true);
 		showHotels();
-		mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
-			@Override
-			public boolean onMarkerClick(Marker marker) {
-				int i = makers.indexOf(marker);
-				if (i >= 0) {
-					toDetail(makerItems.get(i));
-				}
-				return true;
-			}
-		});
+		listenHotelMarkers();
 		getCurrentLocation();
 	}
 
-	private void toDetail(SearchHotelBean.Items item) {
+	@Override
+	protected void toDetail(SearchHotelBean.Items item) {
 		Intent intent = new Intent(this, detailActivity());
 		intent.putExtra("hotelId", item.getId());
 		intent.putExtra("longitude", item.getLongitude());
@@ -108,57 +78,23 @@ public class NightHotelMapActivity extends GreenTreeBaseActivity implements View
 
 	/** 每家酒店一个价格标记; hotels without valid coordinates are left out. */
 	private void showHotels() {
-		mBaiduMap.clear();
-		makers.clear();
-		makerItems.clear();
+		clearHotelMarkers();
 		for (SearchHotelBean.Items item : bean) {
-			if (!GreenTreeTools.checkLatitude(item.getLatitude()) || !GreenTreeTools.checkLatitude(item.getLongitude())) {
-				continue;
-			}
-			TextView popView = new TextView(this);
-			popView.setGravity(Gravity.CENTER);
-			popView.setPadding(12, 8, 12, 8);
-			popView.setTextColor(Color.WHITE);
-			if ("true".equals(item.getIsFull())) {
-				popView.setBackgroundColor(Color.GRAY);
-				popView.setText(item.getName() + " 满房");
-			} else {
-				popView.setBackgroundColor(Color.rgb(0x4C, 0xAF, 0x50));
-				popView.setText(item.getName() + " ¥" + item.getPrice());
-			}
-			LatLng ll = new LatLng(Double.parseDouble(item.getLatitude()), Double.parseDouble(item.getLongitude()));
-			Marker marker = (Marker) mBaiduMap.addOverlay(new MarkerOptions().position(ll)
-					.icon(BitmapDescriptorFactory.fromView(popView)).anchor(0.5f, 1).zIndex(5).draggable(false));
-			makers.add(marker);
-			makerItems.add(item);
+			addHotelMarker(item);
 		}
-		if ((hotelDistance == null || "".equals(hotelDistance)) && makerItems.size() > 0) {
-			SearchHotelBean.Items first = makerItems.get(0);
-			mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(
-					new LatLng(Double.parseDouble(first.getLatitude()), Double.parseDouble(first.getLongitude()))));
+		if (hotelDistance == null || "".equals(hotelDistance)) {
+			centreOnFirstHotel();
 		}
 	}
 
 	private void getCurrentLocation() {
-		mLocationClient = new LocationClient(getApplicationContext());
-		LocationClientOption option = new LocationClientOption();
-		option.setOpenGps(true);
-		option.setCoorType("bd09ll");
-		option.setTimeOut(20000);
-		mLocationClient.setLocOption(option);
-		mLocationClient.registerLocationListener(new BDLocationListener() {
+		startLocation(new BDLocationListener() {
 			@Override
 			public void onReceiveLocation(BDLocation bdLocation) {
 				if (bdLocation == null || isFinishing()) {
 					return;
 				}
-				MyLocationData locData = new MyLocationData.Builder()
-						.accuracy(bdLocation.getRadius())
-						.direction(100)
-						.latitude(bdLocation.getLatitude())
-						.longitude(bdLocation.getLongitude())
-						.build();
-				mBaiduMap.setMyLocationData(locData);
+				showMyLocation(bdLocation);
 				if (hotelDistance != null && !"".equals(hotelDistance)) {
 					mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(
 							new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude())));
@@ -166,7 +102,6 @@ public class NightHotelMapActivity extends GreenTreeBaseActivity implements View
 				mLocationClient.stop();
 			}
 		});
-		mLocationClient.start();
 	}
 
 	@Override
@@ -179,26 +114,5 @@ public class NightHotelMapActivity extends GreenTreeBaseActivity implements View
 		default:
 			break;
 		}
-	}
-
-	@Override
-	protected void onPause() {
-		mMapView.onPause();
-		super.onPause();
-	}
-
-	@Override
-	protected void onResume() {
-		mMapView.onResume();
-		super.onResume();
-	}
-
-	@Override
-	protected void onDestroy() {
-		if (mLocationClient != null && mLocationClient.isStarted()) {
-			mLocationClient.stop();
-		}
-		mMapView.onDestroy();
-		super.onDestroy();
 	}
 }

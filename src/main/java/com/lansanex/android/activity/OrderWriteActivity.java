@@ -5,8 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -18,9 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.netease.mobsecurity.rjsb.watchman;
-import com.netease.nis.captcha.Captcha;
-import com.netease.nis.captcha.CaptchaListener;
 import com.squareup.picasso.Picasso;
 import com.lansanex.android.R;
 import com.lansanex.android.Retrofit.ProgressSubscriber;
@@ -69,15 +64,14 @@ import rx.schedulers.Schedulers;
  * member himself and at most 3 rooms, 998 (C0000001) one room, any activity prepaid, guests and
  * K-coin rooms confirm the phone with a picture code and an SMS code, no invoice for K-coin rooms.
  */
-@SuppressLint("HandlerLeak")
-public class OrderWriteActivity extends GreenTreeBaseActivity implements View.OnClickListener {
+public class OrderWriteActivity extends OrderSmsCodeActivity implements View.OnClickListener {
 	/** Read by CreateOrderNetHelper: "1" sends the order by SMS. */
 	public String isSendMSG = "0";
 
 	private TextView hotelNameText, hotelTypeText, timeText, middleText, totalPriceText, effectiveTime, coinsRoomText,
 			couponText, voiceremark_tv;
 	private EditText inputName, inputPhone, inputEmail, inputRemark, dealed, pictureInput, smsInput;
-	private Button reduceBtn, plusBtn, submitBtn, smsBtn, dealBtn;
+	private Button reduceBtn, plusBtn, submitBtn, dealBtn;
 	private CheckBox isopen_btn, moneyCheck, unionMoneyCheck, invoiceCheck;
 	private ImageView pictureImg;
 	private LinearLayout codeLayout, dealLayout, beautyLayout;
@@ -99,11 +93,7 @@ public class OrderWriteActivity extends GreenTreeBaseActivity implements View.On
 	private String counpymap = "";
 	private String roomCouponPair = "";
 	private DealOrderBean.PriceList[] priceList;
-	private String create_time = "", pictureVersion = "", smsVersion = "";
-	private String token;
-	private boolean isAction = true;
-	private int timecode = 60;
-	private Captcha mCaptcha;
+	private String create_time = "", pictureVersion = "";
 	private ArrayList<BeautyBean.Good> beautyGoods = new ArrayList<BeautyBean.Good>();
 	private OrderBeautyAdapter beautyAdapter;
 
@@ -156,12 +146,7 @@ public class OrderWriteActivity extends GreenTreeBaseActivity implements View.On
 		voicelistLy = findViewById(R.id.voicelistLy);
 		isSendMSG = LoginState.isLogin(this) ? "0" : "1";
 		isopen_btn.setChecked(!LoginState.isLogin(this));
-		mCaptcha = new Captcha(this);
-		mCaptcha.setCaptchaId("YOUR_CAPTCHA_ID");
-		mCaptcha.setCaListener(captchaListener);
-		mCaptcha.setDebug(false);
-		mCaptcha.setTimeout(10000);
-		refreshtoken();
+		initCaptcha();
 	}
 
 	@Override
@@ -265,14 +250,6 @@ public class OrderWriteActivity extends GreenTreeBaseActivity implements View.On
 			helper.setPageId(0);
 			requestNetData(helper);
 		}
-	}
-
-	public void refreshtoken() {
-		new Thread(new Runnable() {
-			public void run() {
-				token = watchman.getToken("YOUR_WATCHMAN_PRODUCT_ID");
-			}
-		}).start();
 	}
 
 	/** 计算价格: the server prices the stay with the current choices. */
@@ -396,12 +373,7 @@ public class OrderWriteActivity extends GreenTreeBaseActivity implements View.On
 			return;
 		}
 		String phone = inputPhone.getText().toString().trim();
-		if ("".equals(phone)) {
-			Utils.showDialog(this, "手机不能为空");
-			return;
-		}
-		if (!GreenTreeTools.checkPhone(phone)) {
-			Utils.showDialog(this, "抱歉，您输入的手机号码有误，请重新输入");
+		if (!checkSmsPhone(phone)) {
 			return;
 		}
 		if (isUseGreencion && LoginState.isLogin(this)) {
@@ -419,20 +391,18 @@ public class OrderWriteActivity extends GreenTreeBaseActivity implements View.On
 			helper.setConisversion(pictureVersion);
 			requestNetData(helper);
 		} else {
-			sendUnMemSms(phone, "token", token);
+			sendUnMemSms(0, phone, "token", token);
 		}
 	}
 
-	private void sendUnMemSms(String phone, String neType, String neResult) {
-		isAction = false;
-		showLoadingDialog();
-		SMSUnMemHelper helper = new SMSUnMemHelper(NetHeaderHelper.getInstance(), this);
-		helper.setPageId(0);
-		helper.setUserPhone(phone);
-		helper.setNEType(neType);
-		helper.setNEResult(neResult);
-		requestNetData(helper);
-		refreshtoken();
+	@Override
+	protected boolean sendCaptchaSms(String validate) {
+		String phone = inputPhone.getText().toString().trim();
+		if (!GreenTreeTools.checkPhone(phone)) {
+			return false;
+		}
+		sendUnMemSms(0, phone, "code", validate);
+		return true;
 	}
 
 	public void submitOrder() {
@@ -493,7 +463,7 @@ public class OrderWriteActivity extends GreenTreeBaseActivity implements View.On
 	}
 
 	private void createOrder(String name, String phone, String email, String smsCode) {
-		timecode = 0;
+		countdown.end();
 		showLoadingDialog();
 		CreateOrderNetHelper helper = new CreateOrderNetHelper(NetHeaderHelper.getInstance(), this);
 		helper.setHotelId(hotelId);
@@ -713,93 +683,28 @@ public class OrderWriteActivity extends GreenTreeBaseActivity implements View.On
 	}
 
 	public void SMSSuccess(SMSUnMemHelper.SMSParse data) {
-		smsVersion = data.smsVersion;
-		startCountdown();
+		smsSent(data.smsVersion);
 	}
 
 	public void SMSFail(SMSUnMemHelper.SMSParse data) {
-		isAction = true;
-		pictureInput.setText("");
-		requestPicture();
-		Utils.showDialog(this, data.message);
-	}
-
-	/** result 1002: the slide captcha first, then the SMS again. */
-	public void torefreshcode(SMSUnMemHelper.SMSParse data) {
-		isAction = true;
-		mCaptcha.start();
-		mCaptcha.Validate();
+		smsFailed(data.message);
 	}
 
 	public void conissmssuccess(CoinsSMScodeHelper.ConisSMSParse parse) {
-		smsVersion = parse.smsVersion;
-		startCountdown();
+		smsSent(parse.smsVersion);
 	}
 
 	public void conissmsfail(CoinsSMScodeHelper.ConisSMSParse parse) {
+		smsFailed(parse.message);
+	}
+
+	/** No code sent: a new picture code to type. */
+	private void smsFailed(String message) {
 		isAction = true;
 		pictureInput.setText("");
 		requestPicture();
-		Utils.showDialog(this, parse.message);
+		Utils.showDialog(this, message);
 	}
-
-	private void startCountdown() {
-		timecode = 60;
-		Toast.makeText(this, "获取验证码成功", Toast.LENGTH_SHORT).show();
-		smsBtn.setClickable(false);
-		handler.post(run);
-	}
-
-	private final CaptchaListener captchaListener = new CaptchaListener() {
-		@Override
-		public void onValidate(String result, String validate, String msg) {
-			String phone = inputPhone.getText().toString().trim();
-			if (validate != null && validate.length() > 0 && GreenTreeTools.checkPhone(phone)) {
-				sendUnMemSms(phone, "code", validate);
-			} else {
-				Toast.makeText(OrderWriteActivity.this, "验证失败", Toast.LENGTH_SHORT).show();
-			}
-		}
-
-		@Override
-		public void onError(String error) {
-		}
-
-		@Override
-		public void onCancel() {
-		}
-
-		@Override
-		public void closeWindow() {
-		}
-
-		@Override
-		public void onReady(boolean ready) {
-		}
-	};
-
-	private final Handler handler = new Handler() {
-		public void handleMessage(Message msg) {
-			if (msg.arg1 > 0) {
-				smsBtn.setText(timecode + "秒");
-				handler.postDelayed(run, 1000);
-			} else {
-				isAction = true;
-				handler.removeCallbacks(run);
-				smsBtn.setClickable(true);
-				smsBtn.setText("获取");
-			}
-		}
-	};
-
-	private final Runnable run = new Runnable() {
-		public void run() {
-			timecode--;
-			Message msg = Message.obtain();
-			msg.arg1 = timecode;
-			handler.sendMessage(msg);
-		}
-	};
 
 	/** Hotel/GetAllGoods replies with result and message only; the reply names no goods to list. */
 	public void successgetshoplist(GoodsBean bean) {
@@ -1114,11 +1019,5 @@ public class OrderWriteActivity extends GreenTreeBaseActivity implements View.On
 				curId = 0;
 			}
 		}
-	}
-
-	@Override
-	protected void onDestroy() {
-		handler.removeCallbacks(run);
-		super.onDestroy();
 	}
 }

@@ -1,23 +1,12 @@
 package com.lansanex.android.activity;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.netease.mobsecurity.rjsb.watchman;
-import com.netease.nis.captcha.Captcha;
-import com.netease.nis.captcha.CaptchaListener;
-import com.squareup.picasso.Picasso;
+import com.britenix.android.net.ConnectNetHelper;
 import com.lansanex.android.R;
 import com.lansanex.android.bean.LoginBean;
-import com.lansanex.android.bean.PictureCodeBean;
 import com.lansanex.android.bean.RegistBean;
 import com.lansanex.android.common.Constans;
 import com.lansanex.android.common.Utils;
@@ -32,22 +21,7 @@ import com.lansanex.android.tools.GreenTreeTools;
  * password. A new member is logged in at once (LoginHelper type "1") and the caller gets
  * Constans.LOGINREGISTRESULTCODE.
  */
-@SuppressLint("HandlerLeak")
-public class Regist extends GreenTreeBaseActivity implements View.OnClickListener {
-	/** Read by RegistHelper. */
-	public String phoneNum = "";
-	public String passWordNum = "";
-	public String smsNum = "";
-	public String smsVersion = "";
-	public String activityCode = "";
-
-	private EditText phoneEdit, smsEdit, passwordEdit;
-	private Button smsBtn, registBtn;
-	private ImageView codeImg;
-	private String token;
-	private boolean isAction = true;
-	private int time = 60;
-	private Captcha mCaptcha;
+public class Regist extends SmsRegistBaseActivity {
 
 	@Override
 	protected int initPageLayoutID() {
@@ -57,25 +31,8 @@ public class Regist extends GreenTreeBaseActivity implements View.OnClickListene
 	@Override
 	protected void initPageView() {
 		((TextView) findViewById(R.id.title)).setText("注册");
-		phoneEdit = (EditText) findViewById(R.id.regist_phone);
-		smsEdit = (EditText) findViewById(R.id.regist_sms);
-		passwordEdit = (EditText) findViewById(R.id.regist_password);
-		smsBtn = (Button) findViewById(R.id.regist_getsms);
-		registBtn = (Button) findViewById(R.id.regist_btn);
-		codeImg = (ImageView) findViewById(R.id.regist_codeimg);
-		mCaptcha = new Captcha(this);
-		mCaptcha.setCaptchaId("YOUR_CAPTCHA_ID");
-		mCaptcha.setCaListener(captchaListener);
-		mCaptcha.setDebug(false);
-		mCaptcha.setTimeout(10000);
-		refreshToken();
-	}
-
-	@Override
-	protected void initPageViewListener() {
-		findViewById(R.id.leftBtn).setOnClickListener(this);
-		smsBtn.setOnClickListener(this);
-		registBtn.setOnClickListener(this);
+		initSmsViews(R.id.regist_phone, R.id.regist_sms, R.id.regist_password, R.id.regist_getsms, R.id.regist_btn,
+				R.id.regist_codeimg);
 	}
 
 	@Override
@@ -85,59 +42,16 @@ public class Regist extends GreenTreeBaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.leftBtn:
-			finish();
-			break;
-		case R.id.regist_getsms:
-			sendSms("token", token);
-			break;
-		case R.id.regist_btn:
-			regist();
-			break;
-		default:
-			break;
-		}
-	}
-
-	private void refreshToken() {
-		new Thread(new Runnable() {
-			public void run() {
-				token = watchman.getToken("YOUR_WATCHMAN_PRODUCT_ID");
-			}
-		}).start();
-	}
-
-	private void sendSms(String neType, String neResult) {
-		Utils.hideSoftKeyboard(this, smsBtn);
-		if (!isAction) {
-			return;
-		}
-		String phone = phoneEdit.getText().toString().trim();
-		if ("".equals(phone)) {
-			Utils.showDialog(this, "手机号码不能为空!");
-			return;
-		}
-		if (!GreenTreeTools.checkPhone(phone)) {
-			Utils.showDialog(this, "抱歉，您输入的手机有误，请重新输入");
-			return;
-		}
-		isAction = false;
+	protected ConnectNetHelper newSmsHelper(String phone, String neType, String neResult) {
 		SMSRegistHelper helper = new SMSRegistHelper(NetHeaderHelper.getInstance(), this);
 		helper.setPhone(phone);
 		helper.setNEType(neType);
 		helper.setNEResult(neResult);
-		showLoadingDialog();
-		requestNetData(helper);
-		refreshToken();
+		return helper;
 	}
 
-	private void regist() {
-		Utils.hideSoftKeyboard(this, registBtn);
-		phoneNum = phoneEdit.getText().toString().trim();
-		smsNum = smsEdit.getText().toString().trim();
-		passWordNum = passwordEdit.getText().toString().trim();
+	@Override
+	protected void regist() {
 		if ("".equals(phoneNum)) {
 			Utils.showDialog(this, "手机号码不能为空!");
 		} else if (!GreenTreeTools.checkPhone(phoneNum)) {
@@ -157,11 +71,7 @@ public class Regist extends GreenTreeBaseActivity implements View.OnClickListene
 	}
 
 	public void SMSSuccess(SMSRegistHelper.SMSRegistParse parse) {
-		smsVersion = parse.smsVersion;
-		Toast.makeText(this, "获取验证码成功", Toast.LENGTH_SHORT).show();
-		time = 60;
-		smsBtn.setClickable(false);
-		handler.post(run);
+		smsSent(parse.smsVersion);
 	}
 
 	public void SMSFail(SMSRegistHelper.SMSRegistParse parse) {
@@ -170,17 +80,7 @@ public class Regist extends GreenTreeBaseActivity implements View.OnClickListene
 
 	/** result 1002: the server wants the slide captcha before it sends the code. */
 	public void errorcode(SMSRegistHelper.SMSRegistParse parse) {
-		isAction = true;
-		mCaptcha.start();
-		mCaptcha.Validate();
-	}
-
-	public void pictureSMSSuccess(PictureCodeBean bean) {
-		String imgUrl = bean.getResponseData().getImgUrl();
-		if (imgUrl != null && !"".equals(imgUrl)) {
-			codeImg.setVisibility(View.VISIBLE);
-			Picasso.with(this).load(imgUrl).into(codeImg);
-		}
+		showCaptcha();
 	}
 
 	/** Registered: log the new member in with the same phone and password. */
@@ -204,61 +104,5 @@ public class Regist extends GreenTreeBaseActivity implements View.OnClickListene
 		}
 		setResult(Constans.LOGINREGISTRESULTCODE, getIntent());
 		finish();
-	}
-
-	private final CaptchaListener captchaListener = new CaptchaListener() {
-		@Override
-		public void onValidate(String result, String validate, String msg) {
-			if (validate != null && validate.length() > 0) {
-				sendSms("code", validate);
-			} else {
-				Toast.makeText(Regist.this, "验证失败", Toast.LENGTH_SHORT).show();
-			}
-		}
-
-		@Override
-		public void closeWindow() {
-		}
-
-		@Override
-		public void onError(String error) {
-		}
-
-		@Override
-		public void onCancel() {
-			isAction = true;
-		}
-
-		@Override
-		public void onReady(boolean ready) {
-		}
-	};
-
-	private final Handler handler = new Handler() {
-		public void handleMessage(Message msg) {
-			if (msg.arg1 > 0) {
-				smsBtn.setText(time + "秒");
-				handler.postDelayed(run, 1000);
-			} else {
-				isAction = true;
-				smsBtn.setClickable(true);
-				smsBtn.setText("发送验证码");
-			}
-		}
-	};
-
-	private final Runnable run = new Runnable() {
-		public void run() {
-			time--;
-			Message msg = Message.obtain();
-			msg.arg1 = time;
-			handler.sendMessage(msg);
-		}
-	};
-
-	@Override
-	protected void onDestroy() {
-		handler.removeCallbacks(run);
-		super.onDestroy();
 	}
 }

@@ -1,12 +1,9 @@
 package com.lansanex.android.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -15,18 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.BDLocationListener;
-import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.baidu.mapapi.SDKInitializer;
-import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.MarkerOptions;
-import com.baidu.mapapi.map.MyLocationData;
-import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
 import com.lansanex.android.R;
 import com.lansanex.android.adapter.CuxiaoNearybyAdapter;
@@ -44,7 +31,6 @@ import com.lansanex.android.nethelper.GetMapCityIdandCity;
 import com.lansanex.android.nethelper.GetSalesNearByHelper;
 import com.lansanex.android.nethelper.NetHeaderHelper;
 import com.lansanex.android.nethelper.TvSearchHotelNetHelper;
-import com.lansanex.android.tools.GreenTreeTools;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -54,22 +40,15 @@ import java.util.Map;
  * within 5 km as price markers; 区域 (GetCountryNearByHelper), 商圈 (GetHotPointNearByHelper) and
  * 促销 (GetSalesNearByHelper) narrow the search. A marker opens HotelDetailsActivity.
  */
-public class TvGreentreeHotelMapActivity extends GreenTreeBaseActivity implements View.OnClickListener {
+public class TvGreentreeHotelMapActivity extends LocatedHotelMapActivity implements View.OnClickListener {
 
 	private static final int FILTER_ZONE = 0;
 	private static final int FILTER_HOTPOINT = 1;
 	private static final int FILTER_SALES = 2;
 
-	private MapView mMapView;
-	private BaiduMap mBaiduMap;
-	private LocationClient mLocationClient;
 	private View filterlay;
 	private ListView filterlist;
 	private Button salesok;
-
-	public double myLatitude = 0;
-	public double myLongitude = 0;
-	private boolean located = false;
 
 	/** 当前筛选: 区域 id, 商圈 id, 促销 json; "" for none */
 	private String divisionId = "";
@@ -81,9 +60,6 @@ public class TvGreentreeHotelMapActivity extends GreenTreeBaseActivity implement
 	private HotPointBean.HotPoint[] hotPoints;
 	private SalesPromotionBean.Sales[] sales;
 	private CuxiaoNearybyAdapter cuxiaoAdapter;
-
-	private ArrayList<Marker> makers = new ArrayList<Marker>();
-	private ArrayList<SearchHotelBean.Items> makerItems = new ArrayList<SearchHotelBean.Items>();
 
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
@@ -131,66 +107,28 @@ public class TvGreentreeHotelMapActivity extends GreenTreeBaseActivity implement
 
 	@Override
 	protected void process(Bundle savedInstanceState) {
-		SDKInitializer.initialize(getApplicationContext());
-		mBaiduMap = mMapView.getMap();
-		mMapView.showZoomControls(false);
-		mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
-		mBaiduMap.setMyLocationEnabled(true);
-		mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(14.0f));
-		mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
-			@Override
-			public boolean onMarkerClick(Marker marker) {
-				int i = makers.indexOf(marker);
-				if (i >= 0) {
-					SearchHotelBean.Items item = makerItems.get(i);
-					Intent intent = new Intent(TvGreentreeHotelMapActivity.this, HotelDetailsActivity.class);
-					intent.putExtra("hotelId", item.getId());
-					intent.putExtra("activityId", item.getActivityId());
-					intent.putExtra("longitude", item.getLongitude());
-					intent.putExtra("latitude", item.getLatitude());
-					intent.putExtra("price", item.getPrice());
-					startActivity(intent);
-				}
-				return true;
-			}
-		});
+		initMap(14.0f, true);
+		listenHotelMarkers();
+		locate();
+	}
 
-		showLoadingDialog();
-		mLocationClient = new LocationClient(getApplicationContext());
-		LocationClientOption option = new LocationClientOption();
-		option.setOpenGps(true);
-		option.setCoorType("bd09ll");
-		option.setTimeOut(20000);
+	@Override
+	protected void onLocated(BDLocation bdLocation) {
+		Constans.KEYWORDS_LATITUDE_NEARBY = "" + myLatitude;
+		Constans.KEYWORDS_LONGITUDE_NEARBY = "" + myLongitude;
+		// The city the device is in decides the city id of the search.
+		GetMapCityIdandCity cityHelper = new GetMapCityIdandCity(NetHeaderHelper.getInstance(), this);
+		cityHelper.setCityname(bdLocation.getCity());
+		cityHelper.setCountryname(bdLocation.getDistrict());
+		requestNetData(cityHelper);
+	}
+
+	/** The city lookup needs the address of the fix. */
+	@Override
+	protected LocationClientOption locationOption() {
+		LocationClientOption option = super.locationOption();
 		option.setIsNeedAddress(true);
-		mLocationClient.setLocOption(option);
-		mLocationClient.registerLocationListener(new BDLocationListener() {
-			@Override
-			public void onReceiveLocation(BDLocation bdLocation) {
-				if (bdLocation == null || located || isFinishing()) {
-					return;
-				}
-				located = true;
-				mLocationClient.stop();
-				myLatitude = bdLocation.getLatitude();
-				myLongitude = bdLocation.getLongitude();
-				Constans.KEYWORDS_LATITUDE_NEARBY = "" + myLatitude;
-				Constans.KEYWORDS_LONGITUDE_NEARBY = "" + myLongitude;
-				MyLocationData locData = new MyLocationData.Builder()
-						.accuracy(bdLocation.getRadius())
-						.direction(100)
-						.latitude(myLatitude)
-						.longitude(myLongitude)
-						.build();
-				mBaiduMap.setMyLocationData(locData);
-				mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(myLatitude, myLongitude)));
-				// The city the device is in decides the city id of the search.
-				GetMapCityIdandCity cityHelper = new GetMapCityIdandCity(NetHeaderHelper.getInstance(), TvGreentreeHotelMapActivity.this);
-				cityHelper.setCityname(bdLocation.getCity());
-				cityHelper.setCountryname(bdLocation.getDistrict());
-				requestNetData(cityHelper);
-			}
-		});
-		mLocationClient.start();
+		return option;
 	}
 
 	/** 定位城市的id: replaces the stored city; without an answer the stored one stays. */
@@ -223,48 +161,12 @@ public class TvGreentreeHotelMapActivity extends GreenTreeBaseActivity implement
 		requestNetData(netHelper);
 	}
 
-	/** 酒店列表结果: one price marker per hotel with valid coordinates. */
+	/** 酒店列表结果; with a 区域 or 商圈 chosen the map moves to the first hotel. */
+	@Override
 	public void onResponse(SearchHotelBean obj) {
-		dismissLoadingDialog();
-		mBaiduMap.clear();
-		makers.clear();
-		makerItems.clear();
-		if (obj == null || !"0".equals(obj.getResult())) {
-			Utils.showDialog(this, obj == null ? "该位置未搜索到酒店" : obj.getMessage());
-			return;
-		}
-		SearchHotelBean.Items[] items = obj.getResponseData() == null ? null : obj.getResponseData().getItems();
-		if (items == null || items.length == 0) {
-			Utils.showDialog(this, "该位置未搜索到酒店");
-			return;
-		}
-		for (SearchHotelBean.Items item : items) {
-			if (!GreenTreeTools.checkLatitude(item.getLatitude()) || !GreenTreeTools.checkLatitude(item.getLongitude())) {
-				continue;
-			}
-			TextView popView = new TextView(this);
-			popView.setGravity(Gravity.CENTER);
-			popView.setPadding(12, 8, 12, 8);
-			popView.setTextColor(Color.WHITE);
-			if ("true".equals(item.getIsFull())) {
-				popView.setBackgroundColor(Color.GRAY);
-				popView.setText(item.getName() + " 满房");
-			} else {
-				popView.setBackgroundColor(Color.rgb(0x4C, 0xAF, 0x50));
-				popView.setText(item.getName() + " ¥" + item.getPrice());
-			}
-			LatLng ll = new LatLng(Double.parseDouble(item.getLatitude()), Double.parseDouble(item.getLongitude()));
-			Marker marker = (Marker) mBaiduMap.addOverlay(new MarkerOptions().position(ll)
-					.icon(BitmapDescriptorFactory.fromView(popView)).anchor(0.5f, 1).zIndex(5).draggable(false));
-			makers.add(marker);
-			makerItems.add(item);
-		}
+		super.onResponse(obj);
 		if (!"".equals(divisionId) || !"".equals(hotPointId)) {
-			if (makerItems.size() > 0) {
-				SearchHotelBean.Items first = makerItems.get(0);
-				mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(
-						new LatLng(Double.parseDouble(first.getLatitude()), Double.parseDouble(first.getLongitude()))));
-			}
+			centreOnFirstHotel();
 		}
 	}
 
@@ -403,26 +305,5 @@ public class TvGreentreeHotelMapActivity extends GreenTreeBaseActivity implement
 		default:
 			break;
 		}
-	}
-
-	@Override
-	protected void onPause() {
-		mMapView.onPause();
-		super.onPause();
-	}
-
-	@Override
-	protected void onResume() {
-		mMapView.onResume();
-		super.onResume();
-	}
-
-	@Override
-	protected void onDestroy() {
-		if (mLocationClient != null && mLocationClient.isStarted()) {
-			mLocationClient.stop();
-		}
-		mMapView.onDestroy();
-		super.onDestroy();
 	}
 }

@@ -3,7 +3,6 @@ package com.lansanex.android.activity;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -44,17 +43,7 @@ public class TvPlanSelectActivity extends GreenTreeBaseActivity implements View.
 		ws.setJavaScriptEnabled(true);
 		ws.setDomStorageEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
-		webView.setWebChromeClient(new WebChromeClient() {
-			@Override
-			public void onProgressChanged(WebView view, int newProgress) {
-				if (newProgress == 100) {
-					progressbar.setVisibility(View.GONE);
-				} else {
-					progressbar.setVisibility(View.VISIBLE);
-					progressbar.setProgress(newProgress);
-				}
-			}
-		});
+		webView.setWebChromeClient(new WebPageActivity.ProgressChromeClient(progressbar));
 	}
 
 	@Override

@@ -11,7 +11,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.lansanex.android.R;
-import com.lansanex.android.activity.GreentreeHotelListActivity;
 import com.lansanex.android.common.GreenSearchyUtil;
 
 import java.util.List;
@@ -26,7 +25,7 @@ public class IntelligentlistAdapter extends BaseAdapter {
 	private Handler handler;
 	private List<String> list;
 
-	public IntelligentlistAdapter(GreentreeHotelListActivity activity, Handler handler) {
+	public IntelligentlistAdapter(Activity activity, Handler handler) {
 		this.activity = activity;
 		this.lin = LayoutInflater.from(activity);
 		this.handler = handler;

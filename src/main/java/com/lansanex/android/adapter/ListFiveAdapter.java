@@ -33,7 +33,7 @@ public class ListFiveAdapter extends BaseAdapter {
 		lin = LayoutInflater.from(context);
 		this.list = list;
 		this.handler = handler;
-		 isSelected = new HashMap<Integer, Boolean>();
+		 setSelected(new HashMap<Integer, Boolean>());
 		// 初始化数据
 		initData();
 	}
@@ -44,7 +44,7 @@ public class ListFiveAdapter extends BaseAdapter {
 	 */
 	private void initData(){
 		for(int i=0;i<list.size();i++) {
-			isSelected.put(i, false);
+			selected().put(i, false);
 		}
 	}
 	/**
@@ -52,7 +52,7 @@ public class ListFiveAdapter extends BaseAdapter {
 	 * selection.
 	 */
 	public Map<Integer,Boolean> getChecked(){
-		return isSelected;
+		return selected();
 	}
 	@Override
 	public int getCount() {
@@ -90,20 +90,20 @@ public class ListFiveAdapter extends BaseAdapter {
 		holder.checkbtn.setTag(position);
 		// Runs before the listener is replaced, so a recycled checkbox fires its old listener,
 		// which reads the new tag just set.
-		holder.checkbtn.setChecked(isSelected.get(position));
+		holder.checkbtn.setChecked(selected().get(position));
 		holder.checkbtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 			@SuppressLint("ResourceAsColor")
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				 int postion = (Integer) buttonView.getTag();
-				 isSelected.put(postion, isChecked);
+				 selected().put(postion, isChecked);
 				 // Message 12 carries no position; the receiver reads the brand map itself.
 				 handler.sendMessage(handler.obtainMessage(12));
 				notifyDataSetChanged();
 			}
 	  });
 		//根据选中状态设置文字颜色
-			if(isSelected.get(position)){
+			if(selected().get(position)){
 				holder.namestr.setTextColor(activity.getResources().getColor(R.color.green_new));
 			}else{
 				holder.namestr.setTextColor(activity.getResources().getColor(R.color.gray_word));
@@ -112,6 +112,15 @@ public class ListFiveAdapter extends BaseAdapter {
 		return convertView;
 	}
 	
+	/**
+	 * The static map the rows read and write; a subclass keeping its own map returns that one.
+	 */
+	protected HashMap<Integer, Boolean> selected() {
+		return isSelected;
+	}
+	protected void setSelected(HashMap<Integer, Boolean> selected) {
+		isSelected = selected;
+	}
 	public static HashMap<Integer, Boolean> getIsSelected() {
 		return isSelected;
 	}

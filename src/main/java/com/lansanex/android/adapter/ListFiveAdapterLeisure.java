@@ -1,126 +1,34 @@
 package com.lansanex.android.adapter;
 
-import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.os.Handler;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.CheckBox;
-import android.widget.CompoundButton;
-import android.widget.TextView;
 
-import com.lansanex.android.R;
 import com.lansanex.android.activity.GreentreeLeisureHotelListActivity;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
- * 	列表多选品牌项适配器
+ * 	列表多选品牌项适配器 for the leisure hotel list; keeps its own static selection map.
  */
 
-public class ListFiveAdapterLeisure extends BaseAdapter {
+public class ListFiveAdapterLeisure extends ListFiveAdapter {
 	//判断列表中的item是否被选中
     public static HashMap<Integer,Boolean> isSelected;
-	private LayoutInflater lin;
-	private List<String> list;
-	private Handler handler;
-	@SuppressLint("UseSparseArrays")
 	public ListFiveAdapterLeisure(List<String> list, GreentreeLeisureHotelListActivity context,Handler handler) {
-		activity = context;
-		lin = LayoutInflater.from(context);
-		this.list = list;
-		this.handler = handler;
-		 isSelected = new HashMap<Integer, Boolean>();
-		// 初始化数据
-		initData();
+		super(list, context, handler);
 	}
-	private Activity activity;
-	/**
-	 * Seeds one false entry per index; getView unboxes these values and would throw on a position
-	 * missing from the map.
-	 */
-	private void initData(){
-		for(int i=0;i<list.size();i++) {
-			isSelected.put(i, false);
-		}
-	}
-	/**
-	 * Returns the live map rather than a copy, so callers see later taps and can change the
-	 * selection.
-	 */
-	public Map<Integer,Boolean> getChecked(){
+	@Override
+	protected HashMap<Integer, Boolean> selected() {
 		return isSelected;
 	}
 	@Override
-	public int getCount() {
-		return list.size();
+	protected void setSelected(HashMap<Integer, Boolean> selected) {
+		isSelected = selected;
 	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	ViewHolder holder;
-	@SuppressLint("InflateParams")
-	@Override
-	public View getView(final int position, View convertView, final ViewGroup parent) {
-		
-		if(convertView==null){
-			
-			holder =new ViewHolder(); convertView=lin.inflate(
-				R.layout.greensixselectitem, null);
-			holder.namestr = (TextView) convertView.findViewById(R.id.namestr);
-			holder.checkbtn = (CheckBox) convertView.findViewById(R.id.checkbtn);
-			convertView.setTag(holder);
-		}else{
-			holder = (ViewHolder) convertView.getTag();
-		}
-		holder.namestr.setText(list.get(position));
-		// The tag carries the row index into the shared listener, because the holder is reused
-		// across positions.
-		holder.checkbtn.setTag(position);
-		// Runs before the listener is replaced, so a recycled checkbox fires its old listener,
-		// which reads the new tag just set.
-		holder.checkbtn.setChecked(isSelected.get(position));
-		holder.checkbtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
-			@SuppressLint("ResourceAsColor")
-			@Override
-			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				 int postion = (Integer) buttonView.getTag();
-				 isSelected.put(postion, isChecked);
-				 // Message 12 carries no position; the receiver reads the brand map itself.
-				 handler.sendMessage(handler.obtainMessage(12));
-				notifyDataSetChanged();
-			}
-	  });
-		//根据选中状态设置文字颜色
-			if(isSelected.get(position)){
-				holder.namestr.setTextColor(activity.getResources().getColor(R.color.green_new));
-			}else{
-				holder.namestr.setTextColor(activity.getResources().getColor(R.color.gray_word));
-			}
-		
-		return convertView;
-	}
-	
 	public static HashMap<Integer, Boolean> getIsSelected() {
 		return isSelected;
 	}
 	public static void setIsSelected(HashMap<Integer, Boolean> isSelected) {
 		ListFiveAdapterLeisure.isSelected = isSelected;
-	}
-	public static class ViewHolder {
-		TextView namestr;
-		public CheckBox checkbtn;
 	}
 }

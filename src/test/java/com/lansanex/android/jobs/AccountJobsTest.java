@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.AuthTask;
 import com.lansanex.android.AppRun;
+import com.lansanex.android.DeviceKeyStore;
 import com.lansanex.android.Event.FindPassWordEvent;
 import com.lansanex.android.R;
 import com.lansanex.android.activity.AlivePhoneActivity;
@@ -491,7 +492,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void fingerprintLogInShowsForAMemberWithASensorAndIsSwitchedOff() {
+	public void fingerprintLogInIsSwitchedOnByATouchOfTheSensorAndOff() {
 		AppRun.member("13900000052");
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
@@ -499,10 +500,18 @@ public class AccountJobsTest {
 		sensor.setIsHardwareDetected(true);
 		sensor.setDefaultFingerprints(1);
 		shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
-		LoginState.setFINGER_login(AppRun.launch(MoreActivity.class, new Intent()), "openfignerloginsuccess");
+		DeviceKeyStore.install();
 		Activity more = AppRun.launch(MoreActivity.class, new Intent());
 		assertEquals(View.VISIBLE, more.findViewById(R.id.fingerlay).getVisibility());
 		CheckBox finger = (CheckBox) more.findViewById(R.id.isopen_finger);
+		assertFalse(finger.isChecked());
+		finger.performClick();
+		sensor.authenticationSucceeds();
+		AppRun.settle();
+		assertEquals("您已经成功开启指纹登录", ShadowToast.getTextOfLatestToast());
+		assertEquals("openfignerloginsuccess", LoginState.getFINGER_login(more));
+		more = AppRun.launch(MoreActivity.class, new Intent());
+		finger = (CheckBox) more.findViewById(R.id.isopen_finger);
 		assertTrue(finger.isChecked());
 		finger.performClick();
 		assertEquals("您已经关闭指纹登录！", ShadowToast.getTextOfLatestToast());

@@ -28,6 +28,7 @@ import com.lansanex.android.activity.InvoiceAddActivity;
 import com.lansanex.android.activity.InvoiceInformationActivity;
 import com.lansanex.android.activity.MorningTicketListActivity;
 import com.lansanex.android.activity.ScanQRCodeActivity;
+import com.lansanex.android.adapter.HotelDetailsListAdapter;
 
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
@@ -368,7 +369,7 @@ public class BreakfastInvoiceJobsTest {
 		AppRun.waitFor(() -> texts(index).contains("静安寺店"));
 		index.findViewById(R.id.nbhlayone).performClick();
 		final Activity details = open(index, "HotelDetailsActivity");
-		AppRun.waitFor(() -> rooms() != null && rooms().getAdapter() != null && rooms().getAdapter().getCount() > 0);
+		AppRun.waitFor(() -> rooms().getAdapter() instanceof HotelDetailsListAdapter);
 		rooms().performItemClick(null, 0, 0);
 		AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.bookBtn) != null);

@@ -2,31 +2,18 @@ package com.lansanex.android.activity.friends;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.malinskiy.superrecyclerview.OnMoreListener;
-import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.lansanex.android.Event.AddorMinusPriseEvent;
 import com.lansanex.android.R;
-import com.lansanex.android.activity.GreenTreeBaseActivity;
+import com.lansanex.android.activity.friends.adapter.BaseRecycleViewAdapter;
 import com.lansanex.android.activity.friends.adapter.CircleAdapter;
 import com.lansanex.android.activity.friends.bean.CircleItem;
-import com.lansanex.android.activity.friends.bean.CommentConfig;
 import com.lansanex.android.activity.friends.bean.CommentItem;
 import com.lansanex.android.activity.friends.bean.FavortItem;
 import com.lansanex.android.activity.friends.bean.FriendHotBean;
-import com.lansanex.android.activity.friends.contract.CircleContract;
-import com.lansanex.android.activity.friends.listener.RecycleViewItemListener;
-import com.lansanex.android.activity.friends.presenter.CirclePresenter;
-import com.lansanex.android.activity.friends.widgets.TitleBarImage;
 import com.lansanex.android.bean.IsCanPublishBean;
-import com.lansanex.android.common.DesEncrypt;
-import com.lansanex.android.common.LoginState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,25 +27,16 @@ import org.greenrobot.eventbus.ThreadMode;
  * everyone's moments, 2 for the user's own and 3 for another member's, whose card number (as the
  * server sent it, encrypted) is the "queryCardNo" extra.
  */
-public class MainActivity extends GreenTreeBaseActivity implements CircleContract.View, View.OnClickListener {
+public class MainActivity extends CircleListActivity implements View.OnClickListener {
 
-    private static final int TYPE_PULLREFRESH = 1;
-    private static final int TYPE_UPLOADREFRESH = 2;
-    private static final int PAGE_SIZE = 10;
     private static final int REQUEST_PUBLISH = 100;
 
     /** 回到顶部, shown by CircleAdapter once the list is scrolled down */
     public static TextView gototop;
 
-    private TitleBarImage titleBar;
-    private SuperRecyclerView recyclerView;
     private CircleAdapter circleAdapter;
-    private CirclePresenter presenter;
-    private SwipeRefreshLayout.OnRefreshListener refreshListener;
 
     private int friendCrileType = 1;
-    private String queryCardNo = "";
-    private int pageIndex = 1;
     /** 打开详情的那条动态, whose like state the detail screen may change */
     private int openedPosition = -1;
 
@@ -70,11 +48,7 @@ public class MainActivity extends GreenTreeBaseActivity implements CircleContrac
     @Override
     protected void initPageView() {
         friendCrileType = getIntent().getIntExtra("friendCrileType", 1);
-        queryCardNo = getIntent().getStringExtra("queryCardNo");
-        if (queryCardNo == null) {
-            queryCardNo = "";
-        }
-        titleBar = (TitleBarImage) findViewById(R.id.title_bar);
+        super.initPageView();
         if (friendCrileType == 2) {
             titleBar.setTitle("我的动态");
         } else if (friendCrileType == 3) {
@@ -83,13 +57,13 @@ public class MainActivity extends GreenTreeBaseActivity implements CircleContrac
             titleBar.setTitle("圈子");
         }
         gototop = (TextView) findViewById(R.id.gototop);
-        recyclerView = (SuperRecyclerView) findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        presenter = new CirclePresenter(this);
+    }
+
+    @Override
+    protected BaseRecycleViewAdapter createAdapter() {
         circleAdapter = new CircleAdapter(this, friendCrileType);
         circleAdapter.setCirclePresenter(presenter);
-        circleAdapter.setDatas(new ArrayList<CircleItem>());
-        recyclerView.setAdapter(circleAdapter);
+        return circleAdapter;
     }
 
     @Override
@@ -99,74 +73,25 @@ public class MainActivity extends GreenTreeBaseActivity implements CircleContrac
         findViewById(R.id.topicsquare).setOnClickListener(this);
         findViewById(R.id.mymoments).setOnClickListener(this);
         findViewById(R.id.publish).setOnClickListener(this);
-        circleAdapter.setItemListener(new RecycleViewItemListener() {
-            @Override
-            public void onItemClick(int position) {
-                // The adapter's position 0 is the hot-posts header.
-                int circlePosition = position - CircleAdapter.HEADVIEW_SIZE;
-                if (circlePosition < 0 || circlePosition >= circleAdapter.getDatas().size()) {
-                    return;
-                }
-                openedPosition = circlePosition;
-                Intent intent = new Intent(MainActivity.this, FriendDeailsActivity.class);
-                intent.putExtra("data", (CircleItem) circleAdapter.getDatas().get(circlePosition));
-                startActivity(intent);
-            }
+        super.initPageViewListener();
+    }
 
-            @Override
-            public boolean onItemLongClick(int position) {
-                return false;
-            }
-        });
-        refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                new Handler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        pageIndex = 1;
-                        presenter.loadHotData(encryptedUserId());
-                        presenter.loadData(TYPE_PULLREFRESH, encryptedUserId(), pageIndex, PAGE_SIZE, queryCardNo);
-                        // An empty page removes the more listener; each refresh sets it again.
-                        recyclerView.removeMoreListener();
-                        recyclerView.setupMoreListener(new OnMoreListener() {
-                            @Override
-                            public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
-                                pageIndex++;
-                                presenter.loadData(TYPE_UPLOADREFRESH, encryptedUserId(), pageIndex, PAGE_SIZE, queryCardNo);
-                            }
-                        }, 1);
-                    }
-                });
-            }
-        };
-        recyclerView.setRefreshListener(refreshListener);
+    @Override
+    protected void openCircle(int circlePosition) {
+        openedPosition = circlePosition;
+        super.openCircle(circlePosition);
+    }
+
+    @Override
+    protected void loadFirstPage() {
+        presenter.loadHotData(encryptedUserId());
+        super.loadFirstPage();
     }
 
     @Override
     protected void process(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        refresh();
-    }
-
-    private void refresh() {
-        recyclerView.getSwipeToRefresh().post(new Runnable() {
-            @Override
-            public void run() {
-                recyclerView.setRefreshing(true);
-                refreshListener.onRefresh();
-            }
-        });
-    }
-
-    /** 当前会员卡号, encrypted as every moments request sends it */
-    private String encryptedUserId() {
-        try {
-            return DesEncrypt.encrypt(LoginState.getUserId(this));
-        } catch (Exception e) {
-            e.printStackTrace();
-            return "";
-        }
+        super.process(savedInstanceState);
     }
 
     @Override
@@ -235,36 +160,7 @@ public class MainActivity extends GreenTreeBaseActivity implements CircleContrac
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        presenter.recycle();
         super.onDestroy();
-    }
-
-    @Override
-    public void showError(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void showLoading(String msg) {
-        showLoadingDialog();
-    }
-
-    @Override
-    public void hideLoading() {
-        dismissLoadingDialog();
-    }
-
-    @Override
-    public void update2DeleteCircle(String circleId) {
-        List<CircleItem> items = circleAdapter.getDatas();
-        for (int i = 0; i < items.size(); i++) {
-            if (circleId.equals(items.get(i).getMomentsId())) {
-                items.remove(i);
-                break;
-            }
-        }
-        circleAdapter.notifyDataSetChanged();
-        Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -301,11 +197,6 @@ public class MainActivity extends GreenTreeBaseActivity implements CircleContrac
     }
 
     @Override
-    public void update2DeleteFavort(int circlePosition, String favortId) {
-        circleAdapter.notifyDataSetChanged();
-    }
-
-    @Override
     public void update2AddComment(int circlePosition, CommentItem addItem) {
         if (circlePosition < 0 || circlePosition >= circleAdapter.getDatas().size() || addItem == null) {
             return;
@@ -316,49 +207,6 @@ public class MainActivity extends GreenTreeBaseActivity implements CircleContrac
         comments.add(0, addItem);
         item.setRemarkData(comments);
         item.setRemarkTotalCount(item.getRemarkTotalCount() + 1);
-        circleAdapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void update2DeleteComment(int circlePosition, String commentId) {
-        if (circlePosition < 0 || circlePosition >= circleAdapter.getDatas().size()) {
-            return;
-        }
-        CircleItem item = (CircleItem) circleAdapter.getDatas().get(circlePosition);
-        if (item.getRemarkData() != null) {
-            List<CommentItem> comments = new ArrayList<CommentItem>();
-            for (CommentItem comment : item.getRemarkData()) {
-                if (!commentId.equals(comment.getRemarkId())) {
-                    comments.add(comment);
-                }
-            }
-            item.setRemarkData(comments);
-        }
-        item.setRemarkTotalCount(Math.max(0, item.getRemarkTotalCount() - 1));
-        circleAdapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void updateEditTextBodyVisible(int visibility, CommentConfig commentConfig) {
-        // Comments are written on the detail screen.
-    }
-
-    @Override
-    public void update2loadData(int loadType, List<CircleItem> datas) {
-        if (datas == null) {
-            datas = new ArrayList<CircleItem>();
-        }
-        if (loadType == TYPE_PULLREFRESH) {
-            recyclerView.setRefreshing(false);
-            circleAdapter.setDatas(new ArrayList<CircleItem>(datas));
-        } else {
-            circleAdapter.getDatas().addAll(datas);
-            if (datas.size() <= 0) {
-                // 到底了: no more pages
-                recyclerView.removeMoreListener();
-            }
-            recyclerView.hideMoreProgress();
-        }
         circleAdapter.notifyDataSetChanged();
     }
 

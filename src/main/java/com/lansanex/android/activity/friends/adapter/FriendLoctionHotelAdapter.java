@@ -1,57 +1,13 @@
 package com.lansanex.android.activity.friends.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.lansanex.android.R;
-
-import java.util.List;
 
 /**
  * 附近酒店列表: the names of the hotels near the current position.
  */
-public class FriendLoctionHotelAdapter extends BaseAdapter {
-	private LayoutInflater lin;
-	private List<String> list;
+public class FriendLoctionHotelAdapter extends FriendLoctionAdressAdapter {
 
 	public FriendLoctionHotelAdapter(Context context) {
-		this.lin = LayoutInflater.from(context);
-	}
-
-	public void setList(List<String> list) {
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView locationname;
-		if (convertView == null) {
-			convertView = lin.inflate(R.layout.item_friend_loction_adress, parent, false);
-			locationname = (TextView) convertView.findViewById(R.id.locationname);
-			convertView.setTag(locationname);
-		} else {
-			locationname = (TextView) convertView.getTag();
-		}
-		locationname.setText(list.get(position));
-		return convertView;
+		super(context);
 	}
 }
