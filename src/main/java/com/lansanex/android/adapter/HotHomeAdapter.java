@@ -1,65 +1,21 @@
 package com.lansanex.android.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.lansanex.android.R;
 import com.lansanex.android.bean.HomeSearchBean;
 
-import java.util.List;
-
 /**
  * 搜索结果中的商圈列表适配器
  */
-public class HotHomeAdapter extends BaseAdapter {
-
-	ViewHolder holder;
-	private LayoutInflater lin;
-	private List<HomeSearchBean.ModelSearchList> list;
+public class HotHomeAdapter extends OneTextListAdapter<HomeSearchBean.ModelSearchList> {
 
 	public HotHomeAdapter(Context context) {
-		lin = LayoutInflater.from(context);
-	}
-
-	public void setList(List<HomeSearchBean.ModelSearchList> list) {
-		this.list = list;
+		super(context, R.layout.keyword_item, R.id.itemName);
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
+	protected String getName(HomeSearchBean.ModelSearchList item) {
+		return item.getBusinessName();
 	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = lin.inflate(R.layout.keyword_item, null);
-			holder.itemName = (TextView) convertView.findViewById(R.id.itemName);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		holder.itemName.setText(list.get(position).getBusinessName());
-		return convertView;
-	}
-
-	class ViewHolder {
-		TextView itemName;
-	}
-
 }

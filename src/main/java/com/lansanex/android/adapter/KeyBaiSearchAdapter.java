@@ -1,11 +1,6 @@
 package com.lansanex.android.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.lansanex.android.R;
 import com.lansanex.android.bean.KeyBaiDuWordBean;
@@ -15,48 +10,15 @@ import java.util.List;
 /**
  * 关键字联想结果适配器
  */
-public class KeyBaiSearchAdapter extends BaseAdapter {
-
-	ViewHolder holder;
-	private LayoutInflater lin;
-	private List<KeyBaiDuWordBean.Items> list;
+public class KeyBaiSearchAdapter extends OneTextListAdapter<KeyBaiDuWordBean.Items> {
 
 	public KeyBaiSearchAdapter(Context context, List<KeyBaiDuWordBean.Items> list) {
-		lin = LayoutInflater.from(context);
-		this.list = list;
+		super(context, R.layout.keyword_item, R.id.itemName);
+		setList(list);
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
+	protected String getName(KeyBaiDuWordBean.Items item) {
+		return item.getShowName();
 	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = lin.inflate(R.layout.keyword_item, null);
-			holder.itemName = (TextView) convertView.findViewById(R.id.itemName);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		holder.itemName.setText(list.get(position).getShowName());
-		return convertView;
-	}
-
-	class ViewHolder {
-		TextView itemName;
-	}
-
 }
