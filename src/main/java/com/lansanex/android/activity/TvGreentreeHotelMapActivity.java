@@ -24,7 +24,6 @@ import com.lansanex.android.bean.SearchHotelBean;
 import com.lansanex.android.bean.ZoneBean;
 import com.lansanex.android.common.CityState;
 import com.lansanex.android.common.Constans;
-import com.lansanex.android.common.Utils;
 import com.lansanex.android.nethelper.GetCountryNearByHelper;
 import com.lansanex.android.nethelper.GetHotPointNearByHelper;
 import com.lansanex.android.nethelper.GetMapCityIdandCity;
