@@ -328,11 +328,11 @@ public class MemberBirthdayActivity extends GreenTreeBaseActivity implements Vie
                     public void onNext(MemberCardBean bean) {
                         if ("0".equals(bean.getResult())){
                             cardType=bean.getResponseData().getCardTypeName();
-                            if ("数字卡".contains(cardType)){
+                            if (cardType.contains("数字卡")){
                                 mBirth_couponnum.setText("10");
-                            }else if ("贵宾卡".contains(cardType)){
+                            }else if (cardType.contains("贵宾卡")){
                                 mBirth_couponnum.setText("20");
-                            }else if ("铂金卡".contains(cardType)){
+                            }else if (cardType.contains("铂金卡")){
                                 mBirth_couponnum.setText("20+30");
                                 mBirth_couponnum.setTextSize(20);
                             }else{

@@ -69,9 +69,8 @@ public class ContineOrderAdapter extends BaseAdapter {
 		} else {
 			item = (ItemNewHolder) convertView.getTag();
 		}
-		// the room service entry is hidden whatever the flag says
 		if ("true".equals(serviceOrderIsOpen)){
-			item.roomservice.setVisibility(View.GONE);
+			item.roomservice.setVisibility(View.VISIBLE);
 		}else{
 			item.roomservice.setVisibility(View.GONE);
 		}

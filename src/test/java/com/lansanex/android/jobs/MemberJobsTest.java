@@ -164,6 +164,7 @@ public class MemberJobsTest {
 		Activity questions = AppRun.follow(tasks);
 		ListView list = (ListView) questions.findViewById(R.id.queslistview);
 		AppRun.waitFor(() -> list.getChildCount() == 2);
+		assertEquals(View.GONE, questions.findViewById(R.id.quesbackbtn).getVisibility());
 		questions.findViewById(R.id.quesnextbtn).performClick();
 		assertEquals("回答完本页问题才能继续哦", ShadowToast.getTextOfLatestToast());
 		for (int i = 0; i < list.getChildCount(); i++) {
@@ -177,6 +178,7 @@ public class MemberJobsTest {
 	@Test
 	public void theBirthdayGiftIsTakenOnceTheIdCardIsOnFile() {
 		State.Member member = AppRun.member("13800003007", "王芳");
+		MemberRoutes.card(member.userId).kind = "金卡";
 		IndexActivity index = me();
 		index.findViewById(R.id.membertaskbtn).performClick();
 		Activity tasks = AppRun.follow(index);
@@ -188,6 +190,12 @@ public class MemberJobsTest {
 		profile.findViewById(R.id.basic_save).performClick();
 		AppRun.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
 		profile.findViewById(R.id.leftBtn).performClick();
+		IndexActivity home = me();
+		AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.birthdetail) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.birthdetail).performClick();
+		final TextView count = (TextView) AppRun.follow(home).findViewById(R.id.birth_couponnum);
+		AppRun.waitFor(() -> count.getText().length() > 0);
+		assertEquals("30", count.getText().toString());
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(birthday);
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(birthday);
 		final TextView gift = (TextView) birthday.findViewById(R.id.birth_couponbtn);

@@ -166,7 +166,7 @@ public class OrderJobsTest {
 	}
 
 	@Test
-	public void extendAStayFromTheOrdersTabAndPayForIt() {
+	public void extendAStayFromTheOrdersTabAndPayForIt() throws Exception {
 		State.Member m = AppRun.member("13900002704");
 		String id = staying(m, true);
 		IndexActivity index = orders();
@@ -175,6 +175,12 @@ public class OrderJobsTest {
 		Activity rooms = AppRun.follow(index);
 		ListView roomList = (ListView) rooms.findViewById(R.id.continuelist);
 		AppRun.waitFor(() -> roomList.getChildCount() > 0);
+		View service = roomList.getChildAt(0).findViewById(R.id.roomservice);
+		assertEquals(View.VISIBLE, service.getVisibility());
+		service.performClick();
+		Activity goods = AppRun.follow(rooms);
+		assertTrue(goods instanceof SendGoodsActivity);
+		assertEquals("801", DesEncrypt.decrypt(goods.getIntent().getStringExtra("roomNo")));
 		roomList.getChildAt(0).findViewById(R.id.continueBtn).performClick();
 		ListView days = (ListView) popup().findViewById(R.id.dayslist);
 		days.performItemClick(null, 1, 1);
