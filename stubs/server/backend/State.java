@@ -167,7 +167,7 @@ public final class State {
 	}
 
 	/** Binds a third-party account (its openId or unionId) to a member. */
-	static synchronized void bind(String openId, String unionId, Member m) {
+	public static synchronized void bind(String openId, String unionId, Member m) {
 		if (openId != null && !openId.isEmpty()) {
 			unites.put(openId, m.userId);
 		}

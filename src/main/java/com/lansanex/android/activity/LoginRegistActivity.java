@@ -4,6 +4,10 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
+import android.support.v4.os.CancellationSignal;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -17,6 +21,12 @@ import java.util.Map;
 
 import com.alipay.sdk.app.AuthTask;
 import com.squareup.picasso.Picasso;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.lansanex.android.Fingerprintlanding.CryptoObjectHelper;
+import com.lansanex.android.Fingerprintlanding.MyAuthCallback;
 import com.lansanex.android.Event.FindPassWordEvent;
 import com.lansanex.android.R;
 import com.lansanex.android.bean.GetalikeyBean;
@@ -34,10 +44,12 @@ import com.lansanex.android.nethelper.UniteLoginNethelper;
 import com.lansanex.android.tools.GreenTreeTools;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 /**
  * 登录页面: account + password log-in (with the picture code once the server asks for it), and the
- * ways on to quick SMS log-in, registration, the forgotten password and third-party log-in.
+ * ways on to quick SMS log-in, registration, the forgotten password and third-party log-in; once fingerprint
+ * log-in is switched on (MoreActivity) for the account last used, a recognised finger logs that account in again.
  * A successful log-in goes where the caller asked through the "pageType" extra (the same routes as
  * QuicklyLoginActivity); without one the caller gets Constans.LOGINREGISTRESULTCODE.
  */
@@ -58,6 +70,8 @@ public class LoginRegistActivity extends GreenTreeBaseActivity implements View.O
 	private boolean isformad = false;
 	private Bundle bundle;
 	private String loginName = "";
+	private AlertDialog fingerDialog;
+	private CancellationSignal cancellationSignal;
 
 	@Override
 	protected int initPageLayoutID() {
@@ -86,6 +100,7 @@ public class LoginRegistActivity extends GreenTreeBaseActivity implements View.O
 		findViewById(R.id.login_weixin).setOnClickListener(this);
 		findViewById(R.id.login_qq).setOnClickListener(this);
 		findViewById(R.id.login_alipay).setOnClickListener(this);
+		findViewById(R.id.login_finger).setOnClickListener(this);
 	}
 
 	@Override
@@ -100,6 +115,11 @@ public class LoginRegistActivity extends GreenTreeBaseActivity implements View.O
 		String last = LoginState.getLoginName(this);
 		if (last != null && !"".equals(last)) {
 			accountEdit.setText(last);
+		}
+		if (!"".equals(LoginState.getFINGER_login(this)) && !"".equals(LoginState.getLastuserid(this))
+				&& FingerprintManagerCompat.from(this).isHardwareDetected()
+				&& FingerprintManagerCompat.from(this).hasEnrolledFingerprints()) {
+			findViewById(R.id.login_finger).setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -135,8 +155,25 @@ public class LoginRegistActivity extends GreenTreeBaseActivity implements View.O
 			requestNetData(new GetAliPrivateKeyNethelper(NetHeaderHelper.getInstance(), this));
 			break;
 		case R.id.login_weixin:
+			SendAuth.Req req = new SendAuth.Req();
+			req.scope = "snsapi_userinfo";
+			WXAPIFactory.createWXAPI(this, null).sendReq(req);
+			break;
 		case R.id.login_qq:
-			Utils.showDialog(this, "暂时无法获取第三方授权，请使用账号密码或快捷登录");
+			Tencent.createInstance(null, this).login(this, "all", new IUiListener() {
+				@Override
+				public void onComplete(Object response) {
+					authResult("2", ((JSONObject) response).optString("openid"), "QQ");
+				}
+
+				@Override
+				public void onCancel() {
+					authResult("2", "", "QQ");
+				}
+			});
+			break;
+		case R.id.login_finger:
+			fingerLogin();
 			break;
 		default:
 			break;
@@ -335,15 +372,20 @@ public class LoginRegistActivity extends GreenTreeBaseActivity implements View.O
 								}
 							}
 						}
-						if ("".equals(userId)) {
-							Utils.showDialog(LoginRegistActivity.this, "支付宝授权失败，请使用账号密码或快捷登录");
-						} else {
-							uniteLogin("3", userId, "");
-						}
+						authResult("3", userId, "支付宝");
 					}
 				});
 			}
 		}).start();
+	}
+
+	/** A sign-in's answer (WeChat through wxapi.WXEntryActivity): an openId goes on to the joint log-in, none fails. */
+	public void authResult(String uniteType, String openId, String provider) {
+		if (openId == null || "".equals(openId)) {
+			Utils.showDialog(this, provider + "授权失败，请使用账号密码或快捷登录");
+		} else {
+			uniteLogin(uniteType, openId, "");
+		}
 	}
 
 	/** Asks whether a third-party account (uniteType 1 WeChat, 2 QQ, 3 Alipay) is bound to a member. */
@@ -390,6 +432,47 @@ public class LoginRegistActivity extends GreenTreeBaseActivity implements View.O
 			startActivityForResult(intent, REQUEST_JOINT);
 		}
 	}
+
+	/** The fingerprint prompt: MyAuthCallback's answers come to fingerHandler. */
+	private void fingerLogin() {
+		fingerDialog = new AlertDialog.Builder(this, 4).create();
+		View view = LayoutInflater.from(this).inflate(R.layout.fingerlanding, null);
+		((TextView) view.findViewById(R.id.fingertxt)).setText("请验证指纹");
+		fingerDialog.setView(view);
+		fingerDialog.setCancelable(false);
+		fingerDialog.show();
+		cancellationSignal = new CancellationSignal();
+		view.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				cancellationSignal.cancel();
+				fingerDialog.dismiss();
+			}
+		});
+		try {
+			FingerprintManagerCompat.from(this).authenticate(new CryptoObjectHelper().buildCryptoObject(), 0,
+					cancellationSignal, new MyAuthCallback(fingerHandler), null);
+		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(this, "获取指纹失败了！再试一次！", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/** A recognised finger logs the account last used in again with what its last log-in stored; another one is told so. */
+	private final Handler fingerHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == MoreActivity.MSG_AUTH_SUCCESS) {
+				fingerDialog.dismiss();
+				LoginState.setUserid(LoginRegistActivity.this, LoginState.getLastuserid(LoginRegistActivity.this));
+				JpushUtils.setAlias(getApplicationContext(), DesEncrypt.MD5(LoginState.getUserId(getApplicationContext())).toUpperCase(), 2);
+				Toast.makeText(LoginRegistActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
+				afterLogin();
+			} else if (msg.what == MoreActivity.MSG_AUTH_FAILED) {
+				Toast.makeText(LoginRegistActivity.this, R.string.fingerprint_not_recognized, Toast.LENGTH_SHORT).show();
+			}
+		}
+	};
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -3,20 +3,24 @@ package com.lansanex.android.wxapi;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.lansanex.android.R;
 import com.lansanex.android.activity.GreenTreeBaseActivity;
+import com.lansanex.android.activity.LoginRegistActivity;
 import com.lansanex.android.common.GameState;
 import com.lansanex.android.nethelper.NetHeaderHelper;
 import com.lansanex.android.nethelper.WeiChatGameShareNethelper;
 
 /**
- * 微信回调: WeChat answers a share here. A finished share of the game counts as one more play for the
- * game's openId (WeiChatGameShareNethelper); then the screen closes.
+ * 微信回调: WeChat answers a log-in or a share here. A log-in's openId (none when cancelled) goes to the log-in screen;
+ * a finished share of the game counts as one more play for the game's openId (WeiChatGameShareNethelper); then the
+ * screen closes.
  */
 public class WXEntryActivity extends GreenTreeBaseActivity implements IWXAPIEventHandler {
 	private IWXAPI api;
@@ -56,7 +60,11 @@ public class WXEntryActivity extends GreenTreeBaseActivity implements IWXAPIEven
 
 	@Override
 	public void onResp(BaseResp resp) {
-		if (resp.errCode == BaseResp.ErrCode.ERR_OK && !"".equals(GameState.getGAMEOPENID(this))) {
+		if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
+			if (LoginRegistActivity.instance != null) {
+				LoginRegistActivity.instance.authResult("1", resp.errCode == BaseResp.ErrCode.ERR_OK ? ((SendAuth.Resp) resp).openId : "", "微信");
+			}
+		} else if (resp.errCode == BaseResp.ErrCode.ERR_OK && !"".equals(GameState.getGAMEOPENID(this))) {
 			requestNetData(new WeiChatGameShareNethelper(NetHeaderHelper.getInstance(), this));
 		}
 		finish();

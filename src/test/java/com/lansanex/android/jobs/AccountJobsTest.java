@@ -41,6 +41,8 @@ import com.lansanex.android.activity.TvFragmentPerson;
 import com.lansanex.android.activity.UpdateNewPhoneActivity;
 import com.lansanex.android.common.Constans;
 import com.lansanex.android.common.LoginState;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 
 import java.io.File;
 import java.util.List;
@@ -364,6 +366,57 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void weChatLogInOfABoundAccountLogsTheMemberIn() {
+		State.Member member = State.register("13900000064", "abc123");
+		State.bind("wx-openid-64", null, member);
+		WXAPIFactory.setUserForTest("wx-openid-64");
+		try {
+			Activity login = openLogIn();
+			login.findViewById(R.id.login_weixin).performClick();
+			AppRun.follow(login);
+			AppRun.waitFor(() -> login.isFinishing());
+			assertEquals("wx-openid-64", backend.last("Uniteland/getUniteLoginMemberBindInfo").get("openId"));
+			backToMe(login);
+			assertEquals(member.userId, ((TextView) me().findViewById(R.id.name_show)).getText().toString());
+		} finally {
+			WXAPIFactory.setUserForTest(null);
+		}
+	}
+
+	@Test
+	public void weChatLogInOfANewAccountGoesOnToTheJointLogIn() {
+		WXAPIFactory.setUserForTest("wx-openid-65");
+		try {
+			Activity login = AppRun.launch(LoginRegistActivity.class, new Intent());
+			login.findViewById(R.id.login_weixin).performClick();
+			AppRun.follow(login);
+			Activity joint = follow(login, JointloginActivity.class);
+			assertEquals("联合登录", ((TextView) joint.findViewById(R.id.title)).getText().toString());
+			assertEquals("1", joint.getIntent().getStringExtra("uniteType"));
+			assertEquals("wx-openid-65", joint.getIntent().getStringExtra("openId"));
+		} finally {
+			WXAPIFactory.setUserForTest(null);
+		}
+	}
+
+	@Test
+	public void qqLogInFailsWhenCancelledAndGoesOnToTheJointLogInWithTheQqOpenId() {
+		Activity login = AppRun.launch(LoginRegistActivity.class, new Intent());
+		login.findViewById(R.id.login_qq).performClick();
+		assertEquals("QQ授权失败，请使用账号密码或快捷登录", dialog());
+		close();
+		Tencent.setUserForTest("qq-openid-66");
+		try {
+			login.findViewById(R.id.login_qq).performClick();
+			Activity joint = follow(login, JointloginActivity.class);
+			assertEquals("2", joint.getIntent().getStringExtra("uniteType"));
+			assertEquals("qq-openid-66", backend.last("Uniteland/getUniteLoginMemberBindInfo").get("openId"));
+		} finally {
+			Tencent.setUserForTest(null);
+		}
+	}
+
+	@Test
 	public void changeTheEmailFromTheProfile() {
 		State.Member member = AppRun.member("13900000041");
 		openMe();
@@ -516,6 +569,38 @@ public class AccountJobsTest {
 		finger.performClick();
 		assertEquals("您已经关闭指纹登录！", ShadowToast.getTextOfLatestToast());
 		assertEquals("", LoginState.getFINGER_login(more));
+	}
+
+	@Test
+	public void fingerprintLogInOnceSwitchedOnLogsTheLastAccountInByARecognisedFinger() {
+		State.Member member = AppRun.member("13900000053");
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+		ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+		sensor.setIsHardwareDetected(true);
+		sensor.setDefaultFingerprints(1);
+		shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+		DeviceKeyStore.install();
+		Activity unset = AppRun.launch(LoginRegistActivity.class, new Intent());
+		assertEquals(View.GONE, unset.findViewById(R.id.login_finger).getVisibility());
+		Activity more = AppRun.launch(MoreActivity.class, new Intent());
+		more.findViewById(R.id.isopen_finger).performClick();
+		sensor.authenticationSucceeds();
+		AppRun.settle();
+		more.findViewById(R.id.set_cancel).performClick();
+		close();
+		assertFalse(LoginState.isLogin(more));
+		Activity login = openLogIn();
+		login.findViewById(R.id.login_finger).performClick();
+		sensor.authenticationFails();
+		AppRun.settle();
+		assertEquals(login.getString(R.string.fingerprint_not_recognized), ShadowToast.getTextOfLatestToast());
+		assertFalse(LoginState.isLogin(login));
+		sensor.authenticationSucceeds();
+		AppRun.waitFor(() -> login.isFinishing());
+		assertEquals(Constans.LOGINREGISTRESULTCODE, shadowOf(login).getResultCode());
+		backToMe(login);
+		assertEquals(member.userId, ((TextView) me().findViewById(R.id.name_show)).getText().toString());
 	}
 
 	@Test
