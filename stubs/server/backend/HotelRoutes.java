@@ -253,6 +253,8 @@ final class HotelRoutes {
 			}
 			return Backend.ok(Routes.map("Items", list));
 		});
+		// The visit log the screens post (InterfaceUtil): its helper reads message "0" as taken.
+		b.on("Hotel/InsertVisitLog", r -> Backend.reply("0", "0", null));
 		b.on("Favorite/AddFavorite", r -> {
 			if (State.session(r.get("userId"), header(r)) == null) {
 				return AccountRoutes.relogin();

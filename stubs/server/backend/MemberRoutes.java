@@ -42,11 +42,11 @@ public final class MemberRoutes {
 	private static final String[] KINDS = { "数字卡", "贵宾卡", "金卡", "铂金卡" };
 	private static final int[][] NEEDS = { {}, { 1, 0, 100, 29 }, { 5, 500, 2000, 199 }, { 15, 1500, 5000, 599 } };
 	private static final int SIGN_COINS = 5, SCAN_COINS = 10, QUESTIONNAIRE_COINS = 20, BIRTHDAY_COUPON = 50;
-	/** Exchange prices in K-coins: iQiyi monthly ("1") and season ("2") card, PPTV, Laiyifen; vouchers cost 100 per yuan. */
+	/** Exchange prices in K-coins: iQiyi season ("1") and monthly ("2") card, PPTV, Laiyifen; vouchers cost 100 per yuan. */
 	private static final Map<String, Integer> PRICES = new HashMap<String, Integer>();
 	static {
-		PRICES.put("iqiyi1", 1500);
-		PRICES.put("iqiyi2", 4000);
+		PRICES.put("iqiyi1", 4000);
+		PRICES.put("iqiyi2", 1500);
 		PRICES.put("pptv", 1500);
 		PRICES.put("laiyifen", 500);
 	}
@@ -602,7 +602,7 @@ public final class MemberRoutes {
 			addCoins(m.userId, -PRICES.get(what), "K币乐园兑换");
 			String code = Long.toString(Math.abs(new java.util.Random().nextLong()) % 1000000000000L, 36).toUpperCase();
 			if (what.startsWith("iqiyi")) {
-				c.iqiyi.add(0, Routes.map("CardType", "iqiyi1".equals(what) ? "月卡" : "季卡", "ExchangeTime", WalletRoutes.now(),
+				c.iqiyi.add(0, Routes.map("CardType", what.replace("iqiyi", ""), "ExchangeTime", WalletRoutes.now(),
 						"SerialNumber", WalletRoutes.next("Q"), "ActivationCode", code));
 				return Backend.ok(Routes.map("ActivationCode", Backend.enc(code)));
 			}

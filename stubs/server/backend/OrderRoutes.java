@@ -552,7 +552,8 @@ public final class OrderRoutes {
 		Map<String, Object> empty = Routes.map("Items", new Object[0], "ServiceOrderIsOpen", "true", "TotalItems", "0",
 				"TotalPage", "0");
 		List<Order> mine;
-		if (!r.path.toLowerCase().startsWith("nonmember")) {
+		boolean member = !r.path.toLowerCase().startsWith("nonmember");
+		if (member) {
 			State.Member m = session(r, "userId");
 			if (m == null) {
 				return relogin(empty);
@@ -570,10 +571,13 @@ public final class OrderRoutes {
 		List<Order> shown = new ArrayList<Order>();
 		for (Order o : mine) {
 			String s = o.state;
-			if ("0".equals(type) || type.isEmpty() || "1".equals(type) && UNPAID.equals(s)
+			boolean open = UNPAID.equals(s) || PAID.equals(s) || BOOKED.equals(s) || STAYING.equals(s);
+			// A non-member's 当前订单 (type "0") are the open orders, 历史订单 ("1") the cancelled, closed and left ones.
+			if (!member && "0".equals(type) == open || member && ("0".equals(type) || type.isEmpty()
+					|| "1".equals(type) && UNPAID.equals(s)
 					|| "2".equals(type) && (PAID.equals(s) || BOOKED.equals(s)) || "3".equals(type) && STAYING.equals(s)
 					|| "4".equals(type) && (UNPAID.equals(s) || PAID.equals(s) || BOOKED.equals(s) || STAYING.equals(s))
-					|| "5".equals(type) && LEFT.equals(s)) {
+					|| "5".equals(type) && LEFT.equals(s))) {
 				shown.add(o);
 			}
 		}
@@ -1295,11 +1299,10 @@ public final class OrderRoutes {
 		List<Object> list = new ArrayList<Object>();
 		for (Meeting mt : meetings()) {
 			if (phone == null ? mt.userId.equals(member.userId) : mt.userId.isEmpty() && mt.phone.equals(phone)) {
-				// meetRoomOrderType / type: 0 all, 1 unpaid, 2 booked (to come), 3 cancelled.
+				// meetRoomOrderType / type: 0 all, 1 当前订单 (today or to come), 2 历史订单 (cancelled or of a past day).
 				String t = p(r, "meetRoomOrderType").isEmpty() ? p(r, "type") : p(r, "meetRoomOrderType");
-				if (t.isEmpty() || "0".equals(t) || "1".equals(t) && UNPAID.equals(mt.state)
-						|| "2".equals(t) && (PAID.equals(mt.state) || BOOKED.equals(mt.state))
-						|| "3".equals(t) && CANCELLED.equals(mt.state)) {
+				boolean over = CANCELLED.equals(mt.state) || mt.depart.compareTo(LocalDate.now().toString()) < 0;
+				if (t.isEmpty() || "0".equals(t) || "1".equals(t) && !over || "2".equals(t) && over) {
 					list.add(0, meeting(mt));
 				}
 			}
@@ -1316,7 +1319,7 @@ public final class OrderRoutes {
 		return Routes.map("MrResvNo", mt.id, "HotelCode", mt.hotelId, "HotelName", Routes.s(h, "name"), "MrNo", mt.mrNo,
 				"Subject", Routes.s(h, "name") + Routes.s(m, "name") + "会议室预订", "RoomPrice", money(mt.hourPrice),
 				"TotalPrice", money(mt.total), "Mobile", mt.phone, "Email", mt.email, "MemberName", mt.name, "State",
-				mt.state, "IsPayed", mt.paid ? "1" : "0", "UsedMoney", "0", "PayType", "1", "HotelAddress",
+				mt.state, "IsPayed", mt.paid ? "1" : "0", "UsedMoney", money(mt.deposit), "PayType", "1", "HotelAddress",
 				Routes.s(h, "address"), "EmailFlag", "0", "MsgFlag", "1", "MemberID", mt.userId, "HoldTime", "",
 				"Note", mt.note, "Operatordate", mt.created, "ArriveTime", mt.arrive.replace('-', '/'), "DepartureTime",
 				mt.depart.replace('-', '/'),

@@ -33,8 +33,8 @@ final class Routes {
 			List<Object> list = new ArrayList<Object>();
 			for (JsonElement e : b.data.getAsJsonArray("news")) {
 				JsonObject o = e.getAsJsonObject();
-				list.add(map("Title", s(o, "title"), "Content", s(o, "content"), "Label", "资讯", "Type", "1",
-						"Value", b.url() + "News/Page?id=" + s(o, "id"), "CityName", ""));
+				list.add(map("Title", s(o, "title"), "Content", b.url() + "News/Page?id=" + s(o, "id"), "Label", "资讯",
+						"Type", "1", "Value", b.url() + "News/Page?id=" + s(o, "id"), "CityName", ""));
 			}
 			return Backend.ok(map("Items", list));
 		});

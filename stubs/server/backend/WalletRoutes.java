@@ -287,7 +287,8 @@ public final class WalletRoutes {
 				waiting += "待支付".equals(t.get("PayState")) ? 1 : 0;
 			}
 			for (Map<String, Object> t : w.freeTickets) {
-				free += "未使用".equals(t.get("Status")) ? 1 : 0;
+				free += "未使用".equals(t.get("Status"))
+						&& LocalDate.now().toString().compareTo((String) t.get("ExpireDate")) <= 0 ? 1 : 0;
 			}
 			return Backend.ok(Routes.map("card_Money", String.valueOf(c.coins), "card_kind", c.kind, "expmoney1", money(w.money),
 					"union_money", money(w.union), "storedCardTradePay", String.valueOf(waiting), "maillCoin", money(w.mall),

@@ -113,6 +113,7 @@ public class OrderJobsTest {
 	public void aNonMemberLooksUpThePhonesOrdersWithAnSmsCode() {
 		String phone = "13900002702";
 		String id = book(null, phone);
+		post("AbUser/cancelOrder", null, "orderId", book(null, phone), "phone", phone);
 		Activity search = unmemberSearch();
 		type(search, R.id.unmember_phonenum_phone, phone);
 		search.findViewById(R.id.unmember_getidentifycode_btn).performClick();
@@ -124,6 +125,8 @@ public class OrderJobsTest {
 		AppRun.waitFor(() -> texts(list).contains("浦东机场店") && texts(list).contains(OrderRoutes.UNPAID));
 		assertEquals(phone, AppRun.backend().last("NonMemberOrder/getNonMemberOrderList_v400").get("phone"));
 		assertEquals(phone, OrderRoutes.order(id).phone);
+		list.findViewById(R.id.historyOrderBtn).performClick();
+		AppRun.waitFor(() -> texts(list).contains(OrderRoutes.CANCELLED) && !texts(list).contains(OrderRoutes.UNPAID));
 	}
 
 	@Test
@@ -145,6 +148,7 @@ public class OrderJobsTest {
 		String id = meeting(m, 2);
 		Activity detail = meetingDetail();
 		assertTrue(texts(detail).contains("南京厅"));
+		assertTrue(texts(detail).contains("¥72"));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.payBtn).getVisibility());
 		detail.findViewById(R.id.cancelorderBtn).performClick();
 		AppRun.waitFor(() -> dialogSays("确认取消订单？"));
@@ -153,6 +157,13 @@ public class OrderJobsTest {
 		assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
 		assertEquals(OrderRoutes.CANCELLED, OrderRoutes.meetings().get(OrderRoutes.meetings().size() - 1).state);
 		assertEquals(id, OrderRoutes.meetings().get(OrderRoutes.meetings().size() - 1).id);
+		IndexActivity index = AppRun.launch(IndexActivity.class, new Intent());
+		index.findViewById(R.id.index_btn_four).performClick();
+		AppRun.settle();
+		index.findViewById(R.id.roomorder).performClick();
+		Activity orders = AppRun.follow(index);
+		orders.findViewById(R.id.historyOrderBtn).performClick();
+		AppRun.waitFor(() -> texts(orders).contains(OrderRoutes.CANCELLED));
 	}
 
 	@Test

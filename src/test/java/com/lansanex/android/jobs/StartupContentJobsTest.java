@@ -23,6 +23,7 @@ import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -229,6 +230,10 @@ public class StartupContentJobsTest {
 		AdapterView<?> brands = (AdapterView<?>) home.findViewById(R.id.horizontalListView);
 		brands.performItemClick(null, 0, 0);
 		assertEquals("https://h5.hotel.example/home/brandIntroduce?BrandID=91", loaded(AppRun.follow(home)));
+		final ViewGroup headlines = (ViewGroup) home.findViewById(R.id.upview1);
+		AppRun.waitFor(() -> headlines.getChildCount() > 0);
+		headlines.getChildAt(0).performClick();
+		assertEquals(AppRun.backend().url() + "News/Page?id=N1", loaded(AppRun.follow(home)));
 	}
 
 	@Test
