@@ -171,9 +171,20 @@ public final class MemberRoutes {
 			if (no == null) {
 				return Backend.reply("1", "该会员卡不能购买", null);
 			}
-			Map<String, Object> pay = WalletRoutes.wxPay(no, Routes.num(r.get("needMoney")));
+			Map<String, Object> pay = PayRoutes.wechat(no, Routes.num(r.get("needMoney")));
 			pay.put("PurchaseOrderNo", no);
 			return Backend.ok(pay);
+		});
+		// WeChat's result, as the app reports it on WXpay_QueryPay, pays a card purchase and upgrades the card.
+		PayRoutes.accept(no -> {
+			synchronized (MemberRoutes.class) {
+				String[] p = purchases.get(no);
+				if (p != null) {
+					WalletRoutes.markPaid(no);
+					upgrade(p);
+				}
+				return p != null;
+			}
 		});
 		b.on("PurchaseMembershipCard/GetPurchaseOrderInfo", r -> {
 			synchronized (MemberRoutes.class) {

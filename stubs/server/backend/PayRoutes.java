@@ -110,10 +110,15 @@ public final class PayRoutes {
 			}
 			return Backend.ok(wechat("G" + hotelOrderId, owed));
 		});
-		// After WeChat answered the app "paid" for a prepay this stand-in issued, the trade is paid.
+		// After WeChat answered the app "paid" for a prepay this stand-in issued, the trade is paid; a check-out's
+		// trade ("G" + hotelOrderId) settles the room's bill.
 		b.on("WXPay/WXpay_QueryPay", r -> {
 			String id = OrderRoutes.p(r, "resvNo");
-			String[] trade = trade(id);
+			String[] trade = trade(id), checkOut = trade("G" + id);
+			if (checkOut != null && "wechat".equals(checkOut[1])) {
+				settle(id, "微信支付");
+				return Backend.reply("0", "支付成功", null);
+			}
 			if (OrderRoutes.isPaid(id) || WalletRoutes.isPaid(id) || trade != null && "wechat".equals(trade[1]) && pay(id)) {
 				return Backend.reply("0", "支付成功", null);
 			}
@@ -291,7 +296,7 @@ public final class PayRoutes {
 	}
 
 	/** WeChat Pay's parameters for the app's SDK. */
-	private static Map<String, Object> wechat(String tradeNo, double amount) {
+	static Map<String, Object> wechat(String tradeNo, double amount) {
 		String prepay = "wx" + Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE), nonce = tn(),
 				time = String.valueOf(System.currentTimeMillis() / 1000);
 		synchronized (PayRoutes.class) {

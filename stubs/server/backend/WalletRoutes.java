@@ -1,6 +1,7 @@
 // Part of the backend stand-in: the wallet's paths (store card, account and UnionPay balances, bank cards, mall
 // coins, free-room vouchers, hotel pay requests, invoice titles, breakfast tickets), answered from the per-member
-// state kept here. Alipay and WeChat payments stay unpaid until a test calls markPaid; store-card payments spend
+// state kept here. A breakfast order is paid once the app reports Alipay's or WeChat's result, a card purchase once
+// it reports WeChat's (an Alipay one where a test calls markPaid); store-card payments spend
 // the card balance, which only a test can fill (recharge is switched off in the app).
 package backend;
 
@@ -18,7 +19,6 @@ import java.util.Set;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.lansanex.android.common.DesEncrypt;
 
 public final class WalletRoutes {
 
@@ -159,6 +159,14 @@ public final class WalletRoutes {
 	static void register(final Backend b) {
 		reset();
 		data = b.data;
+		// WeChat's result, as the app reports it on WXpay_QueryPay, pays a breakfast order.
+		PayRoutes.accept(id -> {
+			boolean ours = unpaid(id) != null;
+			if (ours) {
+				markPaid(id);
+			}
+			return ours;
+		});
 		b.on("payCard/GetStoredCardInfoByCardNo", r -> {
 			State.Member m = member(r, "userId");
 			if (m == null) {
@@ -578,7 +586,7 @@ public final class WalletRoutes {
 		});
 		b.on("BreakfastReservation/WXpay_Android_BFTicket", r -> {
 			Breakfast o = unpaid(r.get("resvNo"));
-			return o == null ? Backend.reply("1", "该订单不能支付", null) : Backend.ok(wxPay(o.resvNo, o.total()));
+			return o == null ? Backend.reply("1", "该订单不能支付", null) : Backend.ok(PayRoutes.wechat(o.resvNo, o.total()));
 		});
 		b.on("BreakfastReservation/GreenCoinExchangeBreakfastTicket", r -> {
 			synchronized (WalletRoutes.class) {
@@ -780,19 +788,6 @@ public final class WalletRoutes {
 		Map<String, Object> m = Backend.reply("0", "成功", null);
 		m.put("content", text);
 		return m;
-	}
-
-	/** WeChat pay parameters for the app to hand to the WeChat stand-in. */
-	static Map<String, Object> wxPay(String orderNo, double total) {
-		String nonce = Long.toHexString(System.nanoTime()), time = String.valueOf(System.currentTimeMillis() / 1000);
-		String sign;
-		try {
-			sign = DesEncrypt.MD5("prepayid=" + orderNo + "&noncestr=" + nonce + "&timestamp=" + time + "&total=" + money(total));
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-		return Routes.map("AppId", "wxstandin", "NonceStr", nonce, "PackageValue", "Sign=WXPay", "PartnerId", "standin",
-				"PrepayId", orderNo, "Sign", sign, "TimeStamp", time);
 	}
 
 	private static Object sms(Backend.Request r) {

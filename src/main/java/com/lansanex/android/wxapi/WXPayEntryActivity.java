@@ -35,6 +35,7 @@ public class WXPayEntryActivity extends GreenTreeBaseActivity implements IWXAPIE
 	private IWXAPI api;
 	private TextView resultTxt;
 	private String resvNo = "", totalPrice = "", days = "", leavetime = "";
+	private boolean giveroom, cardUpdate;
 
 	@Override
 	protected int initPageLayoutID() {
@@ -82,8 +83,8 @@ public class WXPayEntryActivity extends GreenTreeBaseActivity implements IWXAPIE
 		totalPrice = ResvPayInfo.getTotalPrice(this);
 		days = ResvPayInfo.getDays(this);
 		leavetime = ResvPayInfo.getLeavetime(this);
-		boolean giveroom = !"".equals(ResvPayInfo.getGiveroom(this));
-		boolean cardUpdate = !"".equals(ResvPayInfo.getCardUpdate(this));
+		giveroom = !"".equals(ResvPayInfo.getGiveroom(this));
+		cardUpdate = !"".equals(ResvPayInfo.getCardUpdate(this));
 		String payflag = !"".equals(ResvPayInfo.getBreakfast(this)) ? "breakfastpay"
 				: !"".equals(ResvPayInfo.getStorecard(this)) ? "storecardpay"
 				: !"".equals(ResvPayInfo.getMeetroom(this)) ? "meetroom"
@@ -102,18 +103,8 @@ public class WXPayEntryActivity extends GreenTreeBaseActivity implements IWXAPIE
 			return;
 		}
 		resultTxt.setText("支付成功，正在确认订单…");
-		if (giveroom) {
-			EventBus.getDefault().post(new GivewayRoomEvent("账平退房"));
-			finish();
-			return;
-		}
-		if (cardUpdate) {
-			EventBus.getDefault().postSticky(new EvensBean("升级微信支付成功"));
-			finish();
-			return;
-		}
 		QueryWXPayHelper helper = new QueryWXPayHelper(NetHeaderHelper.getInstance(), this);
-		helper.setResvNo(resvNo);
+		helper.setResvNo(giveroom ? ResvPayInfo.getHotelorderid(this) : resvNo);
 		helper.setPayflag(payflag);
 		showLoadingDialog();
 		requestNetData(helper);
@@ -138,7 +129,13 @@ public class WXPayEntryActivity extends GreenTreeBaseActivity implements IWXAPIE
 
 	public void querySucces(QueryWXPayHelper.WXPayParse parse) {
 		if (confirmed(parse)) {
-			startActivity(successIntent(PaySucceedActivity.class));
+			if (giveroom) {
+				EventBus.getDefault().post(new GivewayRoomEvent("账平退房"));
+			} else if (cardUpdate) {
+				EventBus.getDefault().post(new EvensBean("升级微信支付成功"));
+			} else {
+				startActivity(successIntent(PaySucceedActivity.class));
+			}
 			finish();
 		}
 	}

@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.google.zxing.client.android.BaseCaptureActivity;
 import com.lansanex.android.AppRun;
 import com.lansanex.android.R;
@@ -79,6 +80,30 @@ public class BreakfastInvoiceJobsTest {
 		assertEquals(4, order.tickets.size());
 		assertEquals(LocalDate.now().plusDays(1).toString(), order.days.get(0));
 		assertEquals("H3001", order.hotelCode);
+	}
+
+	@Test
+	public void threeDaysOfBreakfastForTwoPaidWithWeChat() {
+		AppRun.member("13900002809");
+		final Activity breakfast = breakfastPage();
+		breakfast.findViewById(R.id.timeoutBtn).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		breakfast.findViewById(R.id.plusBtn).performClick();
+		breakfast.findViewById(R.id.breakorderbtn).performClick();
+		final Activity submit = open(breakfast, "BreakfastSubmitActivity");
+		WXAPIFactory.setPaidForTest(true);
+		try {
+			submit.findViewById(R.id.weixinpay).performClick();
+			AppRun.waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
+		} finally {
+			WXAPIFactory.setPaidForTest(false);
+		}
+		Activity wx = AppRun.follow(submit);
+		Activity paid = open(wx, "BreakfastPaySucceedActivity");
+		String resvNo = submit.getIntent().getStringExtra("orderNo");
+		assertTrue(texts(paid).contains(resvNo));
+		assertTrue(WalletRoutes.breakfast(resvNo).paid);
+		assertEquals(6, WalletRoutes.breakfast(resvNo).tickets.size());
 	}
 
 	@Test

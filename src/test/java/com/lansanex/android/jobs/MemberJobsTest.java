@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.lansanex.android.AppRun;
 import com.lansanex.android.R;
 import com.lansanex.android.activity.IndexActivity;
@@ -102,6 +103,25 @@ public class MemberJobsTest {
 		} finally {
 			PayTask.setPaidForTest(false);
 		}
+	}
+
+	@Test
+	public void aGoldMemberBuysPlatinumByWeChat() {
+		State.Member member = AppRun.member("13800003010");
+		MemberRoutes.card(member.userId).kind = "金卡";
+		View pay = payPopup(member);
+		final Activity update = (Activity) pay.getContext();
+		pay.findViewById(R.id.weixinpay).performClick();
+		WXAPIFactory.setPaidForTest(true);
+		try {
+			pay.findViewById(R.id.moneynum).performClick();
+			AppRun.waitFor(() -> shadowOf(update).peekNextStartedActivity() != null);
+		} finally {
+			WXAPIFactory.setPaidForTest(false);
+		}
+		AppRun.follow(update);
+		AppRun.waitFor(() -> "铂金卡".equals(((TextView) update.findViewById(R.id.cardkind)).getText().toString()));
+		assertEquals("铂金卡", MemberRoutes.card(member.userId).kind);
 	}
 
 	@Test

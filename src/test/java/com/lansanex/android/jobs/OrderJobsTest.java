@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import com.lansanex.android.AppRun;
 import com.lansanex.android.R;
@@ -260,6 +261,18 @@ public class OrderJobsTest {
 		pay.findViewById(R.id.moneynum).performClick();
 		AppRun.waitFor(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(OrderRoutes.STAYING, OrderRoutes.order(id).state);
+		pay.findViewById(R.id.weixinpay).performClick();
+		WXAPIFactory.setPaidForTest(true);
+		try {
+			pay.findViewById(R.id.moneynum).performClick();
+			AppRun.waitFor(() -> shadowOf(giveWay).peekNextStartedActivity() != null);
+		} finally {
+			WXAPIFactory.setPaidForTest(false);
+		}
+		AppRun.follow(giveWay);
+		AppRun.waitFor(() -> shadowOf(giveWay).peekNextStartedActivity() != null);
+		assertTrue(AppRun.follow(giveWay) instanceof GiveAwaySuccessAcctivity);
+		assertEquals(OrderRoutes.LEFT, OrderRoutes.order(id).state);
 	}
 
 	@Test
