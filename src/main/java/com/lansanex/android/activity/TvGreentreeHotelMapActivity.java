@@ -31,7 +31,9 @@ import com.lansanex.android.nethelper.GetSalesNearByHelper;
 import com.lansanex.android.nethelper.NetHeaderHelper;
 import com.lansanex.android.nethelper.TvSearchHotelNetHelper;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Map;
 
 /**
@@ -144,7 +146,9 @@ public class TvGreentreeHotelMapActivity extends LocatedHotelMapActivity impleme
 		showLoadingDialog();
 		TvSearchHotelNetHelper netHelper = new TvSearchHotelNetHelper(NetHeaderHelper.getInstance(), this);
 		netHelper.setCityId(CityState.getCityId(this));
-		netHelper.setCheckintime(Constans.CHECKINTIME);
+		// No date chosen yet (a fresh start): tonight, for Constans' default one night.
+		netHelper.setCheckintime("".equals(Constans.CHECKINTIME) ? new SimpleDateFormat("yyyy/MM/dd").format(new Date())
+				: Constans.CHECKINTIME);
 		netHelper.setDays(Constans.CHECKOUTDAYS_ITEM);
 		netHelper.setPageindex(1);
 		// A chosen 区域 or 商圈 replaces the 5 km around the device.

@@ -28,6 +28,10 @@ public class StoreCardDeatailBean {
 	public static class Items {
 		private String CardNo;
 		private String OperateNo;
+		private String OperateDate;
+		private String OperateMoney;
+		private String OperateType;
+		private String OperateRemark;
 
 		public String getCardNo() {
 			return CardNo;
@@ -35,6 +39,22 @@ public class StoreCardDeatailBean {
 
 		public String getOperateNo() {
 			return OperateNo;
+		}
+
+		public String getOperateDate() {
+			return OperateDate;
+		}
+
+		public String getOperateMoney() {
+			return OperateMoney;
+		}
+
+		public String getOperateType() {
+			return OperateType;
+		}
+
+		public String getOperateRemark() {
+			return OperateRemark;
 		}
 	}
 }

@@ -29,6 +29,7 @@ import com.lansanex.android.common.Constans;
 
 import java.time.LocalDate;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -165,6 +166,9 @@ public class BookingJobsTest {
 		final Activity list = AppRun.follow(select);
 		final ListView hotels = (ListView) list.findViewById(R.id.greenlistView);
 		AppRun.waitFor(() -> hotels.getAdapter() != null && hotels.getAdapter().getCount() > 0);
+		list.findViewById(R.id.mapseach).performClick();
+		List<String> markers = AppRun.texts(AppRun.follow(list).findViewById(R.id.mapView));
+		assertEquals(Arrays.asList("120"), markers.subList(1, markers.size()));
 		hotels.performItemClick(null, 0, 0);
 		final Activity details = AppRun.follow(list);
 		final ListView rooms = (ListView) details.findViewById(R.id.listView);

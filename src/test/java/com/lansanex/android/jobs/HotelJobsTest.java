@@ -23,12 +23,14 @@ import com.lansanex.android.activity.FootPrintActivity;
 import com.lansanex.android.activity.GreentreeHotelListActivity;
 import com.lansanex.android.activity.HotelDescriptionActivity;
 import com.lansanex.android.activity.HotelDetailsActivity;
+import com.lansanex.android.activity.HotelListMapActivity;
 import com.lansanex.android.activity.HotelSelectedActivity;
 import com.lansanex.android.activity.IndexActivity;
 import com.lansanex.android.activity.KeywordActivity;
 import com.lansanex.android.activity.LoginRegistActivity;
 import com.lansanex.android.activity.OftenLiveActivity;
 import com.lansanex.android.activity.TvGreentreeHotelMapActivity;
+import com.lansanex.android.common.Constans;
 import com.squareup.timessquare.CalendarPickerView;
 
 import java.util.ArrayList;
@@ -171,6 +173,8 @@ public class HotelJobsTest {
 		System.setProperty("stub.location.lat", "39.9090");
 		System.setProperty("stub.location.lng", "116.4600");
 		System.setProperty("stub.location.city", "北京市");
+		Constans.CHECKINTIME = "";
+		Constans.CHECKOUTDAYS_ITEM = "1";
 		try {
 			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 					Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
@@ -180,11 +184,15 @@ public class HotelJobsTest {
 			index.findViewById(R.id.nbhlayone).performClick();
 			assertEquals("H2001", started(HotelDetailsActivity.class).getStringExtra("hotelId"));
 			index.findViewById(R.id.nearbybook).performClick();
-			follow(TvGreentreeHotelMapActivity.class);
+			final Activity map = follow(TvGreentreeHotelMapActivity.class);
 			AppRun.waitFor(() -> backend.last("Search/GetHotelList") != null
 					&& "5".equals(backend.last("Search/GetHotelList").get("hotelDistance")));
 			assertEquals("2", backend.last("Search/GetHotelList").get("cityId"));
 			assertTrue(backend.last("Search/GetHotelList").get("strLat").startsWith("39.90"));
+			AppRun.waitFor(() -> AppRun.texts(map.findViewById(R.id.mapView)).contains("国贸店 ¥289"));
+			assertEquals(String.format("%1$tY/%1$tm/%1$td", Calendar.getInstance()),
+					backend.last("Search/GetHotelList").get("checkintime"));
+			assertEquals("1", backend.last("Search/GetHotelList").get("days"));
 		} finally {
 			System.clearProperty("stub.location.lat");
 			System.clearProperty("stub.location.lng");
@@ -205,6 +213,9 @@ public class HotelJobsTest {
 		select.findViewById(R.id.hotelsurebtn).performClick();
 		final Activity list = follow(GreentreeHotelListActivity.class);
 		AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).contains("浦东机场店"));
+		list.findViewById(R.id.mapseach).performClick();
+		List<String> markers = AppRun.texts(follow(HotelListMapActivity.class).findViewById(R.id.mapView));
+		assertEquals(Arrays.asList("199", "329"), markers.subList(1, markers.size()));
 		sort(list, "价格最高");
 		AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).contains("静安寺店"));
 		assertEquals("2", backend.last("Search/GetHotelList").get("hotelSortRule"));

@@ -98,6 +98,9 @@ public class WalletJobsTest {
 		index.findViewById(R.id.walletstoredetail).performClick();
 		final Activity card = open(index, StorecardActivity.class);
 		AppRun.waitFor(() -> texts(card).contains("76") && texts(card).toString().contains("流水号：S"));
+		List<String> trade = rows(card, R.id.storecarddetail_list);
+		assertTrue(trade.toString(), trade.containsAll(Arrays.asList("金额：-12", "类型：消费", "备注：房费"))
+				&& trade.toString().contains("日期：" + LocalDate.now()));
 		card.findViewById(R.id.storedetail).performClick();
 		final Activity rules = AppRun.follow(card);
 		AppRun.waitFor(() -> texts(rules).toString().contains("储值卡余额不可提现"));
