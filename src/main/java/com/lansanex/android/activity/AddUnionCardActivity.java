@@ -18,11 +18,13 @@ import com.lansanex.android.tools.GreenTreeTools;
 /**
  * 添加银联卡: binds a card (number, bank phone, CVN, expiry, SMS code) to the member
  * (BankGetSmsHelper, BankOpenOnlyHelper), then goes back to the card list with the extras it came
- * with, so that a payment in progress ("flag" 1) carries on there.
+ * with, so that a payment in progress ("flag" 1) carries on there. From BankPayOneActivity ("addStyle") a debit
+ * card: its checked number, no CVN or expiry.
  */
 public class AddUnionCardActivity extends GreenTreeBaseActivity implements View.OnClickListener {
 	private EditText cardEdit, phoneEdit, cvnEdit, termEdit, codeEdit;
 	private Button smsBtn, bindBtn;
+	private boolean debit;
 	private final SmsCodeCountdown countdown = new SmsCodeCountdown("发送验证码", null);
 
 	@Override
@@ -51,6 +53,12 @@ public class AddUnionCardActivity extends GreenTreeBaseActivity implements View.
 
 	@Override
 	protected void process(Bundle savedInstanceState) {
+		debit = getIntent().getStringExtra("addStyle") != null;
+		if (debit) {
+			cardEdit.setText(getIntent().getStringExtra("bankcardno"));
+			cvnEdit.setVisibility(View.GONE);
+			termEdit.setVisibility(View.GONE);
+		}
 	}
 
 	@Override
@@ -95,9 +103,9 @@ public class AddUnionCardActivity extends GreenTreeBaseActivity implements View.
 			Utils.showDialog(this, "银行卡号不能为空");
 		} else if (!GreenTreeTools.checkPhone(phone)) {
 			Utils.showDialog(this, "抱歉，您输入的手机号码有误，请重新输入");
-		} else if (cvn.length() != 3) {
+		} else if (!debit && cvn.length() != 3) {
 			Utils.showDialog(this, "请输入卡背面的3位安全码");
-		} else if (term.length() != 4) {
+		} else if (!debit && term.length() != 4) {
 			Utils.showDialog(this, "请输入4位有效期");
 		} else if ("".equals(code)) {
 			Utils.showDialog(this, "验证码不能为空");

@@ -19,7 +19,8 @@ import com.lansanex.android.nethelper.NetHeaderHelper;
  * 银联支付(新卡): the member enters a card not bound yet. The card is checked for the member
  * (BankPayCheckHelper); a debit card goes on to the bank's first-payment page (BankDebitOpenHelper,
  * BankPayFourActivity), a credit card to BankPayThreeActivity (CVN, expiry, SMS code).
- * Extras: price, orderNo, subject and the kind of payment (brefastpay, storebankpay, meetroompay).
+ * Extras: price, orderNo, subject and the kind of payment (brefastpay, storebankpay, meetroompay);
+ * "addStyle" without an order (wallet → 添加储蓄卡): the debit card is bound in AddUnionCardActivity.
  */
 public class BankPayOneActivity extends GreenTreeBaseActivity implements View.OnClickListener {
 	private EditText cardEdit;
@@ -88,6 +89,12 @@ public class BankPayOneActivity extends GreenTreeBaseActivity implements View.On
 		}
 		if (creditRadio.isChecked()) {
 			startActivity(withPayExtras(new Intent(this, BankPayThreeActivity.class)));
+			finish();
+		} else if (getIntent().getStringExtra("addStyle") != null && orderNo == null) {
+			Intent intent = new Intent(this, AddUnionCardActivity.class);
+			intent.putExtra("addStyle", getIntent().getStringExtra("addStyle"));
+			intent.putExtra("bankcardno", bankCardNo);
+			startActivity(intent);
 			finish();
 		} else {
 			showLoadingDialog();

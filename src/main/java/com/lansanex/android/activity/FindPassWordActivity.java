@@ -72,6 +72,7 @@ public class FindPassWordActivity extends GreenTreeBaseActivity implements View.
         } else {
             phonenum_phone.setText(LoginState.getUserPhone(this));
         }
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -228,7 +229,6 @@ public class FindPassWordActivity extends GreenTreeBaseActivity implements View.
 
     @Override
     protected void initPageViewListener() {
-        EventBus.getDefault().register(this);
         back_layout.setOnClickListener(this);
         getidentifycode_btn.setOnClickListener(this);
         submit_phone.setOnClickListener(this);

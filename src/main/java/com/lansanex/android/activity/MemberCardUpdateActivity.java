@@ -1072,10 +1072,9 @@ public class MemberCardUpdateActivity extends GreenTreeBaseActivity implements
 				});
 			}
 
-			// The K-coin path uses the older helper-based request with upgradeKind "1". The "赚k币"
-			// branch changes the text only there, so a recycled view that took the first branch
-			// keeps its earlier text.
+			// The K-coin path uses the older helper-based request with upgradeKind "1".
 			if ("1".equals(list.get(position).getIsCanUpgradeCoin())) {
+				holder.kbuptv.setText("升级");
 				holder.kbuptv.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {

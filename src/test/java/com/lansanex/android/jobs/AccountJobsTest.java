@@ -243,6 +243,7 @@ public class AccountJobsTest {
 			type(login, R.id.login_account, "m34@example.com");
 			login.findViewById(R.id.login_forget).performClick();
 			Activity find = AppRun.follow(login);
+			assertEquals("m34@example.com", ((TextView) find.findViewById(R.id.et_mail)).getText().toString());
 			type(find, R.id.et_mail, "m34@example");
 			find.findViewById(R.id.submit_phone).performClick();
 			assertEquals("邮箱地址格式错误", dialog());

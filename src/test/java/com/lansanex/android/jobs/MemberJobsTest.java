@@ -107,7 +107,12 @@ public class MemberJobsTest {
 	@Test
 	public void anUnpaidUpgradeLeavesTheCard() {
 		State.Member member = AppRun.member("13800003003");
-		payPopup(member).findViewById(R.id.moneynum).performClick();
+		MemberRoutes.addCoins(member.userId, 100, "签到");
+		View pay = payPopup(member);
+		// 贵宾卡 costs 100 K-coins: the member can afford it, and its coin button says so
+		ListView list = (ListView) ((Activity) pay.getContext()).findViewById(R.id.carduplistview);
+		assertEquals("升级", ((TextView) list.getChildAt(0).findViewById(R.id.kbuptv)).getText().toString());
+		pay.findViewById(R.id.moneynum).performClick();
 		AppRun.waitFor(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("数字卡", MemberRoutes.card(member.userId).kind);
 	}

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.zxing.client.android.BaseCaptureActivity;
 import com.lansanex.android.AppRun;
 import com.lansanex.android.R;
+import com.lansanex.android.activity.AddUnionCardActivity;
 import com.lansanex.android.activity.BreakfastPaySucceedActivity;
 import com.lansanex.android.activity.CaptureActivity;
 import com.lansanex.android.activity.CreateOrderSucceedActivity;
@@ -256,6 +257,24 @@ public class WalletJobsTest {
 		AppRun.waitFor(() -> bound.isFinishing());
 		assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(WalletRoutes.wallet(m.userId).bankCards.isEmpty());
+		// 添加储蓄卡: the card is checked, then bound by the SMS code without CVN or expiry
+		final Activity empty = AppRun.follow(bound);
+		AppRun.waitFor(() -> empty.findViewById(R.id.mycardnodatarel).getVisibility() == View.VISIBLE);
+		empty.findViewById(R.id.adddebitcard_btn).performClick();
+		final Activity one = AppRun.follow(empty);
+		type(one, R.id.bankone_cardno, "6222020000005678");
+		one.findViewById(R.id.bankone_next).performClick();
+		final Activity debit = open(one, AddUnionCardActivity.class);
+		type(debit, R.id.addcard_phone, m.phone);
+		debit.findViewById(R.id.addcard_getsms).performClick();
+		AppRun.waitFor(() -> "验证码发送成功，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+		type(debit, R.id.addcard_code, State.lastSmsCode(m.phone));
+		debit.findViewById(R.id.addcard_bind).performClick();
+		AppRun.waitFor(() -> debit.isFinishing());
+		final Activity listed = AppRun.follow(debit);
+		AppRun.waitFor(() -> ((ListView) listed.findViewById(R.id.unioncard_layout)).getChildCount() == 1);
+		assertEquals("6222020000005678", WalletRoutes.wallet(m.userId).bankCards.get(0).get("BankCardNo"));
+		assertEquals("01", WalletRoutes.wallet(m.userId).bankCards.get(0).get("CardType"));
 	}
 
 	@Test
