@@ -545,9 +545,8 @@ public class AccountJobsTest {
 		assertEquals(View.VISIBLE, me((IndexActivity) index).findViewById(R.id.order_login).getVisibility());
 	}
 
-	@Test
-	public void fingerprintLogInIsSwitchedOnByATouchOfTheSensorAndOff() {
-		AppRun.member("13900000052");
+	/** A phone with a secure lock screen, one enrolled finger and a key store: Robolectric's sensor plays the finger. */
+	private static ShadowFingerprintManager sensor() {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
 		ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
@@ -555,6 +554,13 @@ public class AccountJobsTest {
 		sensor.setDefaultFingerprints(1);
 		shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
 		DeviceKeyStore.install();
+		return sensor;
+	}
+
+	@Test
+	public void fingerprintLogInIsSwitchedOnByATouchOfTheSensorAndOff() {
+		AppRun.member("13900000052");
+		ShadowFingerprintManager sensor = sensor();
 		Activity more = AppRun.launch(MoreActivity.class, new Intent());
 		assertEquals(View.VISIBLE, more.findViewById(R.id.fingerlay).getVisibility());
 		CheckBox finger = (CheckBox) more.findViewById(R.id.isopen_finger);
@@ -575,13 +581,7 @@ public class AccountJobsTest {
 	@Test
 	public void fingerprintLogInOnceSwitchedOnLogsTheLastAccountInByARecognisedFinger() {
 		State.Member member = AppRun.member("13900000053");
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
-		ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
-		sensor.setIsHardwareDetected(true);
-		sensor.setDefaultFingerprints(1);
-		shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
-		DeviceKeyStore.install();
+		ShadowFingerprintManager sensor = sensor();
 		Activity unset = AppRun.launch(LoginRegistActivity.class, new Intent());
 		assertEquals(View.GONE, unset.findViewById(R.id.login_finger).getVisibility());
 		Activity more = AppRun.launch(MoreActivity.class, new Intent());
