@@ -151,12 +151,11 @@ public class ImageHelper {
 			if (url == null) {
 				return null;
 			}
-			// openStream opens a connection here and this stream is never closed; the following
-			// call opens a second connection that is the one actually read.
-			if (url.openStream() == null) {
+			// openStream opens a single connection whose stream is read below.
+			is = url.openStream();
+			if (is == null) {
 				return null;
 			}
-			is = url.openStream();
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			if (is != null) {
@@ -184,8 +183,10 @@ public class ImageHelper {
 				return null;
 			}
 		}
-		// Assumes createFromStream produced a BitmapDrawable; a null result from undecodable data
-		// throws NullPointerException here.
+		// createFromStream returns null for undecodable data; only a BitmapDrawable yields a bitmap.
+		if (!(d instanceof BitmapDrawable)) {
+			return null;
+		}
 		paBitmap = ((BitmapDrawable) d).getBitmap();
 
 		return paBitmap;
