@@ -8,6 +8,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -104,12 +105,12 @@ public class ApacheNetworkWrapper extends AbstractNetworkWrapper {
 		if(type == HTTP_TYPE_GET) {
 			//解析封装请求参数
 			if (params != null) {
-				// Builds "a=1&b=2" from params; values are appended without URL encoding.
+				// Builds "a=1&b=2" from params; names and values are URL encoded as UTF-8.
 				StringBuffer requestUrl = new StringBuffer();  
 		        for (Iterator<String> iter = params.keySet().iterator(); iter.hasNext();) {  
 		            String name = iter.next();  
 		            name = name.trim();
-		            requestUrl.append(name + "=" +params.get(name) + "&");  
+		            requestUrl.append(URLEncoder.encode(name, "UTF-8") + "=" + URLEncoder.encode(String.valueOf(params.get(name)), "UTF-8") + "&");  
 		        }  
 		        	
 		        // Drops the trailing "&"; an empty map leaves the url ending in "?".
