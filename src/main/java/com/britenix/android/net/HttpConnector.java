@@ -21,10 +21,10 @@ public class HttpConnector {
 	private Context mContext = null;
 	
 	/**
-	 * The first Context passed in is kept for the process lifetime; later calls ignore theirs.
+	 * The application Context of the first Context passed in is kept for the process lifetime; later calls ignore theirs.
 	 */
 	private HttpConnector(Context context) {
-		mContext = context;
+		mContext = context.getApplicationContext();
 	}
 	
 	public synchronized static HttpConnector getHttpConnector(Context context) {
