@@ -110,7 +110,9 @@ public class RetrofitManager {
                                 Response response = chain.proceed(request);
                                 return response;
                             } else {
-                                return null;
+                                return chain.proceed(chain.request().newBuilder()
+                                        .cacheControl(CacheControl.FORCE_CACHE)
+                                        .build());
                             }
 
                         }
@@ -169,7 +171,9 @@ public class RetrofitManager {
                                 Response response = chain.proceed(request);
                                 return response;
                             } else {
-                                return null;
+                                return chain.proceed(chain.request().newBuilder()
+                                        .cacheControl(CacheControl.FORCE_CACHE)
+                                        .build());
 
                             }
 
