@@ -232,8 +232,8 @@ public class AddCommentActivity extends GreenTreeBaseActivity
 
 					}
 				}
+				labelId = new String();
 				if (checklist != null && checklist.size() > 0) {
-					labelId = new String();
 					for (int i = 0; i < checklist.size(); i++) {
 						// checklist holds indexes into strings. Both are rebuilt for the current
 						// star level, so an index only means something for the tags currently
@@ -434,7 +434,7 @@ public class AddCommentActivity extends GreenTreeBaseActivity
 			GetLabel[] lablestr = bean.getResponseData().getLabelList();
 			// The labels from every star level are kept together. tosetratingstar later picks out
 			// the group whose stars match the rating.
-			if (lablestr.length > 0 && lablestr != null) {
+			if (lablestr != null && lablestr.length > 0) {
 				for (int i = 0; i < lablestr.length; i++) {
 					lablelist.add(lablestr[i]);
 				}
