@@ -305,6 +305,14 @@ public class AdvertisementActivity extends GreenTreeBaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The store-card query is re-run only when login returns result code 3033; any other

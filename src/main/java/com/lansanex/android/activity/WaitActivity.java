@@ -101,6 +101,7 @@ public class WaitActivity extends GreenTreeBaseActivity implements EasyPermissio
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		if (mLocationClient != null && mLocationClient.isStarted()) {
 			mLocationClient.stop();
 		}
