@@ -50,9 +50,9 @@ public class BankPayFourActivity extends GreenTreeBaseActivity implements View.O
             subject = getIntent().getStringExtra("subject");
             bankCardName = getIntent().getStringExtra("bankName");
             html = getIntent().getStringExtra("html");
-            // The HTML comes entirely from the intent. A null "html" extra is passed to loadData
-            // as it is.
-            webView.loadData(html, "text/html", "UTF-8");
+            // The HTML comes entirely from the intent. A null "html" extra is passed to
+            // loadDataWithBaseURL as it is.
+            webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         }
     }
 
@@ -179,7 +179,7 @@ public class BankPayFourActivity extends GreenTreeBaseActivity implements View.O
             finish();
         } else {
             Toast.makeText(BankPayFourActivity.this, "未开通成功，请重新操作", Toast.LENGTH_SHORT).show();
-            webView.loadData(html, "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         }
     }
 
