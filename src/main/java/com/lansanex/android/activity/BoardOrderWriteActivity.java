@@ -1132,7 +1132,7 @@ public class BoardOrderWriteActivity extends GreenTreeBaseActivity implements
 
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.arg1 == 1) {
+			if (msg.arg1 == 1 && msg.obj != null) {
 				// arg1 == 1 marks a decoded avatar from showPhoto. Scaling happens on the main
 				// thread here because the view can only be touched there.
 				circle_img.setImageBitmap(toRoundBitmap((Bitmap) msg.obj));
@@ -1158,8 +1158,8 @@ public class BoardOrderWriteActivity extends GreenTreeBaseActivity implements
 					conn.setDoInput(true);
 					conn.setUseCaches(false);// 不缓存本地
 					InputStream is = conn.getInputStream();
-					// decodeStream returns null when the data is not an image. That null still
-					// reaches toRoundBitmap through the message.
+					// decodeStream returns null when the data is not an image. That null is
+					// sent in the message and skipped by myHandler.
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
 					Message message = Message.obtain();
 					message.arg1 = 1;
