@@ -350,8 +350,13 @@ public class BoardroomHotelDetailActivity extends GreenTreeBaseActivity
                                        int arg2, long arg3) {
                 // The dot indicator shows at most 10 dots, and the selected position is taken
                 // modulo the dot count. With 13 photos, position 11 lights dot 1 of 10. This
-                // listener reads hotelDetailsBean, so it relies on a loaded response with a photo
-                // array.
+                // listener reads hotelDetailsBean, so it does nothing unless the last response
+                // has a photo array.
+                if (hotelDetailsBean == null || hotelDetailsBean.getResponseData() == null
+                        || hotelDetailsBean.getResponseData().getMeetingRoomPhoto() == null
+                        || hotelDetailsBean.getResponseData().getMeetingRoomPhoto().length == 0) {
+                    return;
+                }
                 Bitmap bitmap = GreenTreeTools.drawPoint(hotelDetailsBean.getResponseData().getMeetingRoomPhoto().length > 10 ? 10 : hotelDetailsBean.getResponseData().getMeetingRoomPhoto().length,
                         arg2 % (hotelDetailsBean.getResponseData().getMeetingRoomPhoto().length <= 10 ? hotelDetailsBean.getResponseData().getMeetingRoomPhoto().length : 10), BoardroomHotelDetailActivity.this, R.drawable.point_grey,
                         R.drawable.point_green_active, (int) (10 * mDisplayMetrics.density), (int) (9 * mDisplayMetrics.density));
@@ -1077,17 +1082,17 @@ public class BoardroomHotelDetailActivity extends GreenTreeBaseActivity
 
     private void tocall(int whichtellphone) {
         Intent intent = null;
-        // Row 0 is the fixed booking number, row 1 is the first part of the hotel number with
-        // dashes removed, and row 2 is the back phone.
+        // Row 0 is the fixed booking number, the next rows are the parts of the hotel number with
+        // dashes removed, and the row after them is the back phone.
         if (whichtellphone == 0) {
             intent = new Intent(
                     "android.intent.action.CALL",
                     Uri.parse("tel:4000123456"));
-        } else if (whichtellphone == 1) {
+        } else if (whichtellphone <= tel.split(",").length) {
             intent = new Intent(
                     "android.intent.action.CALL",
                     Uri.parse("tel:" + tel.replace("-", "").split(",")[whichtellphone - 1]));
-        } else if (whichtellphone == 2) {
+        } else {
             intent = new Intent(
                     "android.intent.action.CALL",
                     Uri.parse("tel:" + backPhone));
