@@ -361,6 +361,7 @@ public class BoardroomHotelListActivity extends GreenTreeBaseActivity implements
                         Toast.makeText(BoardroomHotelListActivity.this, "请您先选择一个商圈！", Toast.LENGTH_SHORT).show();
                         
                         GreenSearchyUtil.choseintelligent = 100;
+                        sortorder ="1";
                         mShoplist_title_textbtn3.setText("智能排序");
                         mShoplist_title_textbtn3.setTextColor(getResources().getColor(R.color.green_new));
                         popupWindow2.dismiss();
@@ -647,8 +648,8 @@ public class BoardroomHotelListActivity extends GreenTreeBaseActivity implements
 
 				    // isRefresh is false from onRequest() until onResponse() has added rows, so
 				    // reaching the bottom sends only one page request at a time. More pages are
-				    // only fetched while totalitems equals the page size of 10.
-				    if(isRefresh && Integer.parseInt(totalitems) == 10)
+				    // only fetched while fewer rows than totalitems are shown.
+				    if(isRefresh && allList.size() < Integer.parseInt(totalitems))
 			        {
 				        // True when the last row is visible, e.g. rows 5 to 9 visible of 10 means
 				        // 5 + 5 == 10.
@@ -1041,26 +1042,26 @@ public class BoardroomHotelListActivity extends GreenTreeBaseActivity implements
                         
                     }
 			        
-			        // Brand checks not submitted are cleared. This resets ListFiveAdapter's map,
-			        // not the ListFiveAdapterBoard map the brand section reads.
+			        // Brand checks not submitted are cleared in the ListFiveAdapterBoard map
+			        // the brand section reads.
 			        if(!ischosebrand_on)
                     {
-			            if (ListFiveAdapter.isSelected != null) {
-                            Iterator<Integer> it = ListFiveAdapter.isSelected.keySet().iterator();
+			            if (ListFiveAdapterBoard.isSelected != null) {
+                            Iterator<Integer> it = ListFiveAdapterBoard.isSelected.keySet().iterator();
                             while (it.hasNext()) {
                                 Integer key = it.next();
-                                ListFiveAdapter.isSelected.put(key, false);
+                                ListFiveAdapterBoard.isSelected.put(key, false);
                             }
                         }
                     }
 			        
 			        if(!ischosefacility_on)
                     {
-			            if (ListSixAdapter.isSelected_ss != null && ListSixAdapter.isSelected_ss != null) {
-                            Iterator<Integer> it = ListSixAdapter.isSelected_ss.keySet().iterator();
+			            if (ListSixAdapterBoard.isSelected_ss != null && ListSixAdapterBoard.isSelected_ss != null) {
+                            Iterator<Integer> it = ListSixAdapterBoard.isSelected_ss.keySet().iterator();
                             while (it.hasNext()) {
                                 Integer key = it.next();
-                                ListSixAdapter.isSelected_ss.put(key, false);
+                                ListSixAdapterBoard.isSelected_ss.put(key, false);
                             }
                         }
                     }
@@ -2075,11 +2076,11 @@ if(!ischosedetailloaction && !isshowdistanceagain)
             }
              if(!ischosebrand_on)
              {
-                 if (ListFiveAdapter.isSelected != null) {
-                     Iterator<Integer> it = ListFiveAdapter.isSelected.keySet().iterator();
+                 if (ListFiveAdapterBoard.isSelected != null) {
+                     Iterator<Integer> it = ListFiveAdapterBoard.isSelected.keySet().iterator();
                      while (it.hasNext()) {
                          Integer key = it.next();
-                         ListFiveAdapter.isSelected.put(key, false);
+                         ListFiveAdapterBoard.isSelected.put(key, false);
                      }
                  }
              }else
@@ -2099,11 +2100,11 @@ if(!ischosedetailloaction && !isshowdistanceagain)
              
              if(!ischosefacility_on)
              {
-                 if (ListSixAdapter.isSelected_ss != null && ListSixAdapter.isSelected_ss != null) {
-                     Iterator<Integer> it = ListSixAdapter.isSelected_ss.keySet().iterator();
+                 if (ListSixAdapterBoard.isSelected_ss != null && ListSixAdapterBoard.isSelected_ss != null) {
+                     Iterator<Integer> it = ListSixAdapterBoard.isSelected_ss.keySet().iterator();
                      while (it.hasNext()) {
                          Integer key = it.next();
-                         ListSixAdapter.isSelected_ss.put(key, false);
+                         ListSixAdapterBoard.isSelected_ss.put(key, false);
                      }
                  }
              }else

@@ -1483,6 +1483,7 @@ public class GreentreeHotelListActivity extends GreenTreeBaseActivity implements
 						Toast.makeText(GreentreeHotelListActivity.this,
 								"请您先选择一个商圈！", Toast.LENGTH_SHORT).show();
 						GreenSearchyUtil.choseintelligent = 100;
+						sortorder = "1";
 						mShoplist_title_textbtn3.setText("智能排序");
 						mShoplist_title_textbtn3.setTextColor(getResources()
 								.getColor(R.color.green_new));

@@ -633,14 +633,14 @@ public class GreentreeLeisureHotelListActivity extends GreenTreeBaseActivity imp
 							GreenSearchyUtil.choseshopcenter=GreenSearchyUtil.choseshopcenter_sure;
 						}
 					}					
-					if (!ischosebrand_on&&ListFiveAdapter.isSelected!=null) {
-						for (Integer key:ListFiveAdapter.isSelected.keySet()) {
-							ListFiveAdapter.isSelected.put(key,false);
+					if (!ischosebrand_on&&ListFiveAdapterLeisure.isSelected!=null) {
+						for (Integer key:ListFiveAdapterLeisure.isSelected.keySet()) {
+							ListFiveAdapterLeisure.isSelected.put(key,false);
 						}
 					}
-					if (!ischosefacility_on&&ListSixAdapter.isSelected_ss!=null&&ListSixAdapter.isSelected_ss!=null) {
-						for (Integer key:ListSixAdapter.isSelected_ss.keySet()) {
-							ListSixAdapter.isSelected_ss.put(key, false);
+					if (!ischosefacility_on&&ListSixAdapterLeisure.isSelected_ss!=null&&ListSixAdapterLeisure.isSelected_ss!=null) {
+						for (Integer key:ListSixAdapterLeisure.isSelected_ss.keySet()) {
+							ListSixAdapterLeisure.isSelected_ss.put(key, false);
 						}						
 					}					
 					popupWindow1.dismiss();
@@ -1539,9 +1539,9 @@ public class GreentreeLeisureHotelListActivity extends GreenTreeBaseActivity imp
 		}
 		//品牌id	
 		if (!ischosebrand_on) {
-			if (ListFiveAdapter.isSelected!=null) {
-				for (Integer key:ListFiveAdapter.isSelected.keySet()) {
-					ListFiveAdapter.isSelected.put(key,false);
+			if (ListFiveAdapterLeisure.isSelected!=null) {
+				for (Integer key:ListFiveAdapterLeisure.isSelected.keySet()) {
+					ListFiveAdapterLeisure.isSelected.put(key,false);
 				}
 			}		    	
 		 }else{
@@ -1558,9 +1558,9 @@ public class GreentreeLeisureHotelListActivity extends GreenTreeBaseActivity imp
 			
 		 }
 		if (!ischosefacility_on) {
-			if (ListSixAdapter.isSelected_ss!=null&&ListSixAdapter.isSelected_ss!=null) {
-				for (Integer key:ListSixAdapter.isSelected_ss.keySet()) {
-					ListSixAdapter.isSelected_ss.put(key, false);
+			if (ListSixAdapterLeisure.isSelected_ss!=null&&ListSixAdapterLeisure.isSelected_ss!=null) {
+				for (Integer key:ListSixAdapterLeisure.isSelected_ss.keySet()) {
+					ListSixAdapterLeisure.isSelected_ss.put(key, false);
 				}						
 			}
 		}else{
@@ -1819,6 +1819,7 @@ public class GreentreeLeisureHotelListActivity extends GreenTreeBaseActivity imp
 					if("".equals(shopId)&&"".equals(hotelDistance)){
 	                 	Toast.makeText(GreentreeLeisureHotelListActivity.this, "请您先选择一个商圈！", Toast.LENGTH_SHORT).show();
 	                 	GreenSearchyUtil.choseintelligent=100;
+	                 	sortorder="1";
 	                 	mShoplist_title_textbtn3.setText("智能排序");
 	                 	mShoplist_title_textbtn3.setTextColor(getResources().getColor(R.color.green_new));
 	                 	popupWindow2.dismiss();
