@@ -147,13 +147,12 @@ public class BoardroomHotelMapActivity extends Activity implements View.OnClickL
 							mBaiduMap.animateMapStatus(u);//执行更新显示
 						}
 						dimsDialog();
+						mLocationClient.stop();
 							
 						}
 					}
 		});
-                if(mLocationClient.isStarted()){
-                mLocationClient.stop();
-                }			
+
 	}
 
 	public void onClick(View v) {
@@ -184,6 +183,7 @@ public class BoardroomHotelMapActivity extends Activity implements View.OnClickL
 				for (int i = 0; i < pointslist.size(); i++) {
 					/** 判断经纬度是否合法*/
 					if (!GreenTreeTools.checkLatitude(pointslist.get(i).getLatitude()) || !GreenTreeTools.checkLatitude(pointslist.get(i).getLongitude())) {				
+						makers.add(null);
 					} else {			
 						LatLng lll = new LatLng(Double.parseDouble(pointslist.get(0).getLatitude()), Double.parseDouble(pointslist.get(0).getLongitude()));
 						MapStatusUpdate ull = MapStatusUpdateFactory.newLatLng(lll);
