@@ -87,6 +87,7 @@ import java.util.Date;
 			Constans.CHECKOUTTIMEYEAR=now.get(Calendar.YEAR)+"";
 			Constans.CHECKOUTTIMEMONTH=(now.get(Calendar.MONTH)+1<10?"0"+(now.get(Calendar.MONTH)+1):(now.get(Calendar.MONTH)+1))+"";
 			Constans.CHECKOUTTIMEDAY=(now.get(Calendar.DAY_OF_MONTH)<10?"0"+now.get(Calendar.DAY_OF_MONTH):now.get(Calendar.DAY_OF_MONTH))+"";
+			Constans.CHECKOUTTIME=Constans.CHECKOUTTIMEYEAR+"/"+Constans.CHECKOUTTIMEMONTH+"/"+Constans.CHECKOUTTIMEDAY;
 			Constans.CHECKOUTTIMEWEEK=GreenTreeTools.normalWeek(now.get(Calendar.DAY_OF_WEEK))+"";
 			Constans.CHECKOUTDAYS_ITEM="1";
 
@@ -194,7 +195,6 @@ import java.util.Date;
 			}
 			break;
 		case  R.id.breakorderbtn:
-			showLoadingDialog();
 			if(!LoginState.isLogin(this)){
 				intent.setClass(this,LoginRegistActivity.class);
 				// onActivityResult does not handle request code 101, so the order is not
@@ -205,6 +205,7 @@ import java.util.Date;
 				// The start label is "yyyy/MM/dd/开始" or "yyyy/MM/dd开始", so its first 10 characters
 				// are the bare date. The label must be at least 10 characters long or substring
 				// throws.
+				showLoadingDialog();
 				String startDate=timestart.getText().toString().trim().substring(0, 10);//开始时间
 				BreakfastOrderNethelper  nethelper=new  BreakfastOrderNethelper(NetHeaderHelper.getInstance(),this);
 				nethelper.setStartDate(startDate);
@@ -310,6 +311,7 @@ import java.util.Date;
 				timestart.setText(Constans.CHECKINTIMEYEAR+"/"+ Constans.CHECKINTIMEMONTH+"/"+Constans.CHECKINTIMEDAY+"开始");
 				shoppingdays.setText("1"+"天"+Constans.CHECKINTIMEYEAR+"/"+ Constans.CHECKINTIMEMONTH+"/"+Constans.CHECKINTIMEDAY+"结束");
 				enddate=Constans.CHECKINTIMEYEAR+"/"+ Constans.CHECKINTIMEMONTH+"/"+Constans.CHECKINTIMEDAY;
+				tablename=enddate;
 				bdays=1;
 				breakfastCount=1;
 				middleText.setText(breakfastCount+"");
