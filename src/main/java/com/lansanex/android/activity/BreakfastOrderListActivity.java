@@ -207,6 +207,7 @@ public class BreakfastOrderListActivity extends GreenTreeBaseActivity implements
     private void clearData(){
         if(breaklist.size()>0){
             breaklist.clear();
+            adapter.notifyDataSetChanged();
         }
     }
 
