@@ -137,8 +137,8 @@ public class CaptureActivity extends BaseCaptureActivity {
 					}
 				}else if (segments.length==3) {
 					// Three-part codes take the form hotelcode/jobnumber/KCoins. Any other
-					// three-part code is treated as a cafe code, and its first part must contain
-					// ':' or split(":")[1] throws.
+					// three-part code is treated as a cafe code, and a first part with no value
+					// after ':' ends the screen as a failed scan.
 					if ("KCoins".equals(segments[2])){
 						coinhotelcode=segments[0];
 						String flag=segments[2];
@@ -163,7 +163,13 @@ public class CaptureActivity extends BaseCaptureActivity {
 					else{
 						// The source code and the time it was scanned are stored before the login
 						// check so they survive the round trip through the login screen.
-						LoginState.setCAFE_SORCECODE(this,segments[0].split(":")[1]);
+						String[] sourceParts = segments[0].split(":");
+						if (sourceParts.length < 2) {
+							Toast.makeText(this, "扫码失败！", Toast.LENGTH_SHORT).show();
+							finish();
+							return;
+						}
+						LoginState.setCAFE_SORCECODE(this,sourceParts[1]);
 						LoginState.setCAFE_SORCECODETIME(this, System.currentTimeMillis()+"");
 						if (!LoginState.isLogin(CaptureActivity.this)) {
 							Intent intent = new Intent(CaptureActivity.this,
