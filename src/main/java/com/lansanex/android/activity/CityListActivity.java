@@ -302,10 +302,9 @@ public class CityListActivity extends Activity implements OnGetGeoCoderResultLis
                                 number = (int) (y / split);
                                 if (number >= 0 && number < 26) {
                                     code = num[number];
-                                    // indexof always searches the domestic array, even in abroad
-                                    // mode. The index found here is therefore a position in array,
-                                    // not in abordarray.
-                                    index = indexof(code);
+                                    // In abroad mode the letter is looked up in abordarray, so the
+                                    // index found here is a position in that list.
+                                    index = indexofSea(code);
                                 }
                                 break;
                             case MotionEvent.ACTION_UP:
@@ -318,12 +317,10 @@ public class CityListActivity extends Activity implements OnGetGeoCoderResultLis
                                 number = (int) (y / split);
                                 if (number >= 0 && number < 26) {
                                     code = num[number];
-                                    index = indexof(code);
+                                    index = indexofSea(code);
                                     if (index != -1) {
-                                        // In abroad mode a MOVE scrolls order_listview, which is
-                                        // hidden while abroad is true. Only ACTION_UP moves
-                                        // sea_listview.
-                                        order_listview.setSelection(index + 1);
+                                        // In abroad mode a MOVE scrolls the visible sea_listview.
+                                        sea_listview.setSelection(index + 1);
                                     }
                                 }
                                 break;
@@ -344,7 +341,7 @@ public class CityListActivity extends Activity implements OnGetGeoCoderResultLis
                     // arg2 counts the header view at position 0, so arg2 - 1 is the index into
                     // array. Section rows are skipped; the check for them is Utils.isAZ on the
                     // city name.
-                    if (!Utils.isAZ(array.get(arg2 - 1).getCityName())) {
+                    if (arg2 > 0 && !Utils.isAZ(array.get(arg2 - 1).getCityName())) {
                         Constans.CITYID = array.get(arg2 - 1).getId();
                         Constans.CITYNAME = array.get(arg2 - 1).getCityName();
                         // isHotelBook comes from getStringExtra("where"). It is compared by
@@ -376,7 +373,7 @@ public class CityListActivity extends Activity implements OnGetGeoCoderResultLis
                 if (abroad) {
                     // The same header offset applies here: arg2 - 1 indexes abordarray. Section
                     // title rows are not selectable.
-                    if (!Utils.isAZ(abordarray.get(arg2 - 1).getCityName())) {
+                    if (arg2 > 0 && !Utils.isAZ(abordarray.get(arg2 - 1).getCityName())) {
                         Constans.CITYID = abordarray.get(arg2 - 1).getId();
                         Constans.CITYNAME = abordarray.get(arg2 - 1).getCityName();
                         if (isHotelBook.equals("HOTELBOOKING")) {
@@ -412,7 +409,7 @@ public class CityListActivity extends Activity implements OnGetGeoCoderResultLis
                         cityname = allarray.get(i).getCityName();
                     }
                 }
-                if (!Utils.isAZ(cityname)) {
+                if (cityname != null && !Utils.isAZ(cityname)) {
                     Constans.CITYID = cityid;
                     Constans.CITYNAME = cityname;
                     if (isHotelBook.equals("HOTELBOOKING")) {
@@ -605,6 +602,15 @@ public class CityListActivity extends Activity implements OnGetGeoCoderResultLis
         return -1;
     }
 
+    private int indexofSea(String code) {
+        for (int i = 0; i < abordarray.size(); i++) {
+            if (abordarray.get(i).getCityName().equals(code)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /**
      * This flattens the grouped response into one list per tab. Each group becomes a header item
      * with id "AZ" and the group title as its name, followed by the group's cities.
@@ -678,6 +684,8 @@ public class CityListActivity extends Activity implements OnGetGeoCoderResultLis
                     autoCompleteTextView.setAdapter(adapter);
                     // Only the tab selected at this moment is filled. The other tab is built on
                     // demand in onClick once bean is set.
+                    sea_listview.removeHeaderView(view);
+                    order_listview.removeHeaderView(view);
                     if (domestic) {
                         toloaddmestic();
                     } else if (abroad) {
