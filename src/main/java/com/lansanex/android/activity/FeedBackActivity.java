@@ -276,24 +276,13 @@ public class FeedBackActivity extends GreenTreeBaseActivity implements EasyPermi
                 case REQUEST_CAMERA_CODE:
                     ArrayList<String> list = data.getStringArrayListExtra("select_result");
                     GreeTreeLog.e(new Gson().toJson(list));
-                    for(int i=0;i<list.size();i++){
-                        // Each returned file is renamed on disk to a .jpg extension and the list
-                        // entry is swapped for the new path; a path with no "." makes substring
-                        // throw.
-                        File file = new File(list.get(i).substring(0,list.get(i).lastIndexOf("."))+".jpg");
-                        new File(list.get(i)).renameTo(file);
-                        list.set(i,file.getAbsolutePath());
-                    }
+                    // Returned files stay as they are on disk; comPressPicture() gives each
+                    // compressed copy a .jpg name.
                     loadAdpater(list);
                     comPressPicture();
                     break;
                 case REQUEST_PREVIEW_CODE:
                     ArrayList<String> ListExtra = data.getStringArrayListExtra("preview_result");
-                    for(int i=0;i<ListExtra.size();i++){
-                        File file = new File(ListExtra.get(i).substring(0,ListExtra.get(i).lastIndexOf("."))+".jpg");
-                        new File(ListExtra.get(i)).renameTo(file);
-                        ListExtra.set(i,file.getAbsolutePath());
-                    }
                     loadAdpater(ListExtra);
                     comPressPicture();
                     break;
@@ -351,6 +340,7 @@ public class FeedBackActivity extends GreenTreeBaseActivity implements EasyPermi
                     // files that do not decode are left out of the zip.
                     Bitmap bitmap = BitmapFactory.decodeStream(fis);
                     if (bitmap != null) {
+                        String name = new File(pathList.get(i).img_path).getName();
                         File file = new Compressor(this)
                                 .setMaxWidth(720)
                                 .setMaxHeight(1080)
@@ -359,7 +349,8 @@ public class FeedBackActivity extends GreenTreeBaseActivity implements EasyPermi
                                 .setDestinationDirectoryPath(
                                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath()
                                                 +File.separator+"tempfile")
-                                .compressToFile(new File(pathList.get(i).img_path));
+                                .compressToFile(new File(pathList.get(i).img_path),
+                                        name.substring(0, name.lastIndexOf(".")) + ".jpg");
                         String fpath=file.getPath();
                     }
                 } catch (IOException e) {
