@@ -78,7 +78,9 @@ public class FeedBackShutActivity extends GreenTreeBaseActivity {
 		//显示图片
 		Glide.with(FeedBackShutActivity.this).load(imagePath).into(shotimg);
        // 照片处理
-	   comPressPicture();
+	   if (imagePath != null && !"".equals(imagePath)) {
+		   comPressPicture();
+	   }
 
 	}
 
