@@ -1128,6 +1128,9 @@ public class BoardroomHotelListActivity extends GreenTreeBaseActivity implements
 						// getResult() gives checked row indexes such as "0,2,". split() drops the
 						// trailing empty piece, giving ["0","2"].
 						String pinpai = getResult();
+						if (!icronlist.isEmpty()) {
+							brandjson = "";
+						}
 						if (pinpai != null && !"".equals(pinpai)) {
 							String[] pp = pinpai.split(",");
 							String brandname;
@@ -1167,11 +1170,12 @@ public class BoardroomHotelListActivity extends GreenTreeBaseActivity implements
 									buffer.append(mapbrand.get(i) + ",");
 								}
 							}
-							// brandjson holds the earlier value when no brand is checked;
-							// unlimited2 is what clears it.
 							brandjson = buffer.toString();
 						}
 						String sheshi = getResult2();
+						if (!sheshilist.isEmpty()) {
+							facilityjson = "";
+						}
 						if (sheshi != null && !"".equals(sheshi)) {
 							String[] ss = sheshi.split(",");
 							String sheshiname;

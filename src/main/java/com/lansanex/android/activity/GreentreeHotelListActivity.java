@@ -968,6 +968,9 @@ public class GreentreeHotelListActivity extends GreenTreeBaseActivity implements
 				// getResult returns checked brand indexes as "i,j,". split drops the trailing
 				// empty piece, so "0,3," gives ["0","3"].
 				String pinpai = getResult();
+				if (!icronlist.isEmpty()) {
+					brandjson = "";
+				}
 				if (pinpai != null && !"".equals(pinpai)) {
 					String[] pp = pinpai.split(",");
 					for (int i = 0; i < pp.length; i++) {
@@ -1013,6 +1016,9 @@ public class GreentreeHotelListActivity extends GreenTreeBaseActivity implements
 					brandjson = jsonArray2.toString();
 				}
 				String sheshi = getResult2();
+				if (!sheshilist.isEmpty()) {
+					facilityjson = "";
+				}
 				if (sheshi != null && !"".equals(sheshi)) {
 					// Facilities map to a key id with a required value. VAT invoice is the one
 					// that sends "2" instead of "true".

@@ -694,6 +694,9 @@ public class GreentreeLeisureHotelListActivity extends GreenTreeBaseActivity imp
 			     
 				//品牌
 		    	String pinpai=getResult();
+		    	if(!icronlist.isEmpty()){
+		    		brandjson="";
+		    	}
 		    	// getResult returns indexes joined with a trailing comma, for example "0,3,".
 		    	// String.split drops the trailing empty piece, which gives ["0","3"].
 		    	if(pinpai!=null&&!"".equals(pinpai)){
@@ -746,6 +749,9 @@ public class GreentreeLeisureHotelListActivity extends GreenTreeBaseActivity imp
 			       
 			    //获取设施
 			     String sheshi=getResult2();
+			     if(!sheshilist.isEmpty()){
+			    	 facilityjson="";
+			     }
 			     if(sheshi!=null&&!"".equals(sheshi)){
 			    	 String []ss=sheshi.split(",");
 			    	 for (int i = 0; i < ss.length; i++){				    		 
@@ -1598,7 +1604,7 @@ public class GreentreeLeisureHotelListActivity extends GreenTreeBaseActivity imp
 					// On the first page, fewer than 10 total items fit on one page, so the
 					// load-more footer is removed. This compares against a literal 10 that matches
 					// pagesize. Integer.parseInt throws if totalItems is not numeric.
-					if (pageindex==1&&Integer.parseInt(totalitems)<10) {
+					if (pageindex==1&&(totalitems==null||"".equals(totalitems)||Integer.parseInt(totalitems)<10)) {
 						listView.removeFooterView(loadmoreView);
 					}
 					// The empty message is shown only when page 1 is empty. An empty later page
@@ -1665,8 +1671,8 @@ public class GreentreeLeisureHotelListActivity extends GreenTreeBaseActivity imp
 				showSimpleAlertDialog(bean.getMessage());
 			}
 		}else{
-			// Here bean is null, so reading its message throws.
-			showSimpleAlertDialog(bean.getMessage());
+			// Here bean is null, so a generic message is shown.
+			showSimpleAlertDialog("网络异常，请稍后重试");
 		}
 	}
 
