@@ -82,9 +82,13 @@ public class HistoryContinueOrderActivity extends GreenTreeBaseActivity implemen
 	}
 	private void onsuccess(HistoryContinueOrderBean dpbean) {
 		if(dpbean !=null){
-			// A new list is made on every load, but an existing adapter keeps the list it was
-			// built with, so notifyDataSetChanged on a later load does not show the new rows.
-			orderlist= new ArrayList<HistoryContinueOrderBean.ResponseData>();
+			// The list is made once and refilled on later loads, so the existing adapter keeps
+			// showing the same list and notifyDataSetChanged shows the new rows.
+			if(orderlist == null){
+				orderlist= new ArrayList<HistoryContinueOrderBean.ResponseData>();
+			}else{
+				orderlist.clear();
+			}
 			if(dpbean.getResponseData() != null && dpbean.getResponseData().length >0){
 				for(int i=0;i<dpbean.getResponseData().length;i++){
 					orderlist.add(dpbean.getResponseData()[i]);
