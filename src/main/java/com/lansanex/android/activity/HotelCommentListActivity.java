@@ -179,7 +179,8 @@ public class HotelCommentListActivity extends GreenTreeBaseActivity
             ((TextView) findViewById(R.id.title)).setText("点评");//修改头部标题
 
             //评分
-            total_score_img.setImageBitmap(drawBitmap(Float.parseFloat(data.getScore().getAvgPoint())));
+            String avgPoint = data.getScore().getAvgPoint();
+            total_score_img.setImageBitmap(drawBitmap(avgPoint != null && !"".equals(avgPoint) ? Float.parseFloat(avgPoint) : 0f));
             total_score_img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             //满意度
             grade.setText(data.getScore().getAvgPoint());
