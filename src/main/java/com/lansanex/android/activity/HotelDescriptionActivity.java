@@ -106,9 +106,9 @@ public class HotelDescriptionActivity extends GreenTreeBaseActivity implements
             	 detail_tishi_content.setVisibility(0);
             	 detail_tishi_content.setText(dateBean.getResponseData().getSpecialNote());
 			}
-             // Only getPromotions() is null-checked here; a null content inside a present
-             // promotion would throw on equals.
-             if (dateBean.getResponseData().getPromotions() !=null&&!dateBean.getResponseData().getPromotions().getContent().equals("")) {
+             // Both getPromotions() and its content are null-checked before the content is
+             // compared with an empty string.
+             if (dateBean.getResponseData().getPromotions() !=null&&dateBean.getResponseData().getPromotions().getContent()!=null&&!dateBean.getResponseData().getPromotions().getContent().equals("")) {
 				detail_cuxiao_content.setVisibility(0);
 				promotionsTitle.setText(dateBean.getResponseData().getPromotions().getTitle());
 				promotionsTime.setText(dateBean.getResponseData().getPromotions().getStartTime()+"-"+dateBean.getResponseData().getPromotions().getEndTime());
@@ -211,11 +211,11 @@ public class HotelDescriptionActivity extends GreenTreeBaseActivity implements
 					if (arg2==0) {
 						Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:4001112222"));
 						startActivity(intent);
-					}else{
+					}else if (phone!=null) {
 						// Index arg2-1 maps list rows after the head-office row back onto the
 						// comma-split phone numbers, so the split here must stay in step with the
-						// list built above. If phone was never set by a successful response, this
-						// line dereferences null.
+						// list built above. If phone was never set by a successful response, no
+						// call is placed.
 						Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:"+phone.replace("-", "").split(",")[arg2-1]));
 						startActivity(intent);
 					}
