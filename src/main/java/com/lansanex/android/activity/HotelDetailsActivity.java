@@ -1858,7 +1858,7 @@ public class HotelDetailsActivity extends GreenTreeBaseActivity implements OnCli
 		bundle.putString("backPhone", backPhone);
 		if (!"".equals(disclaimer) && disclaimer != null)
 			bundle.putString("disclaimer", disclaimer);
-		String roomPlace=lists.get(position).getGreencoinrooms().getRoomReplace();
+		String roomPlace=lists.get(position).getGreencoinrooms()!=null?lists.get(position).getGreencoinrooms().getRoomReplace():null;
 		if (roomPlace!=null&&!"".equals(roomPlace)) {
 			bundle.putString("roomPlace", roomPlace);
 			bundle.putBoolean("isUseGreencion", true);
