@@ -80,12 +80,12 @@ public class HotelListMapActivity extends GreenTreeBaseActivity implements View.
 
 			@Override
 			public boolean onMarkerClick(Marker marker) {
-				// The index into makers is used as an index into bean. Markers are added only for
-				// points that pass the coordinate check, so positions line up with bean only when
-				// every point passes.
+				// The index into makers is used as an index into makerItems, which holds the hotel
+				// for each marker added, so positions line up even when some points fail the
+				// coordinate check.
 				for (int i = 0; i < makers.size(); i++) {
 					if(marker==makers.get(i)) {
-						SearchHotelBean.Items item = bean.get(i);
+						SearchHotelBean.Items item = makerItems.get(i);
 						Intent intent = new Intent(HotelListMapActivity.this, HotelDetailsActivity.class);
 						intent.putExtra("hotelId",item.getId());
 						intent.putExtra("activityId",item.getActivityId());
@@ -171,9 +171,9 @@ public class HotelListMapActivity extends GreenTreeBaseActivity implements View.
 						MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll); //设置当前地图的中心点定义的经纬度
 						mBaiduMap.animateMapStatus(u); //动画的移动地图
 					}else{
-						if (pointslist.length > 0) {
-							// The first hotel's coordinate strings are parsed without the
-							// checkLatitude test used when drawing markers.
+						if (pointslist.length > 0 && GreenTreeTools.checkLatitude(pointslist[0].getLatitude()) && GreenTreeTools.checkLatitude(pointslist[0].getLongitude())) {
+							// The first hotel's coordinate strings pass the same checkLatitude
+							// test used when drawing markers before they are parsed.
 							LatLng ll3 = new LatLng(Double.parseDouble(pointslist[0].getLatitude()), Double.parseDouble(pointslist[0].getLongitude()));
 							MapStatusUpdate u3 = MapStatusUpdateFactory.newLatLng(ll3); //设置当前地图的中心点定义的经纬度
 							mBaiduMap.animateMapStatus(u3); //动画的移动地图
@@ -257,6 +257,7 @@ public class HotelListMapActivity extends GreenTreeBaseActivity implements View.
 	protected ConnectNetHelper connectNetHelper = null;
 	private SearchHotelBean.Items[] pointslist =new SearchHotelBean.Items[0];
 	private ArrayList<Marker> makers=new ArrayList<>();
+	private ArrayList<SearchHotelBean.Items> makerItems=new ArrayList<>();
 	@SuppressLint("UseValueOf")
 	public void onResponse( ) {
 		if(bean!=null){
@@ -266,14 +267,17 @@ public class HotelListMapActivity extends GreenTreeBaseActivity implements View.
 						mBaiduMap.clear();
 					}
 					makers.removeAll(makers);
+					makerItems.clear();
 				}
 				for (int j=0;j<pointslist.length;j++){
 					// Both coordinates pass through checkLatitude, including the longitude.
 					if(GreenTreeTools.checkLatitude(pointslist[j].getLatitude())&&GreenTreeTools.checkLatitude(pointslist[j].getLongitude())){
-						// Every valid point re-centers the map on pointslist[0], not on point j.
-						LatLng ll = new LatLng(Double.parseDouble(pointslist[0].getLatitude()), Double.parseDouble(pointslist[0].getLongitude()));
-						MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll); //设置当前地图的中心点定义的经纬度
-						mBaiduMap.animateMapStatus(u); //动画的移动地图
+						// The first valid point re-centers the map.
+						if (makers.isEmpty()) {
+							LatLng ll = new LatLng(Double.parseDouble(pointslist[j].getLatitude()), Double.parseDouble(pointslist[j].getLongitude()));
+							MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll); //设置当前地图的中心点定义的经纬度
+							mBaiduMap.animateMapStatus(u); //动画的移动地图
+						}
 						String price = pointslist[j].getPrice();
 						// Boolean parsing yields true only for the text "true", ignoring case.
 						// Null and any other value give false.
@@ -447,6 +451,7 @@ public class HotelListMapActivity extends GreenTreeBaseActivity implements View.
 						oo = new MarkerOptions().position(ll2).icon(bd).anchor(0.5f, 1).zIndex(5).draggable(false);
 						Marker rlmaker = (Marker) mBaiduMap.addOverlay(oo);
 						makers.add(rlmaker);
+						makerItems.add(pointslist[j]);
 					}
 				}
 			}
