@@ -516,8 +516,10 @@ public class HotelSelectBoardroomActivity extends GreenTreeBaseActivity implemen
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
         //获取反Geo搜索结果
-        if ("1".equals(islocation) && (result == null || result.error != SearchResult.ERRORNO.NO_ERROR)) {//没有找到反编码结果
-        	 cityname.setText("定位失败");
+        if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {//没有找到反编码结果
+        	 if ("1".equals(islocation)) {
+        	     cityname.setText("定位失败");
+        	 }
              return;
         }else{
         	String address = "";

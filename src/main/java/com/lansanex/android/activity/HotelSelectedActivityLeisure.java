@@ -502,12 +502,13 @@ public class HotelSelectedActivityLeisure extends GreenTreeBaseActivity implemen
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-        // A failed result counts as a failure only after the user asked for location (islocation
-        // "1"). On the automatic startup lookup, a null result still continues with empty city and
-        // district strings.
-        if ("1".equals(islocation) && (result == null || result.error != SearchResult.ERRORNO.NO_ERROR)) {
+        // A failed result stops here; only after the user asked for location (islocation "1")
+        // does it show the failure text.
+        if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             // 定位失败
-            cityname.setText("定位失败");
+            if ("1".equals(islocation)) {
+                cityname.setText("定位失败");
+            }
         } else {
             String address = "";
             String baicity = "";
