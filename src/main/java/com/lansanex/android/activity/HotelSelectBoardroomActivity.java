@@ -652,6 +652,7 @@ public class HotelSelectBoardroomActivity extends GreenTreeBaseActivity implemen
             if ("1".equals(islocation)) {
                 CityState.setCityId(this, id);
                 CityState.setCityName(this, cityname);
+                cityId = id;
                 ishowtoast = false;
             } else {
                 if (!cityname.equals(CityState.getCityName(this))) {

@@ -644,6 +644,7 @@ public class HotelSelectedActivityLeisure extends GreenTreeBaseActivity implemen
             if ("1".equals(islocation)) {
                 CityState.setCityId(this, id);
                 CityState.setCityName(this, cityName);
+                cityId = id;
                 ishowtoast = false;
             } else {
                 if (!cityName.equals(CityState.getCityName(this))) {
