@@ -294,8 +294,8 @@ public class InvoiceAddActivity extends GreenTreeBaseActivity implements View.On
 					zhuanyonglinear.setVisibility(View.GONE);
 					
 					
-					// Any property other than "个人" is shown as company, including a saved
-					// government entry, so such an entry reopens under type "0".
+					// "个人" is shown as person and "政府事业单位" as government; any other
+					// property is shown as company and reopens under type "0".
 					if("个人".equals(invoice.getInvoiceProperty())){
 						type = "2";
 						invoiceProperty = "个人";
@@ -311,6 +311,23 @@ public class InvoiceAddActivity extends GreenTreeBaseActivity implements View.On
 						
 						personlinear2.setVisibility(View.VISIBLE);
 						person_taitou.setText(invoice.getName());
+					}else if("政府事业单位".equals(invoice.getInvoiceProperty())){
+						type = "1";
+						invoiceProperty = "政府事业单位";
+						company_image.setImageResource(R.drawable.voiceselect_f);
+						government_image.setImageResource(R.drawable.voiceselect_t);
+						person_image.setImageResource(R.drawable.voiceselect_f);
+						
+						companylinear.setClickable(false);
+						companylinear2.setVisibility(View.GONE);
+						
+						governmentlinear2.setVisibility(View.VISIBLE);
+						
+						personlinear.setClickable(false);
+						personlinear2.setVisibility(View.GONE);
+						
+						government_taitou.setText(invoice.getName());
+						governmentnumber.setText(invoice.getIndentityNo());
 					}else{
 						type = "0";
 						invoiceProperty = "企业";
@@ -483,10 +500,12 @@ public class InvoiceAddActivity extends GreenTreeBaseActivity implements View.On
 			finish();
 			break;
 		case R.id.general_invoice:
-			// Restores the sub-type saved when the special tab opened. Before any switch it is
-			// "0", company. The selector icons and visible panels are not redrawn here, so they
-			// keep whatever they last showed.
-			type = type2;
+			// Restores the sub-type saved when the special tab opened, if the special form is
+			// active; otherwise the current sub-type is kept. The selector icons and visible
+			// panels are not redrawn here, so they keep whatever they last showed.
+			if("3".equals(type)){
+				type = type2;
+			}
 			searchName = "";
 			if (null != popupWindow && popupWindow.isShowing()) {
 				popupWindow.dismiss();
@@ -514,7 +533,9 @@ public class InvoiceAddActivity extends GreenTreeBaseActivity implements View.On
 		case R.id.special_invoice:
 			// type2 is saved even when the hotel refuses special invoices below, so a later
 			// ordinary-tab click still restores the current sub-type.
-			type2 = type;
+			if(!"3".equals(type)){
+				type2 = type;
+			}
 			searchName = "";
 			if (null != popupWindow && popupWindow.isShowing()) {
 				popupWindow.dismiss();
