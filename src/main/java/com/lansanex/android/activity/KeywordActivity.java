@@ -241,6 +241,7 @@ public class KeywordActivity extends GreenTreeBaseActivity implements OnClickLis
                 cancle_btn.setVisibility(View.GONE);
                 break;
             case R.id.oneBtn:
+                if (Kbean == null) break;
                 // tag must match the group index used below, since rightList clicks index
                 // Kbean.getResponseData()[tag].
                 tag = 0;
@@ -256,6 +257,7 @@ public class KeywordActivity extends GreenTreeBaseActivity implements OnClickLis
                 rightList.setAdapter(adapter);
                 break;
             case R.id.twoBtn:
+                if (Kbean == null) break;
                 tag = 1;
                 cleanAll();
                 super.findViewById(R.id.twoBtn).setBackgroundResource(R.drawable.city_select);
@@ -265,6 +267,7 @@ public class KeywordActivity extends GreenTreeBaseActivity implements OnClickLis
                 rightList.setAdapter(adapter);
                 break;
             case R.id.threeBtn:
+                if (Kbean == null) break;
                 tag = 2;
                 cleanAll();
                 super.findViewById(R.id.threeBtn).setBackgroundResource(R.drawable.city_select);
