@@ -296,6 +296,7 @@ public class KeywordSearchActivity extends GreenTreeBaseActivity implements
 			@Override
 			public void onClick(View arg0) {
 				HistorySearchOpreate.deleteData(KeywordSearchActivity.this);
+				bean = null;
 				iscanBoolean =false;
 				nosearchly.setVisibility(View.GONE);
 			}
