@@ -2598,11 +2598,11 @@ public class HotelDetailsActivity extends GreenTreeBaseActivity implements OnCli
 		if (which == 0) {
 			intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000123456"));
 		}
-		else if (which == 1) {
+		else if (which <= tel.replace("-", "").split(",").length) {
 			intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel.replace("-", "").split(",")[which - 1]));
 			
 		}
-		else if (which == 2) {
+		else {
 			intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + backPhone));
 		}
 		startActivity(intent);

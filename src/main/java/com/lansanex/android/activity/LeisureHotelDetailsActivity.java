@@ -738,7 +738,7 @@ public class LeisureHotelDetailsActivity extends GreenTreeBaseActivity implement
                 String[] str;
                 // Each comma becomes a new list entry labeled as a hotel line. With tel "A" and
                 // backPhone "B" the list is [booking line, hotel A, hotel B]. Position 0 is the
-                // booking line, and tocall maps positions 1 and 2.
+                // booking line, and tocall maps every later position.
                 if (!"".equals(backPhone) && backPhone != null) {
                     str = ("预订电话:4000-000-000," + tel + "," + backPhone).replace(",", ",酒店电话:").split(",");
                 } else {
@@ -1212,16 +1212,16 @@ public class LeisureHotelDetailsActivity extends GreenTreeBaseActivity implement
     }
 
     /**
-     * Maps list positions: 0 is the booking line, 1 the first comma-separated hotel number with
-     * dashes removed, 2 backPhone. Any other position leaves intent null.
+     * Maps list positions: 0 is the booking line, then each comma-separated hotel number with
+     * dashes removed, and the last position after them backPhone.
      */
     private void tocall(int arg2) {
         Intent intent = null;
         if (arg2 == 0) {
             intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000"));
-        } else if (arg2 == 1) {
+        } else if (arg2 <= tel.replace("-", "").split(",").length) {
             intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel.replace("-", "").split(",")[arg2 - 1]));
-        } else if (arg2 == 2) {
+        } else {
             intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + backPhone));
         }
         startActivity(intent);
