@@ -28,6 +28,13 @@ public abstract class LocatedHotelMapActivity extends HotelPriceMapActivity {
 				if (bdLocation == null || located || isFinishing()) {
 					return;
 				}
+				int locType = bdLocation.getLocType();
+				if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+						&& locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+					dismissLoadingDialog();
+					Utils.showDialog(LocatedHotelMapActivity.this, "定位失败");
+					return;
+				}
 				located = true;
 				mLocationClient.stop();
 				myLatitude = bdLocation.getLatitude();
