@@ -223,6 +223,9 @@ public class MeetRoomOrderActivity extends GreenTreeBaseActivity implements View
      */
     public void clearData(){
         meetlist.clear();
+        if (listAdapter!=null){
+            listAdapter.notifyDataSetChanged();
+        }
         pageIndex = 1;
     }
 }
