@@ -291,9 +291,16 @@ public class MemberCardActivity extends GreenTreeBaseActivity {
             memberName.setText("会员"+bean.getResponseData().getCardTypeName());
 
             memberName2.setText("会员"+bean.getResponseData().getCardTypeName());
-            // At most one scrollview is made visible per call. None is hidden again first, so a
-            // second response with a different card type within the same activity instance can
-            // leave two visible.
+            // At most one scrollview is made visible per call. All are hidden first, so only the
+            // section for the current card type is shown.
+            scrollview01.setVisibility(View.GONE);
+            scrollview02.setVisibility(View.GONE);
+            scrollview03.setVisibility(View.GONE);
+            scrollview04.setVisibility(View.GONE);
+            scrollview05.setVisibility(View.GONE);
+            scrollview06.setVisibility(View.GONE);
+            scrollview07.setVisibility(View.GONE);
+            scrollview08.setVisibility(View.GONE);
             if ("数字卡".equals(bean.getResponseData().getCardTypeName())) {
                 scrollview01.setVisibility(View.VISIBLE);
             } else if ("贵宾卡".equals(bean.getResponseData().getCardTypeName())) {
