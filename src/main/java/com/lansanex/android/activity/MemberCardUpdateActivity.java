@@ -379,8 +379,8 @@ public class MemberCardUpdateActivity extends GreenTreeBaseActivity implements
 
 	private void IsOpenSuccess(IsOpenStoreCardDeatailBean detailBean) {
 		// IsStoreCardPay is set only by the confirm-payment path with payType "0". The "赚k币"
-		// button in the list reaches here with it false and only opens recharge. Once set, the
-		// flag stays true for later queries in this activity.
+		// button in the list reaches here with it false and only opens recharge. That button
+		// clears the flag before its query.
 		if (IsStoreCardPay) {
 			// popupWindow is created only by showPayType. The store-card branch assumes the pay
 			// popup has already been shown.
@@ -1093,6 +1093,7 @@ public class MemberCardUpdateActivity extends GreenTreeBaseActivity implements
 				holder.kbuptv.setText("赚k币");
 				holder.kbuptv.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
+						IsStoreCardPay = false;
 						ISOpenStore();
 					}
 				});
