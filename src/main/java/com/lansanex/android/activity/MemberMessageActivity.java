@@ -85,8 +85,8 @@ public class MemberMessageActivity extends GreenTreeBaseActivity implements View
                 // server confirms the delete.
                 intcurpos = position;
                 toalertpopwindow(position);
-                // Returning false lets the normal item click fire after the long press as well.
-                return false;
+                // Returning true consumes the long press so the normal item click does not fire.
+                return true;
             }
         });
     }
