@@ -163,8 +163,8 @@ public class MessageFriendActivity extends GreenTreeBaseActivity implements View
 				// listener runs later and reads it from there.
 				deleteitem = position;
 				toalertpopwindow();
-				// Returning false leaves the long press unconsumed.
-				return false;
+				// Returning true consumes the long press so the item click does not also fire.
+				return true;
 			}
 		});
 
@@ -248,7 +248,9 @@ public class MessageFriendActivity extends GreenTreeBaseActivity implements View
 			// Clearing only empties the in-memory list; onPause then writes the empty list to the
 			// cache, replacing what was stored before.
 			list.clear();
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			Toast.makeText(this,"消息已清空",Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.friendshiplay://好朋友
