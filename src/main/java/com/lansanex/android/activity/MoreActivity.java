@@ -76,6 +76,9 @@ public class MoreActivity extends GreenTreeBaseActivity implements
 				break;
 			case MSG_AUTH_FAILED:
 				setResultInfo(R.string.fingerprint_not_recognized);
+				if (cancellationSignal != null && !cancellationSignal.isCanceled()) {
+					cancellationSignal.cancel();
+				}
 				cancellationSignal = null;
 				break;
 			case MSG_AUTH_ERROR:
@@ -273,9 +276,9 @@ public class MoreActivity extends GreenTreeBaseActivity implements
 				}
 				try {
 					cryptoObjectHelper = new CryptoObjectHelper();
-					// An existing signal is reused. The handler sets it back to null after a
-					// success or failure, so a later attempt gets a new one.
-					if (cancellationSignal == null) {
+					// An existing signal is reused unless it was cancelled. The handler sets it
+					// back to null after a success or failure, so a later attempt gets a new one.
+					if (cancellationSignal == null || cancellationSignal.isCanceled()) {
 						cancellationSignal = new CancellationSignal();
 					}
 					// Flags 0 and a null handler are passed, so callbacks run on the main looper.
@@ -315,8 +318,8 @@ public class MoreActivity extends GreenTreeBaseActivity implements
 
 	
 	/**
-	 * Shows the non-cancelable fingerprint prompt. Its cancel button only dismisses it and
-	 * unchecks the switch; it does not cancel the signal.
+	 * Shows the non-cancelable fingerprint prompt. Its cancel button dismisses it, unchecks
+	 * the switch and cancels the signal.
 	 */
 	private void todalet() {
 
@@ -336,6 +339,10 @@ public class MoreActivity extends GreenTreeBaseActivity implements
 			public void onClick(View view) {
 				dialog.dismiss();
 				isopen_finger.setChecked(false);
+				if (cancellationSignal != null && !cancellationSignal.isCanceled()) {
+					cancellationSignal.cancel();
+				}
+				cancellationSignal = null;
 			}
 		});
 	}
@@ -450,6 +457,7 @@ public class MoreActivity extends GreenTreeBaseActivity implements
 		LoginState.setLastuserid(MoreActivity.this,
 				LoginState.getUserId(MoreActivity.this));
 		Toast.makeText(MoreActivity.this, "您已经成功开启指纹登录", Toast.LENGTH_SHORT).show();
+		isopen_finger.setChecked(true);
 				fingertxtline.setVisibility(View.GONE);
 				cancle.setVisibility(View.GONE);
 				fingerimg.setImageResource(R.drawable.fingergreen);
