@@ -93,9 +93,9 @@ public class MorningTicketListActivity extends GreenTreeBaseActivity implements 
      */
     public void successresponse(TicketOrderBean bean) {
         list = new ArrayList<>();
-        // Checks bean and the item array but not getResponseData(), so a reply without response
-        // data throws here.
-        if(bean!=null&& bean.getResponseData().getItems()!=null ){
+        // Checks bean, getResponseData() and the item array, so a reply without response
+        // data leaves the current list on screen.
+        if(bean!=null&& bean.getResponseData()!=null&& bean.getResponseData().getItems()!=null ){
             if(bean.getResponseData().getItems().length>0) {
                 for (int i = 0; i < bean.getResponseData().getItems().length; i++) {
                     list.add(bean.getResponseData().getItems()[i]);
