@@ -144,8 +144,7 @@ public class MyMoneyActivity extends GreenTreeBaseActivity{
 		if(bean!=null){
 			if("0".equals(bean.getResult())){
 				if(bean.getResponseData()!=null){
-					// Unlike the coins list, items are appended without a null or length check, so
-					// a response with no items array throws in addlist.
+					// Items are appended only when the response carries an items array.
 					if(!"".equals(bean.getResponseData().getTotalPage())){
 						totalPage=Integer.parseInt(bean.getResponseData().getTotalPage());
 						// A total of 0 pages shows the empty-state view; the list adapter is still
@@ -155,7 +154,7 @@ public class MyMoneyActivity extends GreenTreeBaseActivity{
 					// Setting isRefresh only after a successful response keeps the scroll listener
 					// from firing a second request while one is pending.
 					isRefresh=true;
-					addlist(bean.getResponseData().getItems());
+					if(bean.getResponseData().getItems()!=null)addlist(bean.getResponseData().getItems());
 					if(adapter==null){
 						adapter=new MoneyAdapter(MyMoneyActivity.this);
 						adapter.setAllList(allList);
