@@ -643,9 +643,10 @@ public class MyVoiceListActivity extends GreenTreeBaseActivity implements View.O
 					Utils.hideSoftKeyboard(MyVoiceListActivity.this, v);
 					if(isperson){
 						personTaitou = person_taitou.getText().toString().trim();
+						iscompay = false;
 						if("公司".equals(invoiceProperty)){
-							// iscompay stays true until an update succeeds, so a failed company
-							// check carries over to later edits.
+							// iscompay is set afresh on each press from the loaded record's
+							// property.
 							iscompay = true;
 						}
 						personTainum = person_no.getText().toString().trim();
