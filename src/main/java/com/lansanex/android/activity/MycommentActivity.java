@@ -61,8 +61,8 @@ public class MycommentActivity extends GreenTreeBaseActivity implements
 	private String pagesize = "10";// 每页显示条数
 	private int pageindex = 1;// 第几页
 	/**
-	 * Set true only after a written-comments page arrives; both scroll listeners check it, so the
-	 * waiting list loads its next page only after the written tab has loaded at least once.
+	 * Set true after a page arrives on either list; both scroll listeners check it, so the next
+	 * page loads only after the previous one has arrived.
 	 */
 	private boolean isRefresh = false;
 	private MycommentAdapter mycommentAdapter;// 已点评适配器
@@ -267,6 +267,10 @@ public class MycommentActivity extends GreenTreeBaseActivity implements
 		if (all != null && all.size() > 0) {
 			all.clear();
 		}
+		if (adapter != null)
+			adapter.notifyDataSetChanged();
+		if (mycommentAdapter != null)
+			mycommentAdapter.notifyDataSetChanged();
 		pageindex = 1;
 	}
 
@@ -298,6 +302,7 @@ public class MycommentActivity extends GreenTreeBaseActivity implements
 						.getRegistComments().length > 0) {
 					ArrayList<ToReviewBean.RegistComment> array = new ArrayList<ToReviewBean.RegistComment>();
 					noorderly.setVisibility(View.GONE);
+					isRefresh = true;
 					// An empty total leaves the previous value; a non-numeric string makes
 					// parseInt throw.
 					if (!"".equals(bean.getResponseData().getTotalPage())) {
