@@ -145,7 +145,7 @@ public class NewsCenterActivity extends GreenTreeBaseActivity {
 						intent_url.putExtra("cityName", list_items.get(arg2).getCityName());
 					} else if("储值活动".equals(type)) {
 						intent_url.putExtra( "memberId", list_items.get(arg2).getValue()+"储值" );
-					} else if(type.contains("酒店查询")) {
+					} else if(type != null && type.contains("酒店查询")) {
 						intent_url.putExtra( "type", "酒店查询" );
 					}
 					intent_url.putExtra( "title", list_items.get(arg2).getTitle() );
@@ -180,6 +180,9 @@ public class NewsCenterActivity extends GreenTreeBaseActivity {
 			@Override
 			public void getNewsList(NewsListBean obj) {
 				dismissLoadingDialog();
+				if((obj == null || !"0".equals( obj.getResult() )) && curPage > 1){
+					curPage--;
+				}
 				if(obj != null){
 					if("0".equals( obj.getResult() )){
 						getNews(obj);

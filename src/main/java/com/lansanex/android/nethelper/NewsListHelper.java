@@ -2,6 +2,7 @@ package com.lansanex.android.nethelper;
 
 import android.app.Activity;
 
+import com.britenix.android.net.ErrorInfo;
 import com.britenix.android.net.HeaderInterface;
 import com.lansanex.android.R;
 import com.lansanex.android.bean.NewsListBean;
@@ -52,5 +53,12 @@ public class NewsListHelper extends GreenTreeNetHelper {
 	{
 		if (null != interfce)
 			interfce.getNewsList((NewsListBean)result);
+	}
+
+	@Override
+	public void requestNetDataFail(ErrorInfo arg0) {
+		super.requestNetDataFail(arg0);
+		if (null != interfce)
+			interfce.getNewsList(null);
 	}
 }
