@@ -95,7 +95,7 @@ public class CheckDateActivity extends GreenTreeBaseActivity {
                             .getSelectedDates()
                             .get(dialogView.getSelectedDates().size() - 1).getTime();
                     // 离店时间和入住时间的时间差
-                    Constans.CHECKOUTDAYS_ITEM = (endDay - startDay) / (1000 * 60 * 60 * 24) + "";
+                    Constans.CHECKOUTDAYS_ITEM = Math.round((endDay - startDay) / (1000.0 * 60 * 60 * 24)) + "";
 
                     // 入住时间
                     Date dat = new Date(startDay);

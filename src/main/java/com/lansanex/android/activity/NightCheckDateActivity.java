@@ -77,7 +77,7 @@ public class NightCheckDateActivity extends GreenTreeBaseActivity  {
                     }
 
                     // Nights counted inclusively: a date two days after today gives 2 + 1 = 3.
-                    long item2 = (sd-sd1)/(1000*3600*24)+1;
+                    long item2 = Math.round((sd-sd1)/(1000.0*3600*24))+1;
 
                     // Results go to static fields on Constans rather than the result intent, which
                     // is empty.
