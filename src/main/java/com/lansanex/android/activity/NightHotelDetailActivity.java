@@ -921,9 +921,9 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
                             String aaid = acroom.getId();
 
                             // This looks up the regular room with the same id to borrow its detail
-                            // text and price table. It assumes rooms is non-null, which holds only
-                            // when the response also had regular rooms.
-                            for (int k2 = 0; k2 < rooms.length; k2++) {
+                            // text and price table. The lookup is skipped when the response had no
+                            // regular rooms.
+                            for (int k2 = 0; rooms != null && k2 < rooms.length; k2++) {
                                 HotelDetailsBean.Rooms room = rooms[k2];
 
                                 String ccid = room.getId();
