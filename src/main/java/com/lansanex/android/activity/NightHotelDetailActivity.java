@@ -1356,17 +1356,16 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
                     @Override
                     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                         dialog.dismiss();
-                        // Row 0 dials the fixed number, row 1 the hotel phone with dashes removed,
-                        // and row 2 the back phone. If tel itself contains a comma, it adds extra
-                        // rows that no branch here dials. ACTION_CALL needs the call-phone
-                        // permission.
+                        // Row 0 dials the fixed number, the next rows the comma-separated hotel
+                        // numbers with dashes removed, and the last row the back phone. ACTION_CALL
+                        // needs the call-phone permission.
                         if (arg2 == 0) {
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000"));
                             startActivity(intent);
-                        } else if (arg2 == 1) {
+                        } else if (arg2 <= tel.split(",").length) {
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel.replace("-", "").split(",")[arg2 - 1]));
                             startActivity(intent);
-                        } else if (arg2 == 2) {
+                        } else {
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + backPhone));
                             startActivity(intent);
                         }

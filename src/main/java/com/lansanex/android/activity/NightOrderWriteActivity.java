@@ -153,7 +153,7 @@ public class NightOrderWriteActivity extends GreenTreeBaseActivity implements Vi
 	Handler myHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			// 更新界面
-			if (msg.arg1 == 1) {
+			if (msg.arg1 == 1 && msg.obj != null) {
 			circle_img.setImageBitmap(toRoundBitmap((Bitmap) msg.obj));					
 			}
 
@@ -254,12 +254,14 @@ public class NightOrderWriteActivity extends GreenTreeBaseActivity implements Vi
 			timeText.setText(Constans.NIGHTCHECKINDATEM + "月" + Constans.NIGHTCHECKINDATED + "日");//首页夜宿选择的时间
 				days = bundle.getString("continuedays");      //连住天数
 			if (days != null && !"".equals(days)) {
-				// Both values must be numeric strings, or parseInt throws. The end date is built
-				// as check-in month plus (check-in day + days), with no month rollover.
-				int leavedays = Integer.parseInt(Constans.CHECKINTIMEDAY) + Integer.parseInt(days);
+				// The night check-in date and days must be numeric strings, or parseInt throws. The
+				// end date is the night check-in date plus days, rolling over into the next month.
+				Calendar leaveCal = Calendar.getInstance();
+				leaveCal.set(Integer.parseInt(Constans.NIGHTCHECKINDATEY), Integer.parseInt(Constans.NIGHTCHECKINDATEM) - 1, Integer.parseInt(Constans.NIGHTCHECKINDATED));
+				leaveCal.add(Calendar.DAY_OF_MONTH, Integer.parseInt(days));
 				timeendText.setText(Constans.NIGHTCHECKINDATEM + "月" + Constans.NIGHTCHECKINDATED + "日");
 				zhuruNumberText.setVisibility(View.GONE);
-				endDate = Constans.CHECKINTIMEMONTH + "月" + leavedays + "日";
+				endDate = ((leaveCal.get(Calendar.MONTH) + 1) < 10 ? "0" + (leaveCal.get(Calendar.MONTH) + 1) : (leaveCal.get(Calendar.MONTH) + 1)) + "月" + leaveCal.get(Calendar.DAY_OF_MONTH) + "日";
 			} else {
 				timeendText.setText(Constans.NIGHTCHECKINDATEM + "月" + Constans.NIGHTCHECKINDATED + "日");
 				zhuruNumberText.setVisibility(View.GONE);
@@ -939,12 +941,12 @@ public class NightOrderWriteActivity extends GreenTreeBaseActivity implements Vi
 					if (position==0) {
 						Intent intent5 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "4000123456"));
 						startActivity(intent5);
-					} else if (position == 1) {
-						// The second row dials only the first comma-separated number in tel, with
-						// dashes removed. position - 1 is always 0 here.
+					} else if (position <= tel.split(",").length) {
+						// Hotel rows dial the matching comma-separated number in tel, with
+						// dashes removed.
 						Intent intent5 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel.replace("-", "").split(",")[position - 1]));
 						startActivity(intent5);
-					} else if (position == 2) {
+					} else {
 						Intent intent5 = new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + backPhone));
 						startActivity(intent5);
 					}
