@@ -412,6 +412,9 @@ public class NinghtSelectActivity extends GreenTreeBaseActivity implements
 		if (result == null
 				|| result.error != SearchResult.ERRORNO.NO_ERROR) {
 			cityname.setText("定位失败");
+			if (mLocationClient.isStarted()) {
+				mLocationClient.stop();
+			}
 		} else {
 			String address = result.getAddressDetail().city
 					+ result.getAddressDetail().district
@@ -433,8 +436,7 @@ public class NinghtSelectActivity extends GreenTreeBaseActivity implements
 			citynethelper.setCityname(baicity);
 			citynethelper.setCountryname(result.getAddressDetail().district);
 			requestNetData(citynethelper);
-			// The location client is stopped only on success. After a failure it keeps running and
-			// delivering updates.
+			// The location client is stopped after this lookup, on success as well as on failure.
 			if (mLocationClient.isStarted()) {
 				mLocationClient.stop();
 			}
@@ -584,6 +586,14 @@ public class NinghtSelectActivity extends GreenTreeBaseActivity implements
 		ischosedetailloaction = false;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null && mLocationClient.isStarted()) {
+			mLocationClient.stop();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * An empty or null response clears the stored city and sets ishowtoast. While it is set, the
 	 * keyword screen is blocked and onStart leaves the city label as it is.
@@ -599,6 +609,7 @@ public class NinghtSelectActivity extends GreenTreeBaseActivity implements
 			String cityName = bean.getResponseData().getCityname();
 			CityState.setCityId(this, id);
 			CityState.setCityName(this, cityName);
+			cityId = id;
 			ishowtoast = false;
 		}
 	}
