@@ -891,6 +891,7 @@ public class OrderDetailsActivity extends GreenTreeBaseActivity implements View.
         if (instance!=null){
             instance=null;
         }
+        handler.removeCallbacksAndMessages(null);
         mLocationClient.stop();
     }
 
@@ -1030,9 +1031,9 @@ public class OrderDetailsActivity extends GreenTreeBaseActivity implements View.
         Intent intent = null;
         if (whichtellphone == 0) {
             intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000"));
-        } else if (whichtellphone == 1) {
+        } else if (whichtellphone <= telcall.split(",").length) {
             intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telcall.replace("-", "").split(",")[whichtellphone - 1]));
-        } else if (whichtellphone == 2) {
+        } else {
             intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + backPhone));
         }
         startActivity(intent);
@@ -1060,7 +1061,9 @@ public class OrderDetailsActivity extends GreenTreeBaseActivity implements View.
                 secondshow = "" + second;
             }
             countdown.setText("(还剩" + minuteshow + "分" + secondshow + "秒)");
-            handler.postDelayed(run, 1000);
+            if (msg.arg1 != 5) {
+                handler.postDelayed(run, 1000);
+            }
         }
     };
     Runnable run = new Runnable() {
