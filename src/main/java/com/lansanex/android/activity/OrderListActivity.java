@@ -382,6 +382,10 @@ public class OrderListActivity extends GreenTreeBaseActivity implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
+                // Rows on tab "5" are pending comments, not entries of the field list.
+                if ("5".equals(ordertype)) {
+                    return;
+                }
                 // At most one OrderDetailsActivity is kept: any open instance is closed before a
                 // new one starts.
                 if (OrderDetailsActivity.instance != null) {
@@ -1004,9 +1008,9 @@ public class OrderListActivity extends GreenTreeBaseActivity implements
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        pageindex = 1;
-        list = new ArrayList<OrderListBean.Items>();
         if (!"5".equals(ordertype)) {
+            pageindex = 1;
+            list = new ArrayList<OrderListBean.Items>();
             torequestorderlist(ordertype);
         }
     }
