@@ -282,7 +282,7 @@ public class PromotionActivity extends GreenTreeBaseActivity implements
 					PromotionBannerBean.ResponseData responseData = promotionBannerBean
 							.getResponseData();
 					String huodong = responseData.getHuodong();
-					if (huodong.contains("|")) {
+					if (huodong.contains("|") && huodong.split("\\|").length > 3) {
 						String[] arr = huodong.split("\\|");
 						List<String> li = new ArrayList<String>();
 						for (int i = 0; i < arr.length; i++) {
