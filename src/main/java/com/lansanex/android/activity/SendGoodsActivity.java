@@ -174,7 +174,7 @@ public class SendGoodsActivity extends  GreenTreeBaseActivity implements View.On
 
         final EditText number = (EditText) view.findViewById(R.id.number);
         final EditText notetxt = (EditText) view.findViewById(R.id.notetxt);
-        RelativeLayout chosenum = (RelativeLayout)view.findViewById(R.id.chosenumlay);
+        final RelativeLayout chosenum = (RelativeLayout)view.findViewById(R.id.chosenumlay);
 
         //如果不能选择数量
         if ("0".equals(roomlist.get(position).getAllowSelectCount())){
@@ -230,6 +230,14 @@ public class SendGoodsActivity extends  GreenTreeBaseActivity implements View.On
             public void onClick(View view) {
                 //备注
                 note = notetxt.getText().toString().trim();
+
+                if (chosenum.getVisibility() == View.VISIBLE) {
+                    try {
+                        goodsCount = Integer.parseInt(number.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
+                }
 
                 tocallroomservice(roomlist.get(position).getGoodId());
 
