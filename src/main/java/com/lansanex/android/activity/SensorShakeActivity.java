@@ -108,6 +108,9 @@ public class SensorShakeActivity extends GreenTreeBaseActivity {
             //设置声音
             AssetFileDescriptor fileDescriptor = getAssets().openFd("shake_sound_male.mp3");
             // A new player per shake, replacing the one made in initPageView.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
             mediaPlayer.prepare();
