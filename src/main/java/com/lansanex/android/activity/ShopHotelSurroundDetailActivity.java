@@ -50,6 +50,7 @@ public class ShopHotelSurroundDetailActivity extends GreenTreeBaseActivity
 	private String hotelCode;
 	private TextView back;
 	private LocationClient mLocationClient;
+	private MyLocationListener mListener;
 	
 	private ImageView suroundgohotel;
 	private ImageView surroundhotelcenter;
@@ -85,6 +86,7 @@ public class ShopHotelSurroundDetailActivity extends GreenTreeBaseActivity
 		mLocationClient = new LocationClient(getApplicationContext());
 
 		MyLocationListener listener = new MyLocationListener();
+		mListener = listener;
 
 		mLocationClient.registerLocationListener(listener); 
 
@@ -269,10 +271,33 @@ public class ShopHotelSurroundDetailActivity extends GreenTreeBaseActivity
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		if (mLocationClient != null && !mLocationClient.isStarted()) {
+			mLocationClient.start();
+		}
+		if (mBaiduMap != null) {
+			mBaiduMap.setMyLocationEnabled(true);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(mListener);
+			mLocationClient.stop();
+		}
+		if (mMapView != null) {
+			mMapView.onDestroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
-		// Stop the client only if started, so onStop is harmless after a previous stop; it is not
-		// restarted anywhere in this class.
+		// Stop the client only if started, so onStop is harmless after a previous stop; it is
+		// restarted in onStart.
 		if (mLocationClient.isStarted()) {
 			mLocationClient.stop();
 		}
