@@ -52,6 +52,9 @@ public class ShopMoneyActivity extends GreenTreeBaseActivity implements
 		// Every return to the screen clears the list and reloads from page 1, so records from the
 		// previous visit are never duplicated.
 		list.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		pageIndex = 1;
 		onRequest();
 	}
