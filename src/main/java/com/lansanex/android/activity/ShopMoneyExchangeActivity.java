@@ -166,7 +166,7 @@ public class ShopMoneyExchangeActivity extends GreenTreeBaseActivity implements 
                 // Text is parsed only when it has 1 to 10 characters. Empty text, or anything
                 // longer, counts as 0 toward the total.
                 if((Uniontext.length()<11)&&(Uniontext.length()>0)) {
-                    Union = Integer.parseInt(Uniontext);
+                    Union = (int)Math.min(Long.parseLong(Uniontext), Integer.MAX_VALUE);
                     // Entries over the balance are clamped to the balance. While the balance
                     // strings still hold their "0" defaults, before onResponse fills them, any
                     // positive entry is clamped to 0.
@@ -207,7 +207,7 @@ public class ShopMoneyExchangeActivity extends GreenTreeBaseActivity implements 
             public void afterTextChanged(Editable editable) {
                 Couponstext = editable.toString().replace(" ","");
                 if((Couponstext.length()<11)&&(Couponstext.length()>0)) {
-                    Coupon = Integer.parseInt(Couponstext);
+                    Coupon = (int)Math.min(Long.parseLong(Couponstext), Integer.MAX_VALUE);
                     if(Coupon>Integer.parseInt(Couponavailable)){
                         mCouponsexchangenum.setText(Couponavailable);
                         Coupon = Integer.parseInt(Couponavailable);
@@ -241,7 +241,7 @@ public class ShopMoneyExchangeActivity extends GreenTreeBaseActivity implements 
                 // therefore holds the yuan value, not the typed amount.
                 Coinstext = editable.toString().replace(" ","");
                 if((Coinstext.length()<11)&&(Coinstext.length()>0)) {
-                    Coins = Integer.parseInt(Coinstext);
+                    Coins = (int)Math.min(Long.parseLong(Coinstext), Integer.MAX_VALUE);
                     if(Coins<100){
                         Coins = 0;
                     }else {
@@ -279,7 +279,7 @@ public class ShopMoneyExchangeActivity extends GreenTreeBaseActivity implements 
             public void afterTextChanged(Editable editable) {
                 Stoardconsumetext = editable.toString().replace(" ","");
                 if((Stoardconsumetext.length()<11)&&(Stoardconsumetext.length()>0)) {
-                    Stoardconsume = Integer.parseInt(Stoardconsumetext);
+                    Stoardconsume = (int)Math.min(Long.parseLong(Stoardconsumetext), Integer.MAX_VALUE);
                     if(Stoardconsume>Integer.parseInt(Stoardconsumeavailable)){
                         mStoardconsumenum.setText(Stoardconsumeavailable);
                         Stoardconsume = Integer.parseInt(Stoardconsumeavailable);
@@ -309,7 +309,7 @@ public class ShopMoneyExchangeActivity extends GreenTreeBaseActivity implements 
             public void afterTextChanged(Editable editable) {
                 Stoardrechargetext = editable.toString().replace(" ","");
                 if((Stoardrechargetext.length()<11)&&(Stoardrechargetext.length()>0)) {
-                    Stoardrecharge = Integer.parseInt(Stoardrechargetext);
+                    Stoardrecharge = (int)Math.min(Long.parseLong(Stoardrechargetext), Integer.MAX_VALUE);
                     if(Stoardrecharge>Integer.parseInt(Stoardrechargeavailable)){
                         mStoardrechargenum.setText(Stoardrechargeavailable);
                         Stoardrecharge = Integer.parseInt(Stoardrechargeavailable);
@@ -721,6 +721,9 @@ public class ShopMoneyExchangeActivity extends GreenTreeBaseActivity implements 
                     if("0".equals(storedCardState)){
                         mStoardconsumenum.setFocusable(false);
                         mStoardrechargenum.setFocusable(false);
+                    }else{
+                        mStoardconsumenum.setFocusableInTouchMode(true);
+                        mStoardrechargenum.setFocusableInTouchMode(true);
                     }
                 }
             }else{
