@@ -871,7 +871,7 @@ public class TVFragmentIndex extends Fragment implements View.OnClickListener,
 									cityactivity.putExtra("bannerId",bannerbean.getResponseData().getBannerList()[i].getBannerId());
 									startActivity(cityactivity);
 								}else if (ii != null && !"".equals(ii)// 处理其他类型特殊的
-										&&"http".equals(ii.trim().substring(0, 4).toLowerCase())) {
+										&&ii.trim().toLowerCase().startsWith("http")) {
 									Intent intent_acbanner = new Intent(
 											mActivity, AcBannerActivity.class);
 									intent_acbanner.putExtra("url", bannerbean.getResponseData()
@@ -1275,7 +1275,7 @@ public class TVFragmentIndex extends Fragment implements View.OnClickListener,
 						if (obj != null) {
 							// Only a non-empty item list replaces the cache and marquee. An empty
 							// reply leaves whatever is already shown.
-							if (obj.getResponseData() != null && obj.getResponseData().getItems().length > 0 && obj.getResponseData().getItems() != null) {
+							if (obj.getResponseData() != null && obj.getResponseData().getItems() != null && obj.getResponseData().getItems().length > 0) {
 								headlist = new ArrayList<HeadInfoBean.Item>();
 								for (int i = 0; i < obj.getResponseData().getItems().length; i++) {
 									headlist.add(obj.getResponseData().getItems()[i]);
@@ -1345,12 +1345,13 @@ public class TVFragmentIndex extends Fragment implements View.OnClickListener,
 						.getBannerUrl();
 			}
 			// The adapter keeps the array reference it was built with. Later calls create a new
-			// mThumbIds, and notifyDataSetChanged only redraws MyAdapter2's own field.
+			// mThumbIds, which is handed to the adapter before notifyDataSetChanged.
 			if (adapter2 == null) {
 				adapter2 = new MyAdapter2(mActivity, mThumbIds);
 				gallery2.setAdapter(adapter2);
 
 			} else {
+				adapter2.mThumbIds = mThumbIds;
 				adapter2.notifyDataSetChanged();
 			}
 
@@ -1760,6 +1761,9 @@ public class TVFragmentIndex extends Fragment implements View.OnClickListener,
 	}
 	@Override
 	public void onDestroy() {
+		if (mLocationListener != null) {
+			mLocationClient.unRegisterLocationListener(mLocationListener);
+		}
 		super.onDestroy();
 	}
 	/**
@@ -1910,12 +1914,13 @@ public class TVFragmentIndex extends Fragment implements View.OnClickListener,
 	public double latitude, longitude;
 
 	private void getCurrentLocation() {
-		// The client is started only when stopped, because onStop stops it. A new listener is
-		// registered on every call, so each onResume adds another one.
+		// The client is started only when stopped, because onStop stops it. The listener is
+		// created and registered only once.
 		if (!mLocationClient.isStarted()) {
 			mLocationClient.start();
 		}
-		mLocationClient.registerLocationListener(new BDLocationListener() { // 注册监听器
+		if (mLocationListener == null) {
+		mLocationListener = new BDLocationListener() { // 注册监听器
 					@Override
 					@SuppressLint("SimpleDateFormat")
 					public void onReceiveLocation(BDLocation location) {
@@ -2066,7 +2071,9 @@ public class TVFragmentIndex extends Fragment implements View.OnClickListener,
 
 						}
 					}
-				});
+				};
+			mLocationClient.registerLocationListener(mLocationListener);
+		}
 	}
 
 	@Override
@@ -2078,6 +2085,7 @@ public class TVFragmentIndex extends Fragment implements View.OnClickListener,
 	}
 
 	private LocationClient mLocationClient; // SDK提供的定位服务类
+	private BDLocationListener mLocationListener;
 	private Vibrator mVibrator;
 
 	private MyGallery2 gallery2;
