@@ -279,6 +279,8 @@ public class TravelServiceFragment extends Fragment implements OnClickListener {
 			startActivity(breakfastintent);
 			break;
 		case R.id.pay_btn:// 支付
+			if (data == null)
+				break;
 			GetTravalOrderState2NetHelper copynetHelper = new GetTravalOrderState2NetHelper(
 					NetHeaderHelper.getInstance(), mActivity, this);
 			copynetHelper.setOrderId(data.getParentResvNo());
@@ -297,6 +299,8 @@ public class TravelServiceFragment extends Fragment implements OnClickListener {
 			requestNetData(netHelper);
 			break;
 		case R.id.contacthotel:// 联系酒店
+			if (data == null)
+				break;
 			MobclickAgent.onEvent(mActivity, "KM055");
 			// The dialog is built once and reused; the phone number shown is taken from data at
 			// first creation and not refreshed later.
@@ -342,6 +346,8 @@ public class TravelServiceFragment extends Fragment implements OnClickListener {
 			}
 			break;
 		case R.id.map_click:// 查看地图
+			if (data == null)
+				break;
 			Intent intent = new Intent(mActivity, HotelGpsMapActivity.class);
 			intent.putExtra("longitude", data.getHotelLongitude());
 			intent.putExtra("latitude", data.getHotelLatitude());
@@ -358,6 +364,8 @@ public class TravelServiceFragment extends Fragment implements OnClickListener {
 			break;
 
 		case R.id.buy_breakfastlinear:
+			if (data == null)
+				break;
 			MobclickAgent.onEvent(mActivity, "KM057");
 			Intent buybreakfaseintent = new Intent(mActivity,
 					BreakfastActvity.class);
@@ -479,8 +487,9 @@ public class TravelServiceFragment extends Fragment implements OnClickListener {
 		// GetOrderStateSuccess.
 		if (parse.getResult().equals("0")) {
 			data = parse.getResponseData();
-			// data is dereferenced here before the null check below, so a null response body
-			// throws before that check is reached.
+			// A null response body leaves nothing to show, so the method returns here.
+			if (data == null)
+				return;
 			date.setOrderId(data.getParentResvNo());
 			date.setTotalPrice(data.getTotalPrice());
 			date.setUnionMoney(data.getUnionMoney());
