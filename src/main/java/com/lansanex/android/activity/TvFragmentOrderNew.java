@@ -308,6 +308,8 @@ public class TvFragmentOrderNew extends Fragment implements View.OnClickListener
         if (dpbean != null) {
             if (dpbean.getResponseData().getItems() != null && dpbean.getResponseData().getItems().length > 0) {
                 addData(dpbean.getResponseData().getItems());
+                isnolatehotel = false;
+                noorderly.setVisibility(View.GONE);
                 orderlatestitle.setVisibility(View.VISIBLE);
                 greenlistView.setVisibility(View.VISIBLE);
                 tocheckallorders.setVisibility(View.VISIBLE);
@@ -318,6 +320,8 @@ public class TvFragmentOrderNew extends Fragment implements View.OnClickListener
                 tocheckallorders.setVisibility(View.GONE);
                 if(isnofootter&&isnolatehotel){
                     noorderly.setVisibility(View.VISIBLE);
+                } else {
+                    noorderly.setVisibility(View.GONE);
                 }
             }
             serviceOrderIsOpen = dpbean.getResponseData().getServiceOrderIsOpen();
@@ -627,7 +631,7 @@ public class TvFragmentOrderNew extends Fragment implements View.OnClickListener
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mActivity != null) {
             new Thread() {
                 @Override
                 public void run() {
@@ -669,6 +673,7 @@ public class TvFragmentOrderNew extends Fragment implements View.OnClickListener
             if (data != null && data.length() > 0) {
                 footlist = JosonUtil.jsontolist(data);
                 Collections.reverse(footlist);
+                isnofootter=false;
                 footlinlaytitle.setVisibility(View.VISIBLE);
                 footprintlist.setVisibility(View.VISIBLE);
                 if (footlist.size() > 0) {
