@@ -273,7 +273,7 @@ public class TvFragmentTraval extends Fragment implements View.OnClickListener{
 					String type = list.get(arg2).getType();
 					// Content that starts with "http" (any case) is opened as a web page; any
 					// other content opens the native news detail.
-					if (content != null && !"".equals(content) && "http".equals(content.trim().substring(0, 4).toLowerCase())){
+					if (content != null && !"".equals(content) && content.trim().toLowerCase().startsWith("http")){
 						Intent intent_url = new Intent(mActivity, AcBannerActivity.class);
 						intent_url.putExtra("travelhot","travelhot");
 						intent_url.putExtra("url", content);
@@ -675,6 +675,7 @@ public class TvFragmentTraval extends Fragment implements View.OnClickListener{
 		private TvFragmentTraval travalCenter;
 		public GetSendCouponNethelper(HeaderInterface headers, Activity activity, TvFragmentTraval travalCenter) {
 			super(headers,activity);
+			this.activity = activity;
 			this.travalCenter = travalCenter;
 		}
 
