@@ -122,6 +122,9 @@ public class UnMemberOrderList extends GreenTreeBaseActivity implements
 			historyOrder.setTextColor(getResources().getColor(R.color.leisuregray_new));
 			type = "0";
 			list.clear();
+			if (listAdapter != null) {
+				listAdapter.notifyDataSetChanged();
+			}
 			pageindex = 1;
 			onRequest();
 			break;
@@ -133,6 +136,9 @@ public class UnMemberOrderList extends GreenTreeBaseActivity implements
 			currentOrderBtn.setBackgroundResource(R.color.nullbg);
 			type = "1";
 			list.clear();
+			if (listAdapter != null) {
+				listAdapter.notifyDataSetChanged();
+			}
 			pageindex = 1;
 			onRequest();
 			break;
