@@ -135,8 +135,8 @@ public class FindPassWordActivity extends GreenTreeBaseActivity implements View.
         // code request as type "code", in place of the device token used by tovaliatesmscode.
         @Override
         public void onValidate(String result, String validate, String message) {
-            // An empty validate string means the captcha was not passed; no request is sent and
-            // the user only sees a toast.
+            // An empty validate string means the captcha was not passed; no request is sent, the
+            // user sees a toast and may ask for a code again.
             if (validate.length() > 0) {
 
                 if (findPassWordByWays == 0) {
@@ -170,6 +170,7 @@ public class FindPassWordActivity extends GreenTreeBaseActivity implements View.
                 }
             } else {
                 Toast.makeText(FindPassWordActivity.this, "验证失败", Toast.LENGTH_SHORT).show();
+                isAction = true;
             }
         }
 

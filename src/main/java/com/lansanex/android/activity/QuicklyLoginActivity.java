@@ -256,6 +256,7 @@ public class QuicklyLoginActivity extends GreenTreeBaseActivity implements View.
 				}
 			} else {
 				Toast.makeText(QuicklyLoginActivity.this, "验证失败", Toast.LENGTH_SHORT).show();
+				isAction = true;
 			}
 		}
 
@@ -682,7 +683,7 @@ public class QuicklyLoginActivity extends GreenTreeBaseActivity implements View.
 			}).start();
 		}else{
 		// isAction blocks a second request while one is in flight or the countdown is running. It
-		// is set false here and becomes true again through SMSFail, the captcha onCancel, or the
+		// is set false here and becomes true again through SMSFail, a cancelled or failed captcha, or the
 		// countdown reaching zero.
 		if (isAction) {
 			phoneNum = phonenun.getText().toString().trim();

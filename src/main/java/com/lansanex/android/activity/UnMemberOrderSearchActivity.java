@@ -81,11 +81,14 @@ public class UnMemberOrderSearchActivity extends GreenTreeBaseActivity implement
             } else {
                 Toast.makeText(UnMemberOrderSearchActivity.this,
                         "验证失败", Toast.LENGTH_SHORT).show();
+                isAction = true;
             }
         } 
         public void onCancel() {
+        	isAction = true;
         }
         public void onError(String s) {
+        	isAction = true;
         }
     };
     
