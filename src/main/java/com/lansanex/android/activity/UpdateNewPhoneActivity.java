@@ -289,6 +289,7 @@ public class UpdateNewPhoneActivity extends GreenTreeBaseActivity implements
 							SMSSuccess(dpbean);
 						}else {
 							Utils.showDialog(UpdateNewPhoneActivity.this, bean.getMessage());
+							isAction = true;
 						}
 					}
 				},this,false));
