@@ -402,11 +402,9 @@ public class VoiceListActivity extends GreenTreeBaseActivity implements
 							personTaitou =person_taitou.getText().toString().trim();
 						}
 						
-						// iscompay is a field. It is cleared only after a company save succeeds,
-						// so once it is set it stays set through a failed check.
-						if ("公司".equals(invoiceProperty)) {
-							iscompay = true;
-						}
+						// iscompay is a field. It is set from the chosen property on every press, so
+						// a failed company check does not carry over to an individual title.
+						iscompay = "公司".equals(invoiceProperty);
 						personTainum = person_no.getText().toString().trim();
 						// trim() never returns null, so the null test never matches. Only the
 						// empty check has effect.
@@ -774,9 +772,7 @@ public class VoiceListActivity extends GreenTreeBaseActivity implements
 				if(isperson) {
 					personTaitou = person_taitou.getText().toString().trim();
 					
-					if ("公司".equals(invoiceProperty)) {
-						iscompay = true;
-					}
+					iscompay = "公司".equals(invoiceProperty);
 					personTainum = person_no.getText().toString().trim();
 					if (personTaitou == null || "".equals(personTaitou)) {
 						Utils.showDialog(VoiceListActivity.this
