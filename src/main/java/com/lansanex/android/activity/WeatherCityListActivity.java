@@ -395,9 +395,9 @@ public class WeatherCityListActivity extends Activity implements OnGetGeoCoderRe
 								int a = (int)(y/split);
 								if (0<=a && a<26) {
 									String b = num[a];
-									// This lookup also uses the domestic array, even though this
-									// branch is for the overseas list.
-									index = indexof(b);
+									// This lookup uses the overseas array, which this branch
+									// scrolls.
+									index = indexofabroad(b);
 								}
 								break;
 							case MotionEvent.ACTION_UP:
@@ -411,9 +411,9 @@ public class WeatherCityListActivity extends Activity implements OnGetGeoCoderRe
 								String b1 = null;
 								if (0<=a1 && a1<26) {
 									b1 = num[a1];
-									index = indexof(b1);
+									index = indexofabroad(b1);
 									if (index != -1) {
-										order_listview.setSelection(index+1);
+										sea_listview.setSelection(index+1);
 									}
 								}
 								break;
@@ -433,7 +433,7 @@ public class WeatherCityListActivity extends Activity implements OnGetGeoCoderRe
 				// Position 0 is the header view, so arg2-1 maps a list position back to its index
 				// in array. The header rows with id "AZ" can also be picked this way and pass on
 				// their letter as a city name.
-				if (array.get(arg2-1).getCityName()!=null) {
+				if (arg2 > 0 && array.get(arg2-1).getCityName()!=null) {
 					getlocations(array.get(arg2-1).getCityName());
 				}
 			}
@@ -444,7 +444,7 @@ public class WeatherCityListActivity extends Activity implements OnGetGeoCoderRe
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				if (abordarray.get(arg2-1).getCityName()!=null) {
+				if (arg2 > 0 && abordarray.get(arg2-1).getCityName()!=null) {
 					getlocations(abordarray.get(arg2-1).getCityName());
 				}
 			}
@@ -487,6 +487,15 @@ public class WeatherCityListActivity extends Activity implements OnGetGeoCoderRe
 	public int indexof(String a){
 		for(int i=0;i<array.size();i++){
 			if (array.get(i).getCityName().equals(a)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private int indexofabroad(String a){
+		for(int i=0;i<abordarray.size();i++){
+			if (abordarray.get(i).getCityName().equals(a)) {
 				return i;
 			}
 		}
@@ -553,6 +562,8 @@ public class WeatherCityListActivity extends Activity implements OnGetGeoCoderRe
 				}
 				MyAdapter adapter = new MyAdapter();
 				autoCompleteTextView.setAdapter(adapter);
+				sea_listview.removeHeaderView(view);
+				order_listview.removeHeaderView(view);
 				if (domestic) {
 					toloaddmestic();
 				}else if(abroad){
@@ -648,7 +659,9 @@ public class WeatherCityListActivity extends Activity implements OnGetGeoCoderRe
 				order_listview.removeHeaderView(view);
 				order_listview.setVisibility(View.VISIBLE);
 				sea_listview.setVisibility(View.GONE);
-				toloaddmestic();
+				if (bean != null) {
+					toloaddmestic();
+				}
 				break;
 				
 			case R.id.seacityray:
@@ -662,7 +675,9 @@ public class WeatherCityListActivity extends Activity implements OnGetGeoCoderRe
 				order_listview.removeHeaderView(view);
 				order_listview.setVisibility(View.GONE);
 				sea_listview.setVisibility(View.VISIBLE);
-				toloadseacity();
+				if (bean != null) {
+					toloadseacity();
+				}
 				break;
 
 			default:
