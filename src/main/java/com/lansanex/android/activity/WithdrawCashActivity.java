@@ -155,7 +155,12 @@ public class WithdrawCashActivity extends GreenTreeBaseActivity{
 				}
 				// The bank part is fixed at 0, so the total is just the typed cash amount.
 				bankCashString="0";
-				int iprice=Integer.parseInt(cashString)+Integer.parseInt(bankCashString);
+				int iprice;
+				try{
+					iprice=Integer.parseInt(cashString)+Integer.parseInt(bankCashString);
+				}catch(NumberFormatException e){
+					iprice=0;
+				}
 				// price is kept for the submit check, which reads this value rather than the label
 				// text.
 				price=iprice;
