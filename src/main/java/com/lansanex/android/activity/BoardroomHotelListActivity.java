@@ -2524,6 +2524,10 @@ if(!ischosedetailloaction && !isshowdistanceagain)
 		// are reset to 100 (nothing chosen) for the next visit.
 		GreenSearchyUtil.choseintelligent = 100;
 		GreenSearchyUtil.chosedistancepos = 100;
+		if (mSearch != null)
+		{
+			mSearch.destroy();
+		}
 	}
 	
 	/**

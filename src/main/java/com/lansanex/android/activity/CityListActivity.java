@@ -754,8 +754,9 @@ public class CityListActivity extends Activity implements OnGetGeoCoderResultLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the geocoder is released here. The location client is stopped only after a
-        // successful reverse geocode.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mSearch.destroy();
     }
 

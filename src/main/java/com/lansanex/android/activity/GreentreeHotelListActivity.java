@@ -2645,6 +2645,9 @@ public class GreentreeHotelListActivity extends GreenTreeBaseActivity implements
 		GreenSearchyUtil.chosedistancepos = 100;
 		Constans.CHOOSEKEYID = protectData;
 		Constans.CHOOSEBAIDUKEYWORD=protextBaiduData;
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
 	}
 	private String sdknum;
 	private String protectData;

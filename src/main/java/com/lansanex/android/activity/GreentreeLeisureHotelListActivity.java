@@ -2055,6 +2055,9 @@ protected void onDestroy() {
 	// previous screen had set.
 	Constans.CHOOSEKEYID=protectData;
 	Constans.CHOOSEBAIDUKEYWORD=protextBaiduData;
+	if (mSearch != null) {
+		mSearch.destroy();
+	}
 }
 
 /**

@@ -626,6 +626,17 @@ public class HotelSelectBoardroomActivity extends GreenTreeBaseActivity implemen
         ischosedetailloaction = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
+        super.onDestroy();
+    }
+
     private String mDay;
     private int mTime;
     private String islocation = "0";//“1表示”当前点击我的位置"

@@ -940,6 +940,16 @@ public class HotelSelectedActivity extends GreenTreeBaseActivity implements View
 		 }
 	}
 	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
+		super.onDestroy();
+	}
+	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		// HasFocus only ever changes from "0" to "1". The city switch dialog waits until the

@@ -626,6 +626,17 @@ public class HotelSelectedActivityLeisure extends GreenTreeBaseActivity implemen
     }
 
     @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // HasFocus stays "1" once set. The city switch dialog is only shown after the window has

@@ -591,6 +591,9 @@ public class NinghtSelectActivity extends GreenTreeBaseActivity implements
 		if (mLocationClient != null && mLocationClient.isStarted()) {
 			mLocationClient.stop();
 		}
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
 		super.onDestroy();
 	}
 

@@ -1764,6 +1764,9 @@ public class TVFragmentIndex extends Fragment implements View.OnClickListener,
 		if (mLocationListener != null) {
 			mLocationClient.unRegisterLocationListener(mLocationListener);
 		}
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
 		super.onDestroy();
 	}
 	/**

@@ -24,6 +24,11 @@ public class SuggestionSearch {
 		this.listener = listener;
 	}
 
+	public void destroy() {
+		listener = null;
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	public boolean requestSuggestion(SuggestionSearchOption option) {
 		if (option == null || option.keyword == null || option.keyword.isEmpty()) return false;
 		List<SuggestionResult.SuggestionInfo> found = new ArrayList<SuggestionResult.SuggestionInfo>();

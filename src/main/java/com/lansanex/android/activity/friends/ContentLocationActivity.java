@@ -20,6 +20,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -105,6 +106,20 @@ public class ContentLocationActivity extends GreenTreeBaseActivity implements Vi
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
+		if (mSuggestionSearch != null) {
+			mSuggestionSearch.destroy();
+		}
+		super.onDestroy();
 	}
 	
 	@Override
@@ -487,10 +502,13 @@ public class ContentLocationActivity extends GreenTreeBaseActivity implements Vi
 			if (listhotel.size()>0 && listhotel!=null) {
 				listhotel.clear();
 			}
-			// At most three hotels are kept below; when the search returns none, the previous
-			// result block is left as it was and listhotel stays empty.
-			if (bean.getResponseData().getHotelSearchList().length>0 && bean.getResponseData().getHotelSearchList()!=null) {
+			// At most three hotels are kept below; when the search returns none, the hotel
+			// result block is hidden and listhotel stays empty.
+			if (bean.getResponseData().getHotelSearchList()!=null && bean.getResponseData().getHotelSearchList().length>0) {
 				hortelhas = true;
+			} else {
+				searchhotellist.setVisibility(View.GONE);
+				searchhoteltitle.setVisibility(View.GONE);
 			}
 			if (hortelhas) {
 				//酒店有数据
@@ -515,6 +533,9 @@ public class ContentLocationActivity extends GreenTreeBaseActivity implements Vi
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
 		//搜索周边建筑信息
+		if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
+			return;
+		}
 		arrylist = new ArrayList<PoiInfo>();
 		// The new ArrayList above is replaced right away by the POI list of the result, which may
 		// be null.
