@@ -101,10 +101,26 @@ public class FirendCircleTopicActivity extends GreenTreeBaseActivity implements 
                             FirendCircleTopicBean dpbean = JosonUtil.jsonResolve(new Gson().toJson((Object) httpResult), FirendCircleTopicBean.class);
                             onsuccess(dpbean);
                         } else {
+                            onsquarefailed();
                             Toast.makeText(FirendCircleTopicActivity.this, httpResult.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, FirendCircleTopicActivity.this, true));
+                }, FirendCircleTopicActivity.this, true) {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        onsquarefailed();
+                    }
+                });
+    }
+
+    private void onsquarefailed() {
+        if ("1".equals(showTopicSquare)) {
+            if (pageIndex > 1) {
+                pageIndex = pageIndex - 1;
+            }
+            mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+        }
     }
 
     //获取热门话题列表
