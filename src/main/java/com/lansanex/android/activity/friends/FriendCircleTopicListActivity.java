@@ -107,10 +107,24 @@ public class FriendCircleTopicListActivity extends Activity {
                             FriendCircleData dpbean = JosonUtil.jsonResolve(new Gson().toJson((Object) httpResult), FriendCircleData.class);
                             onsuccess(dpbean);
                         } else {
+                            onloadfailed();
                             Toast.makeText(FriendCircleTopicListActivity.this, httpResult.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, FriendCircleTopicListActivity.this, false));
+                }, FriendCircleTopicListActivity.this, false) {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        onloadfailed();
+                    }
+                });
+    }
+
+    private void onloadfailed() {
+        if (pageIndex > 1) {
+            pageIndex = pageIndex - 1;
+        }
+        mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
     }
 
     private void onsuccess(FriendCircleData dpbean) {
@@ -147,7 +161,7 @@ public class FriendCircleTopicListActivity extends Activity {
 
         @Override
         public void onLoadMore() {
-            // The page is incremented before the request and not restored if the request fails.
+            // The page is incremented before the request and restored if the request fails.
             pageIndex = pageIndex + 1;
             togetlist();
         }
