@@ -319,10 +319,9 @@ public class FriendDeailsActivity extends GreenTreeBaseActivity implements Circl
                     @Override
                     public void onNext(PraiseItemList praiseItemList) {
                         if (praiseItemList.getResult().equals("0")) {
-                            // A size is never negative, so this branch always runs: an empty page
-                            // just clears or adds nothing, and the end-of-list branch below is
-                            // never reached.
-                            if (praiseItemList.getLikeUserData().size() >= 0) {
+                            // An empty page still replaces the list on a pull refresh; on
+                            // load-more it reaches the end-of-list branch below.
+                            if (praiseItemList.getLikeUserData().size() > 0 || TYPE_PULLREFRESH == type) {
                                 if (TYPE_PULLREFRESH == type) {
                                     friendDeailsAdapter.setDatas(praiseItemList.getLikeUserData());
                                 }
@@ -505,7 +504,7 @@ public class FriendDeailsActivity extends GreenTreeBaseActivity implements Circl
                     }
 
                     final String id = commentItem.getRemarkId();
-                    final String momentsId = circleItem.getMomentsId();
+                    final String momentsId = circleItem == null ? FriendDeailsActivity.this.momentsId : circleItem.getMomentsId();
                     // Tapping your own comment opens a delete dialog; tapping anyone else's opens
                     // the reply box with commentItem as the target.
                     if (LoginState.getUserId(FriendDeailsActivity.this).equals(userId)) {
