@@ -161,11 +161,25 @@ public class FriendsCircleListActivity extends Activity implements View.OnClickL
                             onsuccess(dpbean);
 
                         }else {
+                            onloadfailed();
                             Toast.makeText(FriendsCircleListActivity.this,httpResult.getMessage(),Toast.LENGTH_SHORT).show();
                         }
 
                     }
-                }, this, false));
+                }, this, false) {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        onloadfailed();
+                    }
+                });
+    }
+
+    private void onloadfailed() {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+        mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
     }
     /**
      * Page 1 replaces the displayed list with the server's list, while later pages append to it,
