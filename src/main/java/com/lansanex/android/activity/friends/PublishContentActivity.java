@@ -338,6 +338,11 @@ public class PublishContentActivity extends GreenTreeBaseActivity implements Eas
 								.setCompressFormat(Bitmap.CompressFormat.JPEG)
 								.setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + "temp")
 								.compressToFile(new File(pathList.get(i).img_path));
+						// Gives the compressed copy in the temp folder a ".jpg" name; the picked
+						// original is left untouched.
+						String name = file.getName();
+						int dot = name.lastIndexOf(".");
+						file.renameTo(new File(file.getParent(), (dot >= 0 ? name.substring(0, dot) : name) + ".jpg"));
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -360,25 +365,12 @@ public class PublishContentActivity extends GreenTreeBaseActivity implements Eas
 			switch (requestCode) {
 				case REQUEST_PREVIEW_CODE:
 					ArrayList<String> ListExtra = data.getStringArrayListExtra("preview_result");
-					for (int i = 0; i < ListExtra.size(); i++) {
-						// Swaps the extension after the last dot for ".jpg" and renames the file
-						// on disk, then stores the new path. A path with no dot makes lastIndexOf
-						// return -1 and substring throw.
-						File newpng = new File(ListExtra.get(i).substring(0, ListExtra.get(i).lastIndexOf(".")) + ".jpg");
-						new File(ListExtra.get(i)).renameTo(newpng);
-						ListExtra.set(i, newpng.getAbsolutePath());
-					}
 					loadAdpater(ListExtra);
 					comPressPicture();
 					break;
 				case REQUEST_CAMERA_CODE:
 					ArrayList<String> list = data.getStringArrayListExtra("select_result");
 					GreeTreeLog.e(new Gson().toJson(list));
-					for (int i = 0; i < list.size(); i++) {
-						File newpng = new File(list.get(i).substring(0, list.get(i).lastIndexOf(".")) + ".jpg");
-						new File(list.get(i)).renameTo(newpng);
-						list.set(i, newpng.getAbsolutePath());
-					}
 					loadAdpater(list);
 					comPressPicture();
 					break;
