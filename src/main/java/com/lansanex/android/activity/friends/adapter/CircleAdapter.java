@@ -311,7 +311,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter
                                         config.circlePosition = position;
                                         config.commentPosition = commentPosition;
                                         config.commentType = CommentConfig.Type.REPLY;
-                                        config.replyUser = commentItem.getToUser();
+                                        config.replyUser = commentItem.getFromUser();
                                         presenter.showEditTextBody(config);
                                     }
                                 }
@@ -405,7 +405,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                if (CardNo.equals(LoginState.getUserId(context))) {
+                                if (CardNo != null && CardNo.equals(LoginState.getUserId(context))) {
                                     intent = new Intent(context, PersonalDetailsActivity.class);
                                 } else {
                                     intent = new Intent(context, OtherPersonDetailsActivity.class);
