@@ -310,11 +310,13 @@ public class FriendDeailsAdapter extends BaseRecycleViewAdapter {
                 CircleMovementMethod movementMethod = new CircleMovementMethod(R.color.praise_item, R.color.praise_item);
                 String name = commentItem.getFromUser().getNickname();
                 holder.time.setText(commentItem.getCreateTime());
-                // Nothing hides tv_state otherwise, so a recycled row can keep a stale
+                // Any other audit state hides tv_state, so a recycled row drops an earlier
                 // pending-review label.
                 if ("1".equals(commentItem.getAuditState())) {
                     holder.tv_state.setVisibility(View.VISIBLE);
                     holder.tv_state.setText("待审核");
+                } else {
+                    holder.tv_state.setVisibility(View.GONE);
                 }
                 String toReplyName = "";
                 if (commentItem.getToUser() != null) {
