@@ -292,7 +292,7 @@ public class OtherPersonalDetailsAdapter extends  BaseRecycleViewAdapter {
 										config.circlePosition = circlePosition;
 										config.commentPosition = commentPosition;
 										config.commentType =  CommentConfig.Type.REPLY;
-										config.replyUser =commentItem.getToUser();
+										config.replyUser =commentItem.getFromUser();
 										//评论他人
 										presenter.showEditTextBody(config);
 									}
