@@ -404,7 +404,7 @@ public class PersonalDetailsAdapter extends BaseRecycleViewAdapter {
                                         config.circlePosition = circlePosition;
                                         config.commentPosition = commentPosition;
                                         config.commentType = CommentConfig.Type.REPLY;
-                                        config.replyUser = commentItem.getToUser();
+                                        config.replyUser = commentItem.getFromUser();
                                         presenter.showEditTextBody(config);
                                     }
                                 }
