@@ -233,7 +233,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                                     config.circlePosition = position;
                                     config.commentPosition = commentPosition;
                                     config.commentType = CommentConfig.Type.REPLY;
-                                    config.replyUser = commentItem.getToUser();
+                                    config.replyUser = commentItem.getFromUser();
                                     presenter.showEditTextBody(config);
                                 }
                             }
@@ -316,7 +316,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (CardNo.equals(LoginState.getUserId(context))) {
+                if (CardNo != null && CardNo.equals(LoginState.getUserId(context))) {
                     intent = new Intent(context, PersonalDetailsActivity.class);
                 } else {
                     intent = new Intent(context, OtherPersonDetailsActivity.class);
