@@ -158,7 +158,9 @@ public class CirclePresenter implements  CircleContract.Presenter{
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable e) {
-                        Toast.makeText((Context) view, "点赞失败", Toast.LENGTH_SHORT).show();
+                        if (view != null) {
+                            Toast.makeText((Context) view, "点赞失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }, (Context)view));
     }
