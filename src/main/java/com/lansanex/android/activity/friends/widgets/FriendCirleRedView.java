@@ -26,8 +26,7 @@ import java.util.List;
 
 public class FriendCirleRedView extends LinearLayout {
     /**
-     * Set only by the two-argument constructor; the one- and three-argument constructors leave it
-     * null, so click handlers and inflation would fail.
+     * Set by every constructor; used by click handlers and caption inflation.
      */
     private Context context;
     /**
@@ -68,6 +67,7 @@ public class FriendCirleRedView extends LinearLayout {
 
     public FriendCirleRedView(Context context) {
         super(context);
+        this.context = context;
     }
 
     public FriendCirleRedView(Context context, @Nullable AttributeSet attrs) {
@@ -78,6 +78,7 @@ public class FriendCirleRedView extends LinearLayout {
 
     public FriendCirleRedView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
     }
 
 
