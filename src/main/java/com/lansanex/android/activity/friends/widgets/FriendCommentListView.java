@@ -41,6 +41,7 @@ public class FriendCommentListView extends LinearLayout {
 
     public FriendCommentListView(Context context) {
         super(context);
+        this.context=context;
     }
 
     public FriendCommentListView(Context context, AttributeSet attrs) {
@@ -52,6 +53,7 @@ public class FriendCommentListView extends LinearLayout {
     public FriendCommentListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initAttrs(attrs);
+        this.context=context;
     }
 
     public CommentListView.OnItemClickListener getOnItemClickListener() {
@@ -138,7 +140,7 @@ public class FriendCommentListView extends LinearLayout {
             TextView tvName= (TextView) convertView.findViewById(R.id.tv_name);
             TextView commentTv = (TextView) convertView.findViewById(R.id.commentTv);
             ImageView headIv=(ImageView) convertView.findViewById(R.id.headIv);
-            // Uses the field context, which only the two-argument constructor sets.
+            // Uses the field context, which every constructor sets.
             Glide.with(context).load(mDatas.get(position).getFromUser().getHeaderImgUrl())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
 
