@@ -1,6 +1,7 @@
 package com.lansanex.android.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,8 @@ public class AccountGiveAwayApater extends BaseAdapter{
             convertView = lin.inflate(R.layout.accountgavewayitem, null);
             holder.feetype = (TextView)convertView.findViewById(R.id.feetype);
             holder.feeprice = (TextView)convertView.findViewById(R.id.feeprice);
+            holder.feetypeColors = holder.feetype.getTextColors();
+            holder.feepriceColors = holder.feeprice.getTextColors();
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder)convertView.getTag();
@@ -53,7 +56,7 @@ public class AccountGiveAwayApater extends BaseAdapter{
         // Amount is parsed as a float; a non-numeric or null value throws here.
         final String amount = list.get(position).getBalanceAmount();
         holder.feetype.setText(list.get(position).getFeeTypeDes());
-        // An empty amount leaves the price text and colours from the recycled row.
+        // An empty amount clears the price text and restores the default colours.
         if(!"".equals(amount)){
             float amountf = Float.parseFloat(amount);
             if(amountf>=0){
@@ -67,6 +70,10 @@ public class AccountGiveAwayApater extends BaseAdapter{
                 holder.feetype.setTextColor(context.getResources().getColor(R.color.red));
                 holder.feeprice.setTextColor(context.getResources().getColor(R.color.red));
             }
+        }else{
+            holder.feeprice.setText("");
+            holder.feetype.setTextColor(holder.feetypeColors);
+            holder.feeprice.setTextColor(holder.feepriceColors);
         }
 
         return convertView;
@@ -74,6 +81,8 @@ public class AccountGiveAwayApater extends BaseAdapter{
     class ViewHolder {
         TextView feetype;
         TextView feeprice;
+        ColorStateList feetypeColors;
+        ColorStateList feepriceColors;
 
     }
 }
