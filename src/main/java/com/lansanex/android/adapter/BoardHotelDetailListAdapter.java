@@ -74,6 +74,7 @@ public class BoardHotelDetailListAdapter extends BaseAdapter {
         if ("R".equals(rooms[position].getResvState())) {
             hodler.bookBtn.setText("占用");
             hodler.bookBtn.setBackgroundResource(R.drawable.book_n);
+            hodler.bookBtn.setOnClickListener(null);
         } else {
             hodler.bookBtn.setText("预订");
             hodler.bookBtn.setBackgroundResource(R.drawable.btn_book_selector);
