@@ -94,6 +94,7 @@ public class BreakfastOrderListAdapter extends BaseAdapter {
 		}
 		// A failure to decrypt or to parse a number is caught and printed, so one bad item doesn't
 		// abort the whole list binding.
+		total = 0;
 		try {
 			String ispay = DesEncrypt.decrypt(list.get(position).getIsPay());
 			breakfastResvNo = DesEncrypt.decrypt(list.get(position).getBreakfastResvNo());
