@@ -207,11 +207,13 @@ public class FootHotelListAdapter extends BaseAdapter {
 			holder.hotelscoretag.setText("  |  " + items.getTopicLabel());
 		}
 		String imgurl = items.getImageUrl();
-		// With no URL the image view is left as it is, so a recycled row still shows the previous
-		// picture.
+		// With no URL any pending load is cancelled and the image view shows the placeholder.
 		if (!"".equals(imgurl)&&imgurl!=null) {
 			Picasso.with(context).load(imgurl)
 			.placeholder(R.drawable.list_bg_200).into(holder.hotelImage);
+		} else {
+			Picasso.with(context).cancelRequest(holder.hotelImage);
+			holder.hotelImage.setImageResource(R.drawable.list_bg_200);
 		}
 		// A full hotel hides the price and shows 满房 in price_1; the else branch must undo each of
 		// those changes for recycled rows.
