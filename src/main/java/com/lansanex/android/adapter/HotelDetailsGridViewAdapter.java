@@ -48,16 +48,15 @@ public class HotelDetailsGridViewAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView==null){
-			// The tag holds only the image view, so imagename is found only when a new cell is
-			// inflated.
+			// The tag holds only the image view, so imagename is looked up in the cell each time.
 			convertView=LayoutInflater.from(context).inflate(R.layout.item_hoteldetailsgrid, null);
 			imageView=((ImageView)convertView.findViewById(R.id.imageView));
 			imagename = ((TextView)convertView.findViewById(R.id.hoteldetailimagetitle));
-			// Cells built from a recycled view set the caption on whichever TextView was last
-			// found, not on the one inside that view.
+			// Cells built from a recycled view set the caption on the TextView inside that view.
 			convertView.setTag(imageView);
 		}else{
 			imageView=((ImageView)convertView.getTag());
+			imagename = ((TextView)convertView.findViewById(R.id.hoteldetailimagetitle));
 			// The old bitmap is dropped and the placeholder restored, so a recycled cell never
 			// shows the previous image while loading.
 			imageView.setImageBitmap(null);
