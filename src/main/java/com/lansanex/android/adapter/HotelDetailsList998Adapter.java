@@ -50,6 +50,7 @@ public class HotelDetailsList998Adapter extends BaseAdapter{
 			hodler.typeName = (TextView) convertView.findViewById(R.id.typeName);
 			hodler.price = (TextView) convertView.findViewById(R.id.price);
 			hodler.bookBtn = (Button) convertView.findViewById(R.id.bookBtn);
+			hodler.bookBtn.setTag(hodler.bookBtn.getText());
 			hodler.coupon10 = (TextView) convertView.findViewById(R.id.coupon10);
 			hodler.coupon20 = (TextView) convertView.findViewById(R.id.coupon20);
 			hodler.coupon30 = (TextView) convertView.findViewById(R.id.coupon30);
@@ -74,9 +75,10 @@ public class HotelDetailsList998Adapter extends BaseAdapter{
 		if ("true".equals(rooms[position].getIsFull())) {
 			hodler.bookBtn.setText("满房");
 			hodler.bookBtn.setBackgroundResource(R.drawable.book_n);
+			hodler.bookBtn.setOnClickListener(null);
 		} else {
-		// A recycled row that was once full keeps the "满房" text, because this branch does not set
-		// the button text.
+		// The button text is restored to the label the layout gave it, kept in the button's tag.
+		hodler.bookBtn.setText((CharSequence) hodler.bookBtn.getTag());
 		hodler.bookBtn.setBackgroundResource(R.drawable.btn_book_selector);
 		// pos is a final copy of position, so the click books the room this row was bound to.
 		hodler.bookBtn.setOnClickListener(new View.OnClickListener() {
