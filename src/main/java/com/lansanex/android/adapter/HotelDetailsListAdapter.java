@@ -90,6 +90,9 @@ public class HotelDetailsListAdapter extends BaseAdapter {
 		hodler.coupon10.setVisibility(View.GONE);
 		hodler.coupon20.setVisibility(View.GONE);
 		hodler.coupon30.setVisibility(View.GONE);
+		// The dividers are likewise reset (no triangle, line shown), since not every branch sets both.
+		hodler.imgsan.setVisibility(View.GONE);
+		hodler.imgline.setVisibility(View.VISIBLE);
 		// For the first row, imgline and imgsan depend on whether row 1 has the same Id. A
 		// single-item list only shows imgline.
 		if (pos == 0) {
