@@ -243,9 +243,9 @@ public class FootHotelListAdapter extends BaseAdapter {
 			holder.price.setText(items.getPrice());
 			holder.price.setTextSize(17);
 		}
-		// Distance must parse as a double when non-empty; it is shown to one decimal, e.g. "2.345"
-		// becomes "2.3".
-		if (!"".equals(items.getDistance())) {
+		// Distance must parse as a double when non-null and non-empty; it is shown to one decimal,
+		// e.g. "2.345" becomes "2.3".
+		if (items.getDistance() != null && !"".equals(items.getDistance())) {
 			double dis=Double.valueOf(items.getDistance());
 			String distance=String.format("%.1f", dis);
 			if ("true".equals(items.getIsNearHotel())) {

@@ -216,9 +216,9 @@ public class HotelListAdapter extends BaseAdapter{
 		}
 		//距离
 		String distance = "";
-		// A null distance is not "" and goes straight to Double.valueOf, which throws. Any
+		// A null or empty distance leaves the text empty. Any
 		// non-numeric text throws NumberFormatException. Example: "2.345" is shown as "2.3".
-		if (!"".equals(items.getDistance())){
+		if (items.getDistance()!=null&&!"".equals(items.getDistance())){
 			double dis = Double.valueOf(items.getDistance());
 			distance = String.format("%.1f", dis);
 		}
@@ -231,7 +231,7 @@ public class HotelListAdapter extends BaseAdapter{
 			}
 			
 		}else{
-			if(!"".equals(items.getDistance())){
+			if(items.getDistance()!=null&&!"".equals(items.getDistance())){
 				if(items.getBusinessInfo()!=null&&!"".equals(items.getBusinessInfo())){
 					holder.distance.setText("距您"+distance+"km | "+items.getBusinessInfo());
 				}else {

@@ -276,9 +276,9 @@ public class HotelListAdapter2 extends BaseAdapter {
 			holder.fullhouse.setVisibility(View.GONE);
 		}
 		String distance = "";
-		// The distance must be empty or numeric, because Double.valueOf throws on anything else.
+		// A null or empty distance is skipped; any other text must be numeric for Double.valueOf.
 		// For example, "2.345" is shown as "2.3".
-		if (!"".equals(items.getDistance())) {
+		if (items.getDistance() != null && !"".equals(items.getDistance())) {
 			double dis = Double.valueOf(items.getDistance());
 			distance = String.format("%.1f", dis);
 		}
@@ -294,7 +294,7 @@ public class HotelListAdapter2 extends BaseAdapter {
 				holder.distance.setText("距您" + distance + "km");
 			}
 		} else {
-			if (!"".equals(items.getDistance())) {
+			if (items.getDistance() != null && !"".equals(items.getDistance())) {
 				if (items.getBusinessInfo() != null
 						&& !"".equals(items.getBusinessInfo())) {
 					holder.distance.setText("距您" + distance + "km | "

@@ -214,9 +214,9 @@ public class HotelListMapAdapter extends BaseAdapter{
 		}
 
 		String distance = "";
-		// Distance must be a numeric string or empty; null or non-numeric text throws here. One
+		// Distance must be a numeric string, empty or null; non-numeric text throws here. One
 		// decimal place, so "2.346" becomes "2.3".
-		if(!"".equals(items.getDistance())){
+		if(items.getDistance()!=null&&!"".equals(items.getDistance())){
 
 			double km2 = Double.valueOf(items.getDistance());
 
@@ -230,7 +230,7 @@ public class HotelListMapAdapter extends BaseAdapter{
 				holder.distance.setText("距您"+distance+"km");
 			}
 			}else{
-				if(!"".equals(items.getDistance())){
+				if(items.getDistance()!=null&&!"".equals(items.getDistance())){
 					if(items.getBusinessInfo()!=null&&!"".equals(items.getBusinessInfo())){
 						holder.distance.setText("距您"+distance+"km | "+items.getBusinessInfo());
 					}else{
