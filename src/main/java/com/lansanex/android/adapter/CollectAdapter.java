@@ -74,10 +74,12 @@ public class CollectAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		String imgurl = all.get(position).getImageUrl();
-		// With no URL the recycled row's image is not cleared, so it can keep another hotel's
-		// picture.
+		// With no URL any pending load is cancelled and the placeholder is shown.
 		if (!"".equals(imgurl) && imgurl != null) {
 			Picasso.with(context).load(imgurl).placeholder(R.drawable.list_bg_200).into(holder.image);
+		} else {
+			Picasso.with(context).cancelRequest(holder.image);
+			holder.image.setImageResource(R.drawable.list_bg_200);
 		}
 		String bool = all.get(position).getIsFavorite();
 

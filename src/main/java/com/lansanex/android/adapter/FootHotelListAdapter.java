@@ -201,10 +201,11 @@ public class FootHotelListAdapter extends BaseAdapter {
 		holder.hotelName.setText(items.getName());
 		holder.hotellable.setText(hotelNameLable);
 		holder.hotelscorecount.setText(items.getTopicCount() + "条点评");
-		// The tag text is set only when non-empty, so a recycled row can keep the previous hotel's
-		// tag.
+		// An empty or null tag clears the text left by a recycled row.
 		if (!"".equals(items.getTopicLabel())&&items.getTopicLabel()!=null) {
 			holder.hotelscoretag.setText("  |  " + items.getTopicLabel());
+		} else {
+			holder.hotelscoretag.setText("");
 		}
 		String imgurl = items.getImageUrl();
 		// With no URL any pending load is cancelled and the image view shows the placeholder.
@@ -276,16 +277,15 @@ public class FootHotelListAdapter extends BaseAdapter {
 			}
 
 			holder.score.setRating(scc);
-			// Level text: at least 4.9 gives 超棒, exactly 4.8f gives 很好, 4.6 up to below 4.8 gives
-			// 不错. Below 4.6 it is cleared, but values strictly between 4.8 and 4.9 keep earlier
-			// text.
+			// Level text: at least 4.9 gives 超棒, 4.8 up to below 4.9 gives 很好, 4.6 up to below 4.8
+			// gives 不错. Below 4.6 it is cleared.
 			if (scc >= 4.9) {
 				holder.hotelscorelev.setText("超棒");
 			}
-			if (scc == 4.8f) {
+			if (scc >= 4.8f && scc < 4.9) {
 				holder.hotelscorelev.setText("很好");
 			}
-			if (scc >= 4.6) {
+			if (scc >= 4.6f) {
 				if (scc < 4.8) {
 					holder.hotelscorelev.setText("不错");
 				}

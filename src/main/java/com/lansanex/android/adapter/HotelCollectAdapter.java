@@ -69,6 +69,9 @@ public class HotelCollectAdapter extends BaseAdapter {
 		String imgurl = all.get(position).getImageUrl();
 		if (!"".equals(imgurl) && imgurl != null) {
 			Picasso.with(context).load(imgurl).placeholder(R.drawable.list_bg_200).into(holder.image);
+		} else {
+			Picasso.with(context).cancelRequest(holder.image);
+			holder.image.setImageResource(R.drawable.list_bg_200);
 		}
 
 		holder.small_img.setVisibility(View.VISIBLE);

@@ -176,10 +176,10 @@ public class HotelListAdapter extends BaseAdapter{
 			holder.hotelscorecount.setText(items.getTopicCount()+"条点评");
 		}
 		//点评标签
-		if (!"".equals(items.getTopicLabel())){
-			if(items.getTopicLabel()!=null){
-				holder.hotelscoretag.setText(items.getTopicLabel());
-			}
+		if (!"".equals(items.getTopicLabel())&&items.getTopicLabel()!=null){
+			holder.hotelscoretag.setText(items.getTopicLabel());
+		}else{
+			holder.hotelscoretag.setText("");
 		}
 		
 		String imgurl = items.getImageUrl();
@@ -188,6 +188,9 @@ public class HotelListAdapter extends BaseAdapter{
 			 Picasso.with(context).load(imgurl)
 			 .placeholder(R.drawable.list_bg_200)
 			 .into(holder.hotelImage);
+		}else{
+			Picasso.with(context).cancelRequest(holder.hotelImage);
+			holder.hotelImage.setImageResource(R.drawable.list_bg_200);
 		}
 		if("true".equals(items.getIsFull())){//满房
 			holder.leisure.setVisibility(View.GONE);//不显示钟点房
@@ -267,10 +270,8 @@ public class HotelListAdapter extends BaseAdapter{
 			    		holder.hotelscorelev.setText(items.ScoreText);
 			    	}
 			    }
-		    // Exact float comparison: only a parsed value of exactly 4.8f matches. A value such as
-		    // 4.85 gets no level text from this branch. It is still at or above 4.6, so the else
-		    // below does not clear it either.
-		    if(scc == 4.8f){
+		    // From 4.8 up to below 4.9, so a value such as 4.85 gets its level text too.
+		    if(scc >= 4.8f && scc < 4.9){
 		    	if(items.getTopicLabel() != null && !("").equals(items.getTopicLabel())){
 		    		holder.hotelscorelev.setText(items.ScoreText+" |");
 		    	}else{

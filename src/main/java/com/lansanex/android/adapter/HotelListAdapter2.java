@@ -246,10 +246,15 @@ public class HotelListAdapter2 extends BaseAdapter {
 				&& items.getTopicLabel() != null) {
 
 			holder.hotelscoretag.setText(items.getTopicLabel());
-		} 
+		} else {
+			holder.hotelscoretag.setText("");
+		}
 		String imgurl = items.getImageUrl();
 		if (!"".equals(imgurl) && imgurl != null) {
 			Picasso.with(context).load(imgurl).placeholder(R.drawable.list_bg_200).into(holder.hotelImage);
+		} else {
+			Picasso.with(context).cancelRequest(holder.hotelImage);
+			holder.hotelImage.setImageResource(R.drawable.list_bg_200);
 		}
 
 		if ("true".equals(items.getIsFull())) {
@@ -334,7 +339,7 @@ public class HotelListAdapter2 extends BaseAdapter {
 				}
 
 			}
-			if(scc == 4.8f){
+			if(scc >= 4.8f && scc < 4.9){
 				if(items.getTopicLabel()!=null&&!"".equals(items.getTopicLabel())){
 					holder.hotelscorelev.setText(items.ScoreText+" |");	
 				}else{
@@ -343,7 +348,7 @@ public class HotelListAdapter2 extends BaseAdapter {
 			}
 			// For scores of 4.8 and above, the branch below does nothing, so text set by the
 			// checks above is kept.
-			if (scc >= 4.6) {
+			if (scc >= 4.6f) {
 				if (scc < 4.8) {
 					if(items.getTopicLabel()!=null&&!"".equals(items.getTopicLabel())){
 						holder.hotelscorelev.setText(items.ScoreText+" |");	

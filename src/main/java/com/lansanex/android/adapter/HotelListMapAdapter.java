@@ -171,14 +171,16 @@ public class HotelListMapAdapter extends BaseAdapter{
 			}
 			holder.hotelName.setText(items.getName());
 			holder.hotellable.setText(hotellable);;
-			// A null count leaves the old row's text in place on a recycled view, and so does an
-			// empty or null TopicLabel.
+			// A null count leaves the old row's text in place on a recycled view. An empty or null
+			// TopicLabel clears the tag.
 			if(items.getTopicCount()!=null){
 				holder.hotelscorecount.setText(items.getTopicCount()+"条点评");
 			}
 			if(!"".equals(items.getTopicLabel())&&items.getTopicLabel()!=null){
 				holder.hotelscoretag.setText(items.getTopicLabel());
 				holder.hotelscoretag.setTextSize(10);
+			}else{
+				holder.hotelscoretag.setText("");
 			}
 
 		String imgurl=items.getImageUrl();
@@ -258,7 +260,7 @@ public class HotelListMapAdapter extends BaseAdapter{
 				}
 				holder.score.setRating(scc);
 				// These branches write the same ScoreText. They differ only in which score range
-				// reaches them: at least 4.9, exactly 4.8, or from 4.6 up to below 4.8.
+				// reaches them: at least 4.9, from 4.8 up to below 4.9, or from 4.6 up to below 4.8.
 				if(scc>=4.9){
 					if(items.getTopicLabel()!=null&&!"".equals(items.getTopicLabel())){
 						holder.hotelscorelev.setText(items.ScoreText+" |");
@@ -266,7 +268,7 @@ public class HotelListMapAdapter extends BaseAdapter{
 						holder.hotelscorelev.setText(items.ScoreText);
 					}
 					}
-					if(scc==4.8f){
+					if(scc>=4.8f&&scc<4.9){
 						if(items.getTopicLabel()!=null&&!"".equals(items.getTopicLabel())){
 							holder.hotelscorelev.setText(items.ScoreText+" |");
 						}else{
