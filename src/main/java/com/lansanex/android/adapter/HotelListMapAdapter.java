@@ -184,10 +184,13 @@ public class HotelListMapAdapter extends BaseAdapter{
 			}
 
 		String imgurl=items.getImageUrl();
-		// When the URL is empty or null, no load is made and a recycled row keeps the previous
-		// image.
+		// When the URL is empty or null, any pending load is cancelled and the placeholder is
+		// shown.
 		if(!"".equals(imgurl)&&imgurl!=null){
 			Picasso.with(context).load(imgurl).placeholder(R.drawable.list_bg_200).into(holder.hotelImage);
+		}else{
+			Picasso.with(context).cancelRequest(holder.hotelImage);
+			holder.hotelImage.setImageResource(R.drawable.list_bg_200);
 		}
 		// A full hotel still shows its price, plus the full-house marker. The leisure tag is
 		// hidden whatever isLeisure is.
@@ -278,7 +281,7 @@ public class HotelListMapAdapter extends BaseAdapter{
 
 					// The else belongs to this check alone. Any score under 4.6 clears the level
 					// text, while a 4.8 reaching here keeps what was set above.
-					if(scc>=4.6){
+					if(scc>=4.6f){
 						if(scc<4.8){
 							if(items.getTopicLabel()!=null&&!"".equals(items.getTopicLabel())){
 								holder.hotelscorelev.setText(items.ScoreText+" |");
