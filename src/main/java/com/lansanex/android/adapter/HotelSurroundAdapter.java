@@ -85,9 +85,9 @@ public class HotelSurroundAdapter extends BaseAdapter {
 		String merchantType=list.get(position).getMerchantType();
 
 		String imgurl = list.get(position).getImageUrl();
-		// Without a URL, a placeholder is chosen by merchant type. Other types leave the recycled
-		// image unchanged.
+		// Without a URL, a placeholder is chosen by merchant type. Other types show no image.
 		if(imgurl==null||"".equals(imgurl)) {
+			Glide.with(activity).load((String) null).into(holder.shopimg);
 			if ("1".equals(merchantType)) {
 				holder.shopimg.setImageResource(R.drawable.surroundsmalltraffic);
 			} else if ("2".equals(merchantType)) {
