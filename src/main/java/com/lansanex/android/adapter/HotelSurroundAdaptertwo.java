@@ -77,6 +77,7 @@ public class HotelSurroundAdaptertwo extends BaseAdapter {
 		holder.scorebarr.setRating(Float.parseFloat(score));
 		String imgurl = item.getImageUrl();
 		if (imgurl == null || "".equals(imgurl)) {
+			Glide.clear(holder.shopimg);
 			String merchantType = item.getMerchantType();
 			if ("1".equals(merchantType)) {
 				holder.shopimg.setImageResource(R.drawable.surroundsmalltraffic);
