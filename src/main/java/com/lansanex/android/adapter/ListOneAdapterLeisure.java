@@ -105,6 +105,7 @@ public class ListOneAdapterLeisure extends BaseAdapter {
             if (!res) {
             	if(position == 3){
             		states.put(String.valueOf(position), true);
+            		res = true;
             	}else{
             		states.put(String.valueOf(position), false);
             	}
