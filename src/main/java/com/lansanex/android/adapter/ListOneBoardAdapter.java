@@ -101,6 +101,7 @@ public class ListOneBoardAdapter extends BaseAdapter {
             if (!res) {
             	if(position == 3){
             		states.put(String.valueOf(position), true);
+            		res = true;
             	}else{
             		states.put(String.valueOf(position), false);
             	}
