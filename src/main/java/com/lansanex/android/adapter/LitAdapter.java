@@ -68,10 +68,12 @@ public class LitAdapter extends BaseAdapter {
         holder.image.setLayoutParams(params);
 
         String imgurl = items.get(position).getImageUrl();
-        // Empty and null URLs keep the existing image; a recycled row may therefore still show the
-        // previous picture.
+        // Empty and null URLs show the placeholder image instead of a remote picture.
         if (!"".equals(imgurl) && imgurl != null) {
             Picasso.with(context).load(imgurl).placeholder(R.drawable.list_bg_200).into(holder.image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.list_bg_200);
         }
         holder.news_name.setText(items.get(position).getTitle());
         holder.news_time.setText(items.get(position).getDate());

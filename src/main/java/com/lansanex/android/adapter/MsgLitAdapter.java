@@ -63,10 +63,12 @@ public class MsgLitAdapter extends BaseAdapter{
 		// Height is half of the screen width minus 20, e.g. width 720 gives (720-20)/2 = 350.
 		newLayoutParams.height = (screenWidth-20)/2;
 		String imgUrl = items.get(position).getImageUrl();
-		// When the URL is null or empty nothing is loaded, so a recycled row keeps the previous
-		// item's image.
+		// When the URL is null or empty any pending load is cancelled and the placeholder is shown.
 		if(!"".equals(imgUrl) && imgUrl != null){
 			Picasso.with(context).load(imgUrl).placeholder(R.drawable.list_bg_200).into(holder.image);
+		}else{
+			Picasso.with(context).cancelRequest(holder.image);
+			holder.image.setImageResource(R.drawable.list_bg_200);
 		}
 		holder.news_name.setText(items.get(position).getTitle());
 		holder.news_time.setText(items.get(position).getDate());
