@@ -105,6 +105,8 @@ public class MeetRoomOrderAdapter extends BaseAdapter {
 		// the background.
 		item.roomtypeimg.setBackgroundResource(R.drawable.list_bg_200);
 		if (meetlist.get(position).getPhotoUrl() == null || "".equals(meetlist.get(position).getPhotoUrl())) {
+			Picasso.with(activity).cancelRequest(item.roomtypeimg);
+			item.roomtypeimg.setImageDrawable(null);
 			item.roomtypeimg.setBackgroundResource(R.drawable.list_bg_200);
 		} else {
 			Picasso.with(activity).load(meetlist.get(position).getPhotoUrl()).placeholder(R.drawable.list_bg_200).into(item.roomtypeimg);
