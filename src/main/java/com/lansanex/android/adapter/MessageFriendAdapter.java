@@ -69,23 +69,29 @@ public class MessageFriendAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // The avatar is only loaded when there is a user with a non-empty header URL. Otherwise a
-        // recycled row keeps the earlier avatar.
+        // The avatar is only loaded when there is a user with a non-empty header URL. Otherwise the
+        // default avatar is shown.
         if (list.get(position).getUser() != null && list.get(position).getUser().getHeaderImgUrl() != null
                 && list.get(position).getUser().getHeaderImgUrl().length() > 0) {
             Picasso.with(context)
                     .load(list.get(position).getUser().getHeaderImgUrl())
                     .error(R.drawable.user)
                     .into(holder.mFrienduserimage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.mFrienduserimage);
+            holder.mFrienduserimage.setImageResource(R.drawable.user);
         }
 
 
-        // Same for the attached image: with no URL the recycled ImageView is left unchanged.
+        // Same for the attached image: with no URL the ImageView is cleared.
         if (list.get(position).getUrl() != null && list.get(position).getUrl().length() > 0) {
             Picasso.with(context)
                     .load(list.get(position).getUrl())
                     .error(R.drawable.user)
                     .into(holder.mFriendimage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.mFriendimage);
+            holder.mFriendimage.setImageDrawable(null);
         }
 
         // 1：点赞，其他：朋友圈的回复
