@@ -74,8 +74,8 @@ public class MybrekfastAdapter extends BaseAdapter{
 			holder.showstarttime_voucher.setText("¥"+DesEncrypt.decrypt(list.get(position).getPaymoney())); 
 			String[] cretime=DesEncrypt.decrypt(list.get(position).getCreatetime()).split("T");
 			holder.showendtime_voucher.setText(cretime[0]);
-			// Only status 0 installs the click listener; a recycled row with another status keeps
-			// the listener it was last given.
+			// Only status 0 installs the click listener; a row with another status has its
+			// listener cleared.
 			if("0".equals(DesEncrypt.decrypt(list.get(position).getStatus()))){
 				holder.arrow.setVisibility(View.VISIBLE);
 				holder.generatelay.setOnClickListener(new View.OnClickListener(){
@@ -96,7 +96,8 @@ public class MybrekfastAdapter extends BaseAdapter{
 				});
 			}
 			else{
-				holder.arrow.setVisibility(View.VISIBLE);
+				holder.arrow.setVisibility(View.GONE);
+				holder.generatelay.setOnClickListener(null);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
