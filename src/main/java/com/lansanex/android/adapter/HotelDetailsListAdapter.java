@@ -143,9 +143,8 @@ public class HotelDetailsListAdapter extends BaseAdapter {
 			} else {
 				hodler.bookBtn.setText("预订");
 				hodler.bookBtn.setBackgroundResource(R.drawable.btn_book_selector);
-				// Only null counts as no activity here. An empty ActivityId still routes the click
-				// to bookHotel998.
-				if(rooms.get(pos).getActivityId()!=null){//有活动
+				// An empty ActivityId counts as no activity here too and books the normal way.
+				if(!"".equals(rooms.get(pos).getActivityId())&&rooms.get(pos).getActivityId()!=null){//有活动
 					hodler.bookBtn.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -240,7 +239,7 @@ public class HotelDetailsListAdapter extends BaseAdapter {
 			} else {
 				hodler.bookBtn.setText("预订");
 				hodler.bookBtn.setBackgroundResource(R.drawable.btn_book_selector);
-				if(rooms.get(pos).getActivityId()!=null){//有活动
+				if(!"".equals(rooms.get(pos).getActivityId())&&rooms.get(pos).getActivityId()!=null){//有活动
 					hodler.bookBtn.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -355,7 +354,7 @@ public class HotelDetailsListAdapter extends BaseAdapter {
 				hodler.bookBtn.setText("预订");
 				hodler.bookBtn.setBackgroundResource(R.drawable.btn_book_selector);
 				// This reads position, which holds the same value as pos.
-				if(rooms.get(position).getActivityId()!=null){//有活动
+				if(!"".equals(rooms.get(position).getActivityId())&&rooms.get(position).getActivityId()!=null){//有活动
 					hodler.bookBtn.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {

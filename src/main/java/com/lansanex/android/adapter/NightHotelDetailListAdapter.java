@@ -76,6 +76,7 @@ public class NightHotelDetailListAdapter extends BaseAdapter  {
 			hodler.greencoins=(TextView)convertView.findViewById(R.id.greencoins);
 			hodler.priceqi=(TextView)convertView.findViewById(R.id.priceqi);
 			hodler.roomdesc=(TextView)convertView.findViewById(R.id.roomdesc);//房型描述
+			hodler.relayParams=hodler.detailrelay.getLayoutParams();
 			convertView.setTag(hodler);
 		}else{
 			hodler = (ItemHodler) convertView.getTag();
@@ -106,7 +107,11 @@ public class NightHotelDetailListAdapter extends BaseAdapter  {
 			  if(!"".equals(rooms.get(position).getTypeDescription())&&rooms.get(position).getTypeDescription()!=null){
 			     hodler.roomdesc.setText(rooms.get(position).getTypeDescription());
 				 hodler.roomdesc.setVisibility(View.VISIBLE);
+			  }else{
+				 hodler.roomdesc.setVisibility(View.GONE);
 			  }
+			  if(hodler.relayParams!=null)
+				  hodler.detailrelay.setLayoutParams(hodler.relayParams);
 			
 		    hodler.detailrelay.setBackgroundResource(R.color.white);
 		    hodler.typeName.setText(rooms.get(position).getTypeName());
@@ -132,9 +137,9 @@ public class NightHotelDetailListAdapter extends BaseAdapter  {
 				
 				hodler.bookBtn.setText("预订");
 				hodler.bookBtn.setBackgroundResource(R.drawable.btn_book_selector);
-				// This checks for null only, so an empty activity id still goes to bookHotel998.
-				// The priceqi check above treats an empty id as no activity.
-				if(rooms.get(position).getActivityId()!=null){//活动房型
+				// An empty activity id goes to bookHotel, as the priceqi check above treats an
+				// empty id as no activity.
+				if(!"".equals(rooms.get(position).getActivityId())&&rooms.get(position).getActivityId()!=null){//活动房型
 					// pos is captured so the listener books the room at this row's position when
 					// it is clicked, not when it is bound.
 					hodler.bookBtn.setOnClickListener(new View.OnClickListener() {
@@ -183,8 +188,8 @@ public class NightHotelDetailListAdapter extends BaseAdapter  {
 			  RelativeLayout.LayoutParams imgparams = new RelativeLayout.LayoutParams(  
 					  RelativeLayout.LayoutParams.FILL_PARENT, 120);  
 				imgparams.setMargins(25, 0, 25, 0);  
-				// These layout params are replaced on recycling only in this branch, so a recycled
-				// group row keeps its indented size when it is reused for a group start.
+				// These layout params replace the ones saved in the holder, which group-start rows
+				// put back when the view is reused.
 				hodler.detailrelay.setLayoutParams(imgparams); 
 				hodler.typeName.setText("\t\t"+rooms.get(position).getTypeName());
 				hodler.roomdesc.setVisibility(View.GONE);
@@ -202,7 +207,7 @@ public class NightHotelDetailListAdapter extends BaseAdapter  {
     			}else{
     				hodler.bookBtn.setText("预订");
     				hodler.bookBtn.setBackgroundResource(R.drawable.btn_book_selector);
-    				 if(rooms.get(position).getActivityId()!=null){//活动房型
+    				 if(!"".equals(rooms.get(position).getActivityId())&&rooms.get(position).getActivityId()!=null){//活动房型
     					hodler.bookBtn.setOnClickListener(new View.OnClickListener() {
     						@Override
     						public void onClick(View v) {
@@ -256,7 +261,11 @@ public class NightHotelDetailListAdapter extends BaseAdapter  {
 			 if(!"".equals(rooms.get(position).getTypeDescription())&&rooms.get(position).getTypeDescription()!=null){
 				     hodler.roomdesc.setText(rooms.get(position).getTypeDescription());
 					 hodler.roomdesc.setVisibility(View.VISIBLE);
+				  }else{
+					 hodler.roomdesc.setVisibility(View.GONE);
 				  }
+			 if(hodler.relayParams!=null)
+				 hodler.detailrelay.setLayoutParams(hodler.relayParams);
 			 
 			 hodler.detailrelay.setBackgroundResource(R.color.white);
 			 hodler.typeName.setText(rooms.get(position).getTypeName());
@@ -277,7 +286,7 @@ public class NightHotelDetailListAdapter extends BaseAdapter  {
 	    			}else{
 	    				hodler.bookBtn.setText("预订");
 	    				hodler.bookBtn.setBackgroundResource(R.drawable.btn_book_selector);
-	    				 if(rooms.get(position).getActivityId()!=null){//活动房型
+	    				 if(!"".equals(rooms.get(position).getActivityId())&&rooms.get(position).getActivityId()!=null){//活动房型
 	    					hodler.bookBtn.setOnClickListener(new View.OnClickListener() {
 	    						@Override
 	    						public void onClick(View v) {
@@ -331,6 +340,7 @@ public class NightHotelDetailListAdapter extends BaseAdapter  {
 		public TextView greencoins;
 		public TextView priceqi;
 		public TextView roomdesc;
+		public ViewGroup.LayoutParams relayParams;
 	}
 	
 }
