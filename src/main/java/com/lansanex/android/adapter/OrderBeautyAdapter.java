@@ -103,12 +103,13 @@ public class OrderBeautyAdapter extends BaseAdapter {
 	    } else {
 	    	holderView.checkbtn.setBackgroundResource(R.drawable.bgoods_unselect);
 	    }
+	     final TextView rowCheckbtn = holderView.checkbtn;
 	     holderView.obdetail.setOnClickListener(new View.OnClickListener()
 		   {
 			@Override
 			public void onClick(View v) {
 			  //设置不选中
-              holderView.checkbtn.setBackgroundResource(R.drawable.goods_unselect);
+              rowCheckbtn.setBackgroundResource(R.drawable.goods_unselect);
 		      mContext.toalertpopwindow(position);//调到选中的项说明
 				 
 		     }
