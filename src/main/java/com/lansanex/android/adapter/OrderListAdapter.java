@@ -70,6 +70,7 @@ public class OrderListAdapter extends BaseAdapter {
 			item.state = (TextView) convertView.findViewById(R.id.state);
 			item.totalPrice = (TextView) convertView.findViewById(R.id.totalPrice);
 			item.autocheckin = (Button) convertView.findViewById(R.id.autocheckin);
+			item.autocheckin.setTag(item.autocheckin.getText());
 
 			convertView.setTag(item);
 		} else {
@@ -137,6 +138,7 @@ public class OrderListAdapter extends BaseAdapter {
 			// otherFlag 不为1、isOrderTimeOut 为1 且状态为 支付成功 时，按钮可点击
 			if (!"1".equals(DesEncrypt.decrypt(items.getOtherFlag()))&& DesEncrypt.decrypt(items.getIsOrderTimeOut()).equals("1")
 					&&DesEncrypt.decrypt(items.getState()).equals("支付成功")) {
+				item.autocheckin.setText((CharSequence) item.autocheckin.getTag());
 				item.autocheckin.setBackgroundResource(R.drawable.shape_org);			
 				item.autocheckin.setClickable(true);
 				item.autocheckin.setOnClickListener(new OnClickListener() {
@@ -172,6 +174,7 @@ public class OrderListAdapter extends BaseAdapter {
 			}else {
 				// The listener set for an earlier row is not removed; setClickable(false) alone is
 				// what disables it.
+				item.autocheckin.setText((CharSequence) item.autocheckin.getTag());
 				item.autocheckin.setBackgroundResource(R.drawable.shape_off);			
 				item.autocheckin.setClickable(false);
 			}
