@@ -87,6 +87,10 @@ public class NightHotelDetailListAdapter extends BaseAdapter  {
 		hodler.coupon10.setVisibility(View.GONE);
 		hodler.coupon20.setVisibility(View.GONE);
 		hodler.coupon30.setVisibility(View.GONE);
+		// The lines are likewise reset (no dashed line, solid line shown), since not every branch
+		// sets both.
+		hodler.imgsan.setVisibility(View.GONE);
+		hodler.imgline.setVisibility(View.VISIBLE);
 		// The first row has no previous row, so it always starts a group. With a single room it
 		// gets the solid line.
 		if(position==0){
@@ -242,15 +246,14 @@ public class NightHotelDetailListAdapter extends BaseAdapter  {
  			  hodler.greencoins.setVisibility(View.GONE); 
  		   }
             // The solid line is hidden only when the next row has a different id. The last row
-            // keeps whatever line state the recycled view had.
+            // keeps the reset state.
             if((position+1)<rooms.size()){//存在下一个条目时
             	if(!rooms.get(position).getId().equals(rooms.get(position+1).getId())){//相邻的房型id不一致时隐藏实线
             		hodler.imgline.setVisibility(View.GONE);
             	}
             }
 		 }else{//当房型id不一致时按照常规情况设置
-			 // A group start that is the last row leaves the line views as the recycled view had
-			 // them.
+			 // A group start that is the last row keeps the reset state of the lines.
 			 if((position+1)<rooms.size()){
 				 if(!rooms.get(position).getId().equals(rooms.get(position+1).getId())){//不是同一房型底部实线可见
 					 hodler.imgline.setVisibility(View.VISIBLE); 

@@ -72,6 +72,8 @@ public class SeizeHotelDetailsListAdapter extends BaseAdapter {
 		hodler.coupon10.setVisibility(View.GONE);
 		hodler.coupon20.setVisibility(View.GONE);
 		hodler.coupon30.setVisibility(View.GONE);
+		hodler.imgsan.setVisibility(View.GONE);
+		hodler.imgline.setVisibility(View.GONE);
 		if (position==0) {
 			// A single room shows the line only.
 			if (position+1>=rooms.size()) {
@@ -88,8 +90,8 @@ public class SeizeHotelDetailsListAdapter extends BaseAdapter {
 					}
 			} 
 		}else {
-			// Follow-on rows of a group that are not healthy rooms show neither marker. Visibility
-			// set for an earlier row is not reset, so recycled views may keep old markers.
+			// Follow-on rows of a group that are not healthy rooms show neither marker. Both markers
+			// are hidden above before each row is bound.
 			if (rooms.get(position-1).getId().equals(rooms.get(position).getId())&&"0".equals(rooms.get(position).getIsHealthyRoom())) {//相同 
 					hodler.detailrelay.setBackgroundResource(R.color.white);
 			}else {
