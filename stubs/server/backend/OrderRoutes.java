@@ -79,6 +79,9 @@ public final class OrderRoutes {
 	private static int serial;
 	private static JsonObject data;
 
+	/** Whether the hotels take room-service orders, as the order lists and the trip say; a test may close them. */
+	public static volatile String serviceOrderIsOpen = "true";
+
 	private OrderRoutes() {
 	}
 
@@ -89,6 +92,7 @@ public final class OrderRoutes {
 		meetings.clear();
 		verifiedPhones.clear();
 		serial = 0;
+		serviceOrderIsOpen = "true";
 	}
 
 	public static synchronized List<Order> orders() {
@@ -549,8 +553,8 @@ public final class OrderRoutes {
 	/** The order lists: a member's (by userId) or a verified phone's non-member orders. */
 	private static Object list(Backend.Request r) {
 		String userId = p(r, "userId"), phone = p(r, "phone");
-		Map<String, Object> empty = Routes.map("Items", new Object[0], "ServiceOrderIsOpen", "true", "TotalItems", "0",
-				"TotalPage", "0");
+		Map<String, Object> empty = Routes.map("Items", new Object[0], "ServiceOrderIsOpen", serviceOrderIsOpen,
+				"TotalItems", "0", "TotalPage", "0");
 		List<Order> mine;
 		boolean member = !r.path.toLowerCase().startsWith("nonmember");
 		if (member) {
@@ -593,7 +597,7 @@ public final class OrderRoutes {
 					Backend.enc(""), "RoomsDescription", Backend.enc(o.roomName + " " + o.rooms + "间"), "State",
 					Backend.enc(o.state), "TotalPrice", Backend.enc(money(o.price)), "UsedMoney", Backend.enc("0")));
 		}
-		return Backend.ok(Routes.map("Items", items, "ServiceOrderIsOpen", "true", "TotalItems",
+		return Backend.ok(Routes.map("Items", items, "ServiceOrderIsOpen", serviceOrderIsOpen, "TotalItems",
 				String.valueOf(shown.size()), "TotalPage", String.valueOf((shown.size() + size - 1) / size)));
 	}
 
@@ -1036,7 +1040,7 @@ public final class OrderRoutes {
 					"selfCheckIn", staying ? "1" : "0", "supportSelfCheckIn", "1", "selfChooseRoom", staying ? "1" : "0",
 					"supportChooseRoom", "1", "cardMoney", "0", "invoiceInfo", o.invoiceName, "invoiceState",
 					o.invoiceType.isEmpty() ? "0" : "1", "totalPrice", money(o.price), "cardNo", o.userId, "parentResvNo",
-					o.id, "hotelLatitude", Routes.s(h, "lat"), "serviceOrderIsOpen", "true", "HotelBrand",
+					o.id, "hotelLatitude", Routes.s(h, "lat"), "serviceOrderIsOpen", serviceOrderIsOpen, "HotelBrand",
 					Routes.s(h, "brand"), "hotelLongitude", Routes.s(h, "lng"), "BreakfastDesc", "", "checkInState",
 					staying ? "1" : "0", "hotelName", Routes.s(h, "name"), "supportFreeBreakfast", "0", "breakfastState",
 					"0", "breakfastResvNo", ""));

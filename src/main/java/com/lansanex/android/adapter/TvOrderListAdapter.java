@@ -150,14 +150,14 @@ public class TvOrderListAdapter extends BaseAdapter{
 			}
 			
 			if("入住中".equals(roomstate)&&"true".equals(serviceOrderIsOpen)){
-				item.quitroom.setVisibility(View.VISIBLE);
-			}else{
-				item.quitroom.setVisibility(View.GONE);
-			}
-			if("入住中".equals(roomstate)){
 				item.roomservice.setVisibility(View.VISIBLE);
 			}else{
 				item.roomservice.setVisibility(View.GONE);
+			}
+			if("入住中".equals(roomstate)){
+				item.quitroom.setVisibility(View.VISIBLE);
+			}else{
+				item.quitroom.setVisibility(View.GONE);
 			}
 			item.quitroom.setOnClickListener(new OnClickListener() {
 				@Override
@@ -190,8 +190,10 @@ public class TvOrderListAdapter extends BaseAdapter{
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			clearRow(item);
 		} catch (Exception e) {
 			e.printStackTrace();
+			clearRow(item);
 		}
 		return convertView;
 	}
@@ -204,6 +206,19 @@ public class TvOrderListAdapter extends BaseAdapter{
 	}
 	public void setType(String type){
 		this.type=type;
+	}
+	private void clearRow(ItemHolder h){
+		h.hotelName.setText("");
+		h.ruzhutime.setText("");
+		h.days.setText("");
+		h.roomsDescription.setText("");
+		h.state.setText("");
+		h.totalPrice.setText("");
+		h.dikouPrice.setText("");
+		h.ordertime.setText("");
+		h.addcomment.setVisibility(View.GONE);
+		h.quitroom.setVisibility(View.GONE);
+		h.roomservice.setVisibility(View.GONE);
 	}
 	class ItemHolder{
 		 public TextView hotelName;
