@@ -191,10 +191,28 @@ public class TvOrderListAdaptertwo extends BaseAdapter{
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			clearRow(item);
 		} catch (Exception e) {
 			e.printStackTrace();
+			clearRow(item);
 		}
 		return convertView;
+	}
+	private void clearRow(ItemHolder h){
+		h.hotelName.setText("");
+		h.ruzhutime.setText("");
+		h.days.setText("");
+		h.ordertime.setText("");
+		h.roomsDescription.setText("");
+		h.state.setText("");
+		h.totalPrice.setText("");
+		h.dikouPrice.setText("");
+		h.addcomment.setOnClickListener(null);
+		h.roomservice.setOnClickListener(null);
+		h.quitroom.setOnClickListener(null);
+		h.addcomment.setVisibility(View.GONE);
+		h.roomservice.setVisibility(View.GONE);
+		h.quitroom.setVisibility(View.GONE);
 	}
 	public void setList(ArrayList<OrderListBean.Items> list){
 		this.list=list;

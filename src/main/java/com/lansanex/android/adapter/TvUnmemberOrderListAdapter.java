@@ -185,11 +185,25 @@ public class TvUnmemberOrderListAdapter extends BaseAdapter {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            clearRow(item);
         } catch (Exception e) {
             e.printStackTrace();
+            clearRow(item);
         }
 
         return convertView;
+    }
+
+    private void clearRow(ItemHolder h) {
+        h.hotelName.setText("");
+        h.ruzhutime.setText("");
+        h.days.setText("");
+        h.ordertime.setText("");
+        h.roomsDescription.setText("");
+        h.state.setText("");
+        h.totalPrice.setText("");
+        h.dikouPrice.setText("");
+        h.orderdetail.setOnClickListener(null);
     }
 
     public void setPhone(String phone) {
