@@ -3,8 +3,8 @@ package com.lansanex.android.bean;
 import java.io.Serializable;
 
 /**
- * Label envelope. Only this outer class is Serializable; the nested ResponseData, GetLabel and
- * Label are not. Serializing a populated instance therefore throws NotSerializableException.
+ * Label envelope. This outer class and the nested ResponseData, GetLabel and Label are all
+ * Serializable.
  */
 public class CommentLableBean implements Serializable{
 
@@ -36,7 +36,7 @@ public class CommentLableBean implements Serializable{
 		this.responseData = responseData;
 	}
 	
-	public static class ResponseData{
+	public static class ResponseData implements Serializable{
 		/**
 		 * Defaults to an empty array, so a response without labels still iterates without a null
 		 * check.
@@ -58,7 +58,7 @@ public class CommentLableBean implements Serializable{
 	/**
 	 * Groups labels under one Stars value. The inner Label array also defaults to empty.
 	 */
-	public static class GetLabel{
+	public static class GetLabel implements Serializable{
 		private String Stars;
 		private Label[] GetLabellist = new Label[0];
 		
@@ -76,7 +76,7 @@ public class CommentLableBean implements Serializable{
 		}
 		
 	}
-	public static class Label{
+	public static class Label implements Serializable{
 		private String LabelId;
 		private String StarsLevel;
 		private String LabelName;
