@@ -432,11 +432,10 @@ public class DealOrderBean implements Serializable {
     }
 
     /**
-     * Unlike the other nested types, this one does not implement Serializable. Java serialization
-     * of a ResponseData whose priceDetail array holds any element therefore throws
-     * NotSerializableException. An empty array serializes without error.
+     * Like the other nested types, this one implements Serializable, so a ResponseData whose
+     * priceDetail array holds elements can be Java-serialized.
      */
-    public static class PriceDetail {
+    public static class PriceDetail implements Serializable {
         private String date;            // 日期
         private String price;           // 价格
 
