@@ -47,7 +47,8 @@ public class DynamicInfoBean implements Serializable {
     /**
      * 嵌套解析类
      */
-    public static class Data {
+    public static class Data implements Serializable {
+        private static final long serialVersionUID = 1L;
 
         /**
          * Starts as an empty array, so a response that omits the list still gives callers a loop
