@@ -41,7 +41,7 @@ public class ExchangeRecordBean implements Serializable {
     /**
      * 嵌套类2
      */
-    public static class Database {
+    public static class Database implements Serializable {
 
         /**
          * Package-private field with an empty-array default, so callers never need a null check on
@@ -62,7 +62,7 @@ public class ExchangeRecordBean implements Serializable {
     /**
      * 嵌套类1
      */
-    public static class IqiyiList {
+    public static class IqiyiList implements Serializable {
         private String CardType;    // 物卡类型
         private String ExchangeTime;    // 兑换日期
         private String SerialNumber;      // 序列号
