@@ -52,7 +52,7 @@ public class MeetRoomListBean implements Serializable {
      * Payload of the list response. The arrays default to length zero and the single objects to
      * empty instances, so an absent section reads as empty rather than null.
      */
-    public static class ResponseData {
+    public static class ResponseData implements Serializable {
         /**
          * Paging totals arrive as text. A caller must parse them and handle null or non-numeric
          * values; nothing here checks that TotalItem and TotalPage agree.
@@ -133,7 +133,7 @@ public class MeetRoomListBean implements Serializable {
          * One reservation row. The capitalised field names are kept as they stand; renaming a
          * field changes the property name that any field-based mapping sees.
          */
-        public static class ReservationList {
+        public static class ReservationList implements Serializable {
             private String MrResvNo;
             private String HotelCode;
             private String HotelName;
@@ -605,7 +605,7 @@ public class MeetRoomListBean implements Serializable {
          * Payment record for one reservation, linked to it by MrResvNo. Amounts, dates and status
          * codes are all Strings.
          */
-        public static class MeetingRoomPayInfo {
+        public static class MeetingRoomPayInfo implements Serializable {
             private String id;
             private String RefundStatusUpdateDate;
             private String PayStatusUpdateDate;
@@ -827,7 +827,7 @@ public class MeetRoomListBean implements Serializable {
          * Invoice details for a reservation. ParentResvNo links back to the reservation number,
          * and InvoiceMoney is text.
          */
-        public static class ResvInvoiceInfo {
+        public static class ResvInvoiceInfo implements Serializable {
             private String InvoiceNo;
             private String MemberID;
             private String InvoiceType;
@@ -1001,7 +1001,7 @@ public class MeetRoomListBean implements Serializable {
          * One per-day price row. PriceDate together with MrResvNo locates the day, and RoomPrice
          * is text.
          */
-        public static class MeetRoomResvDatePrice {
+        public static class MeetRoomResvDatePrice implements Serializable {
             /**
              * Spelled Mrno here, unlike MrNo on ReservationList, so the two properties have
              * different names.
