@@ -45,7 +45,7 @@ public class MessageCountBean implements Serializable {
 	 * The counts are Strings, so a caller must parse them before any arithmetic and handle null or
 	 * non-numeric values itself.
 	 */
-	public static class Response {
+	public static class Response implements Serializable {
 		private String DynamicInfoCount;// 动态信息
 		private String SystemInfoCount;// 系统信息
 		private String HotActiveCount;// 最新活动
