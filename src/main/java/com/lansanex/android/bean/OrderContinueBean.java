@@ -37,10 +37,10 @@ public class OrderContinueBean implements Serializable {
 	}
 
 	/**
-	 * Items does not implement Serializable even though the outer class does, so serializing an
-	 * OrderContinueBean with a non-empty array throws NotSerializableException.
+	 * Items implements Serializable like the outer class, so an OrderContinueBean with a
+	 * non-empty array can be serialized.
 	 */
-	public static class Items {
+	public static class Items implements Serializable {
 		
 		/**
 		 * Every field has a default, so unset values read as "" and never null; the exceptions are
