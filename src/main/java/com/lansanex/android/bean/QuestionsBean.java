@@ -39,11 +39,11 @@ public class QuestionsBean {
 	}
 
 	/**
-	 * ResponseData is a non-static inner class. It keeps a reference to the outer QuestionsBean,
-	 * which is not Serializable, so serializing a ResponseData fails. A reflective mapper also
-	 * cannot build it without an outer instance.
+	 * ResponseData is a static nested class. It keeps no reference to the outer QuestionsBean,
+	 * so it can be serialized on its own, and a reflective mapper can build it without an
+	 * outer instance.
 	 */
-	public class ResponseData implements Serializable {
+	public static class ResponseData implements Serializable {
 		private String Categorystr;
 		private QuestionnaireQuestions[] questionnaireQuestions = new QuestionnaireQuestions[0];
 
