@@ -45,7 +45,7 @@ public class RoomDetailMeetBean implements Serializable {
 	 * property names. A mapper that binds by field name sees the capitalised spelling, so renaming
 	 * a field can change which incoming key fills it.
 	 */
-	public static class ResponseData {
+	public static class ResponseData implements Serializable {
 		private String PhotoUrl;
 		private String CancelDays;
 		private String AffirmFlag;
@@ -444,7 +444,7 @@ public class RoomDetailMeetBean implements Serializable {
 		 * One extra charge on a meeting-room reservation. MrResvNo links it to the parent
 		 * reservation, and Price and PriceDate are unparsed strings.
 		 */
-		public static class ExtraChargeList {
+		public static class ExtraChargeList implements Serializable {
 			private String ExtraItem;
 			private String MrResvNo;
 			private String ExtraChargeID;
@@ -507,7 +507,7 @@ public class RoomDetailMeetBean implements Serializable {
 		 * dates, are stored as received strings, and any of them may be null because there are no
 		 * defaults.
 		 */
-		public static class MeetingRoomPayInfo {
+		public static class MeetingRoomPayInfo implements Serializable {
 			private String PayCardNum;
 			private String PayCardInfo;
 			private String PaySeqNum;
@@ -727,7 +727,7 @@ public class RoomDetailMeetBean implements Serializable {
 		 * Invoice details for the reservation. ParentResvNo refers to the reservation the invoice
 		 * belongs to. Every field may be null.
 		 */
-		public static class ResvInvoiceInfo {
+		public static class ResvInvoiceInfo implements Serializable {
 			private String InvoiceNo;
 			private String InvoiceMoney;
 			private String MemberID;
@@ -895,7 +895,7 @@ public class RoomDetailMeetBean implements Serializable {
 		 * Price for one date of the reservation. There is one element per PriceDate, and the array
 		 * starts empty rather than null.
 		 */
-		public static class MeetRoomResvDatePrice {
+		public static class MeetRoomResvDatePrice implements Serializable {
 			private String Mrno;
 			private String MrResvNo;
 			private String HotelCode;
