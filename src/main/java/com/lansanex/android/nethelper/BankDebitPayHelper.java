@@ -118,9 +118,8 @@ public class BankDebitPayHelper extends GreenTreeNetHelper {
 				if (jsonObject != null) {
 					result = jsonObject.getString("result");
 					message = jsonObject.getString("message");
-					// Unlike the other bank helpers, this one reads the key "responseDate", not
-					// "responseData".
-					responseDate = jsonObject.getString("responseDate");
+					// Like the other bank helpers, this one reads the key "responseData".
+					responseDate = jsonObject.getString("responseData");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
