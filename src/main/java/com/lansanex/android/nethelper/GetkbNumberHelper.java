@@ -64,7 +64,7 @@ public class GetkbNumberHelper extends GreenTreeNetHelper {
 		if (bean != null) {
 			activity.getkbsuccess(bean);			
 		}else{
-			Utils.showDialog(activity, bean.getMessage());
+			Utils.showDialog(activity, "获取昆宝可兑数目失败");
 		}
 
 	}
