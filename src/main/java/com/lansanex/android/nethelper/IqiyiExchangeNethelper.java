@@ -56,7 +56,7 @@ public class IqiyiExchangeNethelper extends GreenTreeNetHelper {
 		if (bean != null) {
 			activity.isiqiyichange(bean);
 		} else {
-			Utils.showDialog(activity, bean.getMessage());
+			Utils.showDialog(activity, "兑换失败");
 		}
 	}
 
