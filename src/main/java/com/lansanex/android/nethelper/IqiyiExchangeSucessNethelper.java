@@ -56,7 +56,7 @@ public class IqiyiExchangeSucessNethelper extends GreenTreeNetHelper {
 		if (bean != null) {
 			activity.succesiqiyichange(bean);
 		} else {
-			Utils.showDialog(activity, bean.getMessage());
+			Utils.showDialog(activity, "兑换失败");
 		}
 	}
 
