@@ -96,7 +96,9 @@ public class LoginHelper extends GreenTreeNetHelper {
 				
 				
 			} else if ("1".equals(bean.getResult())) {  //未激活状态
-				((LoginRegistActivity) activity).ToAliveActivity(bean);
+				if ("0".equals(type)) {
+					((LoginRegistActivity) activity).ToAliveActivity(bean);
+				}
 				
 			}else if ("110".equals(bean.getResult())) {  //需要输入验证码
 				if ("0".equals(type)) {
