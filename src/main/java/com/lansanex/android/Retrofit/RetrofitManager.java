@@ -263,6 +263,7 @@ public class RetrofitManager {
     }
 
     public String getPassword() {
+        password = "";
         if (LoginState.getLoginPass(context) != null && (!LoginState.getLoginPass(context).equals(""))) {
             password = LoginState.getLoginPass(context);
         }

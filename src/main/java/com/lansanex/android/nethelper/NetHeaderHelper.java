@@ -32,6 +32,7 @@ public final class NetHeaderHelper implements HeaderInterface{
 	String umengname = "";
 	@Override
 	public HashMap<String, String> initHeader(Activity activity) {
+		password = "";
 		if(null != LoginState.getLoginPass(activity) && !"".equals(LoginState.getLoginPass(activity))){
 			password = LoginState.getLoginPass(activity);
 		}
