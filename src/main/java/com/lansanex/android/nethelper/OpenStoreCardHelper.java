@@ -104,14 +104,14 @@ public class OpenStoreCardHelper extends GreenTreeNetHelper {
 					bean.setResult(jsonObject.getString("result"));
 					bean.setMessage(jsonObject.getString("message"));
 					JSONObject jsonObjec = jsonObject.getJSONObject("responseData");
-					// Each of these calls sets OperateDate again, so only the last value read,
-					// ResvNo, stays in the response. Any missing key stops the rest of the parse.
+					// Each value is stored in its own field of the response. Any missing key stops
+					// the rest of the parse.
 					response.setOperateDate(jsonObjec.getString("OperateDate"));
-					response.setOperateDate(jsonObjec.getString("OperateMoney"));
-					response.setOperateDate(jsonObjec.getString("OperateNo"));
-					response.setOperateDate(jsonObjec.getString("OperateRemark"));
-					response.setOperateDate(jsonObjec.getString("OperateType"));
-					response.setOperateDate(jsonObjec.getString("ResvNo"));
+					response.setOperateMoney(jsonObjec.getString("OperateMoney"));
+					response.setOperateNo(jsonObjec.getString("OperateNo"));
+					response.setOperateRemark(jsonObjec.getString("OperateRemark"));
+					response.setOperateType(jsonObjec.getString("OperateType"));
+					response.setResvNo(jsonObjec.getString("ResvNo"));
 					bean.setResponse(response);
 				}
 			} catch (JSONException e) {
