@@ -153,7 +153,7 @@ public class StoreCardPayNetHelper extends GreenTreeNetHelper {
 			}
 			
 		}else{
-			Utils.showDialogFinish(activity, parse.getMessage());
+			Utils.showDialogFinish(activity, "支付失败");
 		}
 
 	}
