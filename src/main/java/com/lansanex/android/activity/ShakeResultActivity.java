@@ -329,12 +329,12 @@ public class ShakeResultActivity extends GreenTreeBaseActivity{
                     @Override
                     public void onNext(MessageCountBean bean)
                     {
-                        // Any result other than "0" is an error. Message "1101" goes to the
+                        // Any result other than "0" is an error. Result "1101" goes to the
                         // password-changed handler, and every other message is shown in a dialog.
                         // A null result makes this equals call throw.
                         if (!bean.getResult().equals("0"))
                         {
-                            if("1101".equals(bean.getMessage()))
+                            if("1101".equals(bean.getResult()))
                             {
                                 Utils.isChangedPassword(ShakeResultActivity.this,bean.getMessage());
                             }

@@ -55,7 +55,7 @@ public class TvRegistrationHelper extends GreenTreeNetHelper{
 		bean = (SignNewBean) obj;
 		if(bean.getResult().equals("0")){
 			personCenter.registrationSuccess(bean);
-		}else if("1101".equals(bean.getMessage())) {
+		}else if("1101".equals(bean.getResult())) {
 			Utils.isChangedPassword(activity, bean.getMessage());
 		} else {
 			Utils.showDialog(activity, bean.getMessage());

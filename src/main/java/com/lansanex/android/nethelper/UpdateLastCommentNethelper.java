@@ -59,7 +59,7 @@ public class UpdateLastCommentNethelper extends GreenTreeNetHelper{
 		bean = (MessageCountBean) obj;
 		if(bean.getResult().equals("0")){
 			personCenter.onCommentResponse(bean);
-		}else if("1101".equals(bean.getMessage())) {
+		}else if("1101".equals(bean.getResult())) {
 			Utils.isChangedPassword(activity, bean.getMessage());
 		} else {
 			Utils.showDialog(activity, bean.getMessage());
