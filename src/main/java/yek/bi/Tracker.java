@@ -234,6 +234,8 @@ public class Tracker {
 				timeDiff = t - Util.getSystemMillis() / 1000;
 			} catch (IOException e) {
 				t = null;
+			} catch (NumberFormatException e) {
+				t = null;
 			}
 		}
 		return t;
