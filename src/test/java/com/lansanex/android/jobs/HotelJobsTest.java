@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lansanex.android.AppRun;
@@ -97,6 +98,19 @@ public class HotelJobsTest {
 		assertEquals(String.format("%1$tY/%1$tm/%1$td", in), sent.get("checkintime"));
 		assertEquals("2", sent.get("days"));
 		assertTrue(sent.get("keySearchJson").contains("中关村店"));
+	}
+
+	@Test
+	public void aTapOnTheCityListsHeaderBesideItsCitiesLeavesTheListOpen() {
+		IndexActivity index = AppRun.launch(IndexActivity.class, null);
+		index.findViewById(R.id.fullbook).performClick();
+		final Activity select = follow(HotelSelectedActivity.class);
+		select.findViewById(R.id.city).performClick();
+		final Activity cities = follow(CityListActivity.class);
+		AppRun.waitFor(() -> ((AdapterView<?>) cities.findViewById(R.id.hostcity_listview)).getCount() > 0);
+		ListView list = (ListView) cities.findViewById(R.id.order_listview);
+		list.performItemClick(null, 0, list.getItemIdAtPosition(0));
+		assertFalse(cities.isFinishing());
 	}
 
 	@Test
