@@ -2,6 +2,7 @@ package com.lansanex.android.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -47,12 +49,14 @@ import com.lansanex.android.activity.JupshLoginActivity;
 import com.lansanex.android.activity.LoginRegistActivity;
 import com.lansanex.android.activity.MyJpushActivity;
 import com.lansanex.android.activity.OrderDetailsActivity;
+import com.lansanex.android.activity.WaitActivity;
 import com.lansanex.android.activity.WeatherActivity;
 import com.lansanex.android.common.Constans;
 import com.lansanex.android.common.DesEncrypt;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -62,8 +66,10 @@ import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -126,6 +132,34 @@ public class StartupContentJobsTest {
 			assertTrue(advertisement instanceof AdvertisementActivity);
 			advertisement.findViewById(R.id.adimage).performClick();
 			assertEquals(page, loaded(AppRun.follow(advertisement)));
+		} finally {
+			ContentRoutes.ads.clear();
+		}
+	}
+
+	@Test
+	public void leavingTheSplashOrTheAdvertisementBeforeItsCountdownEndsDoesNotBringTheAppBack() {
+		Map<String, String> ad = new HashMap<String, String>();
+		ad.put("Type", "其他");
+		ad.put("DetailUrl", AppRun.backend().url() + "News/Page?id=N2");
+		ad.put("ImageUrl", "");
+		ContentRoutes.ads.add(ad);
+		try {
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+					Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+			AppRun.launch(GuideActivity.class, null).getSharedPreferences("guide", Context.MODE_PRIVATE).edit()
+					.putBoolean("isGuide", true).commit();
+			final Activity wait = AppRun.follow(AppRun.launch(GuideActivity.class, null));
+			AppRun.waitFor(() -> ACache.get(wait).getAsObject("Advertisement") != null && wait.isFinishing());
+			for (Class<? extends Activity> screen : Arrays.asList(WaitActivity.class, AdvertisementActivity.class)) {
+				ActivityController<? extends Activity> left = Robolectric.buildActivity(screen, new Intent()).setup();
+				left.get().onBackPressed();
+				left.pause().stop().destroy();
+				while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+				}
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+				assertNull(screen.getSimpleName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+			}
 		} finally {
 			ContentRoutes.ads.clear();
 		}
