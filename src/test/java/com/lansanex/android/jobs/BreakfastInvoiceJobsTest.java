@@ -237,6 +237,27 @@ public class BreakfastInvoiceJobsTest {
 	}
 
 	@Test
+	public void editingASavedGovernmentInvoiceTitleKeepsItAGovernmentTitle() {
+		State.Member m = AppRun.member("13900002816");
+		title(m, "杭州市西湖区人民政府");
+		WalletRoutes.wallet(m.userId).invoices.get(0).put("InvoiceProperty", "政府事业单位");
+		IndexActivity index = me();
+		index.findViewById(R.id.voicecontrol).performClick();
+		Activity titles = open(index, "MyVoiceListActivity");
+		final ListView list = (ListView) titles.findViewById(R.id.listView);
+		AppRun.waitFor(() -> list.getChildCount() == 1);
+		list.getChildAt(0).findViewById(R.id.edit_iv).performClick();
+		final Activity edit = AppRun.follow(titles);
+		type(edit, R.id.government_taitou, "杭州市西湖区人民政府办公室");
+		edit.findViewById(R.id.add).performClick();
+		AppRun.waitFor(() -> edit.isFinishing());
+		assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
+		Map<String, Object> v = WalletRoutes.wallet(m.userId).invoices.get(0);
+		assertEquals("杭州市西湖区人民政府办公室", v.get("Name"));
+		assertEquals("政府事业单位", v.get("InvoiceProperty"));
+	}
+
+	@Test
 	public void anInvoiceTitleNeedsItsNameTaxNumberAndForVatAllItsDetails() {
 		AppRun.member("13900002812");
 		Activity add = AppRun.launch(InvoiceAddActivity.class, new Intent());
