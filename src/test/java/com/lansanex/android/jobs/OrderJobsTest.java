@@ -1,6 +1,7 @@
 package com.lansanex.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import com.lansanex.android.AppRun;
 import com.lansanex.android.R;
+import com.lansanex.android.activity.AddCommentActivity;
 import com.lansanex.android.activity.AutoCheckInOneActivity;
 import com.lansanex.android.activity.ChooseRoomActivity;
 import com.lansanex.android.activity.GiveAwaySuccessAcctivity;
@@ -252,6 +254,44 @@ public class OrderJobsTest {
 		calls.getChildAt(0).findViewById(R.id.sure).performClick();
 		AppRun.waitFor(() -> texts(calls).contains("已取消"));
 		assertEquals("C", s.state);
+	}
+
+	@Test
+	public void roomServiceSendsTheQuantityTypedIn() {
+		State.Member m = AppRun.member("13900002718");
+		staying(m, true);
+		IndexActivity index = orders();
+		((ListView) index.findViewById(R.id.greenlistView)).getChildAt(0).findViewById(R.id.roomservice).performClick();
+		AppRun.waitFor(() -> shadowOf(index).peekNextStartedActivity() != null);
+		Activity goods = AppRun.follow(index);
+		ListView items = (ListView) goods.findViewById(R.id.servicelist);
+		AppRun.waitFor(() -> texts(items).contains("矿泉水"));
+		items.getChildAt(0).findViewById(R.id.callone).performClick();
+		View call = popup();
+		((TextView) call.findViewById(R.id.number)).setText("3");
+		call.findViewById(R.id.sure).performClick();
+		AppRun.waitFor(() -> ShadowToast.getLatestToast().getView() != null);
+		OrderRoutes.Service s = OrderRoutes.services().get(OrderRoutes.services().size() - 1);
+		assertEquals("矿泉水", s.title);
+		assertEquals(3, s.count);
+	}
+
+	@Test
+	public void aHotelWaitingForMyCommentOpensItsCommentFormAndNoOrder() {
+		State.Member m = AppRun.member("13900002719");
+		State.stay(m.userId, "H1002", true);
+		IndexActivity index = AppRun.launch(IndexActivity.class, new Intent());
+		index.findViewById(R.id.index_btn_two).performClick();
+		AppRun.settle();
+		index.findViewById(R.id.pendcommentlay).performClick();
+		Activity orders = AppRun.follow(index);
+		ListView list = (ListView) orders.findViewById(R.id.greenlistView);
+		AppRun.waitFor(() -> texts(list).contains("静安寺店"));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		AppRun.settle();
+		assertNull(shadowOf(orders).peekNextStartedActivity());
+		list.getChildAt(0).findViewById(R.id.mycommentbtn).performClick();
+		assertTrue(AppRun.follow(orders) instanceof AddCommentActivity);
 	}
 
 	@Test
