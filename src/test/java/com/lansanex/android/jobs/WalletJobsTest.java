@@ -420,6 +420,8 @@ public class WalletJobsTest {
 		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.timelist)).performItemClick(null, 5, 5);
 		assertTrue(clicked(withdraw, R.id.recharge_btn).contains("开户支行不能为空"));
 		type(withdraw, R.id.banksubbranch, "新街口支行");
+		type(withdraw, R.id.cash, "12.5");
+		assertTrue(clicked(withdraw, R.id.recharge_btn).contains("请输入大于5元的金额数"));
 		type(withdraw, R.id.cash, "5");
 		assertTrue(clicked(withdraw, R.id.recharge_btn).contains("请输入大于5元的金额数"));
 		type(withdraw, R.id.cash, "500");
