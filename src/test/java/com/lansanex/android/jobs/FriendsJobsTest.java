@@ -64,6 +64,10 @@ public class FriendsJobsTest {
 		publish.findViewById(R.id.ll_location).performClick();
 		final Activity place = AppRun.follow(publish);
 		AppRun.waitFor(() -> ((AdapterView<?>) place.findViewById(R.id.locationadresslist)).getChildCount() > 0);
+		((TextView) place.findViewById(R.id.hotelsearch)).setText("静安");
+		AppRun.waitFor(() -> ((AdapterView<?>) place.findViewById(R.id.searchhotellist)).getCount() > 0);
+		((TextView) place.findViewById(R.id.hotelsearch)).setText("没有这家店");
+		AppRun.waitFor(() -> place.findViewById(R.id.searchhotellist).getVisibility() == View.GONE);
 		AdapterView<?> places = (AdapterView<?>) place.findViewById(R.id.locationadresslist);
 		places.performItemClick(places.getChildAt(0), 0, 0);
 		back(publish, place);
