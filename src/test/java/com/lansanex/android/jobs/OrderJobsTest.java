@@ -295,6 +295,20 @@ public class OrderJobsTest {
 	}
 
 	@Test
+	public void withRoomServiceClosedAStayingOrderOffersCheckOutButNoRoomService() {
+		State.Member m = AppRun.member("13900002751");
+		staying(m, true);
+		OrderRoutes.serviceOrderIsOpen = "false";
+		try {
+			View row = ((ListView) orders().findViewById(R.id.greenlistView)).getChildAt(0);
+			assertEquals(Arrays.asList(View.VISIBLE, View.GONE), Arrays.asList(
+					row.findViewById(R.id.quitroom).getVisibility(), row.findViewById(R.id.roomservice).getVisibility()));
+		} finally {
+			OrderRoutes.serviceOrderIsOpen = "true";
+		}
+	}
+
+	@Test
 	public void checkOutOfASettledRoomFromTheOrdersTab() {
 		State.Member m = AppRun.member("13900002706");
 		String id = staying(m, true);
