@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -100,6 +102,40 @@ public class TrackerTest {
 		runUntil(() -> logged().contains("1011 GT1001"));
 		List<String> all = logged();
 		assertEquals(all.indexOf("1011 GT1001"), all.lastIndexOf("1011 GT1001"));
+	}
+
+	@Test
+	public void uploadsGoOnPastATimeReplyThatIsNoNumber() throws Exception {
+		// The tracker asks the time server until it first gets the time; this case starts there, as a new install does
+		// (JUnit's default order runs it after the two above, which want the tracker as it starts).
+		Field timeDiff = Tracker.class.getDeclaredField("timeDiff");
+		timeDiff.setAccessible(true);
+		timeDiff.set(null, null);
+		// A Wi-Fi login page answers (200, HTML) in place of the time server until the caller points it back.
+		final AtomicInteger asked = new AtomicInteger();
+		HttpServer portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		portal.createContext("/", ex -> {
+			byte[] page = "<html><body>Wi-Fi login</body></html>".getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, page.length);
+			ex.getResponseBody().write(page);
+			ex.close();
+			asked.incrementAndGet();
+		});
+		portal.start();
+		String timeCgi = Constant.Time_CGI;
+		Constant.Time_CGI = "http://127.0.0.1:" + portal.getAddress().getPort() + "/bi/time";
+		try {
+			OrderCancel cancel = new OrderCancel();
+			cancel.setOrderNO("GT2002");
+			Tracker.onEvent(cancel);
+			runUntil(() -> asked.get() > 0);
+		} finally {
+			Constant.Time_CGI = timeCgi;
+			portal.stop(0);
+		}
+		assertFalse(logged().contains("1011 GT2002"));
+
+		runUntil(() -> logged().contains("1011 GT2002"));
 	}
 
 	/** Lets the tracker run, its upload interval passing on the test clock, until done holds. */
