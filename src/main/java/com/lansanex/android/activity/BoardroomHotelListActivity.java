@@ -361,6 +361,7 @@ public class BoardroomHotelListActivity extends GreenTreeBaseActivity implements
                         Toast.makeText(BoardroomHotelListActivity.this, "请您先选择一个商圈！", Toast.LENGTH_SHORT).show();
                         
                         GreenSearchyUtil.choseintelligent = 100;
+                        sortorder ="1";
                         mShoplist_title_textbtn3.setText("智能排序");
                         mShoplist_title_textbtn3.setTextColor(getResources().getColor(R.color.green_new));
                         popupWindow2.dismiss();
@@ -647,8 +648,8 @@ public class BoardroomHotelListActivity extends GreenTreeBaseActivity implements
 
 				    // isRefresh is false from onRequest() until onResponse() has added rows, so
 				    // reaching the bottom sends only one page request at a time. More pages are
-				    // only fetched while totalitems equals the page size of 10.
-				    if(isRefresh && Integer.parseInt(totalitems) == 10)
+				    // only fetched while fewer rows than totalitems are shown.
+				    if(isRefresh && allList.size() < Integer.parseInt(totalitems))
 			        {
 				        // True when the last row is visible, e.g. rows 5 to 9 visible of 10 means
 				        // 5 + 5 == 10.
@@ -1041,26 +1042,26 @@ public class BoardroomHotelListActivity extends GreenTreeBaseActivity implements
                         
                     }
 			        
-			        // Brand checks not submitted are cleared. This resets ListFiveAdapter's map,
-			        // not the ListFiveAdapterBoard map the brand section reads.
+			        // Brand checks not submitted are cleared in the ListFiveAdapterBoard map
+			        // the brand section reads.
 			        if(!ischosebrand_on)
                     {
-			            if (ListFiveAdapter.isSelected != null) {
-                            Iterator<Integer> it = ListFiveAdapter.isSelected.keySet().iterator();
+			            if (ListFiveAdapterBoard.isSelected != null) {
+                            Iterator<Integer> it = ListFiveAdapterBoard.isSelected.keySet().iterator();
                             while (it.hasNext()) {
                                 Integer key = it.next();
-                                ListFiveAdapter.isSelected.put(key, false);
+                                ListFiveAdapterBoard.isSelected.put(key, false);
                             }
                         }
                     }
 			        
 			        if(!ischosefacility_on)
                     {
-			            if (ListSixAdapter.isSelected_ss != null && ListSixAdapter.isSelected_ss != null) {
-                            Iterator<Integer> it = ListSixAdapter.isSelected_ss.keySet().iterator();
+			            if (ListSixAdapterBoard.isSelected_ss != null && ListSixAdapterBoard.isSelected_ss != null) {
+                            Iterator<Integer> it = ListSixAdapterBoard.isSelected_ss.keySet().iterator();
                             while (it.hasNext()) {
                                 Integer key = it.next();
-                                ListSixAdapter.isSelected_ss.put(key, false);
+                                ListSixAdapterBoard.isSelected_ss.put(key, false);
                             }
                         }
                     }
@@ -1127,6 +1128,9 @@ public class BoardroomHotelListActivity extends GreenTreeBaseActivity implements
 						// getResult() gives checked row indexes such as "0,2,". split() drops the
 						// trailing empty piece, giving ["0","2"].
 						String pinpai = getResult();
+						if (!icronlist.isEmpty()) {
+							brandjson = "";
+						}
 						if (pinpai != null && !"".equals(pinpai)) {
 							String[] pp = pinpai.split(",");
 							String brandname;
@@ -1166,11 +1170,12 @@ public class BoardroomHotelListActivity extends GreenTreeBaseActivity implements
 									buffer.append(mapbrand.get(i) + ",");
 								}
 							}
-							// brandjson holds the earlier value when no brand is checked;
-							// unlimited2 is what clears it.
 							brandjson = buffer.toString();
 						}
 						String sheshi = getResult2();
+						if (!sheshilist.isEmpty()) {
+							facilityjson = "";
+						}
 						if (sheshi != null && !"".equals(sheshi)) {
 							String[] ss = sheshi.split(",");
 							String sheshiname;
@@ -2075,11 +2080,11 @@ if(!ischosedetailloaction && !isshowdistanceagain)
             }
              if(!ischosebrand_on)
              {
-                 if (ListFiveAdapter.isSelected != null) {
-                     Iterator<Integer> it = ListFiveAdapter.isSelected.keySet().iterator();
+                 if (ListFiveAdapterBoard.isSelected != null) {
+                     Iterator<Integer> it = ListFiveAdapterBoard.isSelected.keySet().iterator();
                      while (it.hasNext()) {
                          Integer key = it.next();
-                         ListFiveAdapter.isSelected.put(key, false);
+                         ListFiveAdapterBoard.isSelected.put(key, false);
                      }
                  }
              }else
@@ -2099,11 +2104,11 @@ if(!ischosedetailloaction && !isshowdistanceagain)
              
              if(!ischosefacility_on)
              {
-                 if (ListSixAdapter.isSelected_ss != null && ListSixAdapter.isSelected_ss != null) {
-                     Iterator<Integer> it = ListSixAdapter.isSelected_ss.keySet().iterator();
+                 if (ListSixAdapterBoard.isSelected_ss != null && ListSixAdapterBoard.isSelected_ss != null) {
+                     Iterator<Integer> it = ListSixAdapterBoard.isSelected_ss.keySet().iterator();
                      while (it.hasNext()) {
                          Integer key = it.next();
-                         ListSixAdapter.isSelected_ss.put(key, false);
+                         ListSixAdapterBoard.isSelected_ss.put(key, false);
                      }
                  }
              }else
@@ -2519,6 +2524,10 @@ if(!ischosedetailloaction && !isshowdistanceagain)
 		// are reset to 100 (nothing chosen) for the next visit.
 		GreenSearchyUtil.choseintelligent = 100;
 		GreenSearchyUtil.chosedistancepos = 100;
+		if (mSearch != null)
+		{
+			mSearch.destroy();
+		}
 	}
 	
 	/**

@@ -968,6 +968,9 @@ public class GreentreeHotelListActivity extends GreenTreeBaseActivity implements
 				// getResult returns checked brand indexes as "i,j,". split drops the trailing
 				// empty piece, so "0,3," gives ["0","3"].
 				String pinpai = getResult();
+				if (!icronlist.isEmpty()) {
+					brandjson = "";
+				}
 				if (pinpai != null && !"".equals(pinpai)) {
 					String[] pp = pinpai.split(",");
 					for (int i = 0; i < pp.length; i++) {
@@ -1013,6 +1016,9 @@ public class GreentreeHotelListActivity extends GreenTreeBaseActivity implements
 					brandjson = jsonArray2.toString();
 				}
 				String sheshi = getResult2();
+				if (!sheshilist.isEmpty()) {
+					facilityjson = "";
+				}
 				if (sheshi != null && !"".equals(sheshi)) {
 					// Facilities map to a key id with a required value. VAT invoice is the one
 					// that sends "2" instead of "true".
@@ -1483,6 +1489,7 @@ public class GreentreeHotelListActivity extends GreenTreeBaseActivity implements
 						Toast.makeText(GreentreeHotelListActivity.this,
 								"请您先选择一个商圈！", Toast.LENGTH_SHORT).show();
 						GreenSearchyUtil.choseintelligent = 100;
+						sortorder = "1";
 						mShoplist_title_textbtn3.setText("智能排序");
 						mShoplist_title_textbtn3.setTextColor(getResources()
 								.getColor(R.color.green_new));
@@ -2638,6 +2645,9 @@ public class GreentreeHotelListActivity extends GreenTreeBaseActivity implements
 		GreenSearchyUtil.chosedistancepos = 100;
 		Constans.CHOOSEKEYID = protectData;
 		Constans.CHOOSEBAIDUKEYWORD=protextBaiduData;
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
 	}
 	private String sdknum;
 	private String protectData;

@@ -633,14 +633,14 @@ public class GreentreeLeisureHotelListActivity extends GreenTreeBaseActivity imp
 							GreenSearchyUtil.choseshopcenter=GreenSearchyUtil.choseshopcenter_sure;
 						}
 					}					
-					if (!ischosebrand_on&&ListFiveAdapter.isSelected!=null) {
-						for (Integer key:ListFiveAdapter.isSelected.keySet()) {
-							ListFiveAdapter.isSelected.put(key,false);
+					if (!ischosebrand_on&&ListFiveAdapterLeisure.isSelected!=null) {
+						for (Integer key:ListFiveAdapterLeisure.isSelected.keySet()) {
+							ListFiveAdapterLeisure.isSelected.put(key,false);
 						}
 					}
-					if (!ischosefacility_on&&ListSixAdapter.isSelected_ss!=null&&ListSixAdapter.isSelected_ss!=null) {
-						for (Integer key:ListSixAdapter.isSelected_ss.keySet()) {
-							ListSixAdapter.isSelected_ss.put(key, false);
+					if (!ischosefacility_on&&ListSixAdapterLeisure.isSelected_ss!=null&&ListSixAdapterLeisure.isSelected_ss!=null) {
+						for (Integer key:ListSixAdapterLeisure.isSelected_ss.keySet()) {
+							ListSixAdapterLeisure.isSelected_ss.put(key, false);
 						}						
 					}					
 					popupWindow1.dismiss();
@@ -694,6 +694,9 @@ public class GreentreeLeisureHotelListActivity extends GreenTreeBaseActivity imp
 			     
 				//品牌
 		    	String pinpai=getResult();
+		    	if(!icronlist.isEmpty()){
+		    		brandjson="";
+		    	}
 		    	// getResult returns indexes joined with a trailing comma, for example "0,3,".
 		    	// String.split drops the trailing empty piece, which gives ["0","3"].
 		    	if(pinpai!=null&&!"".equals(pinpai)){
@@ -746,6 +749,9 @@ public class GreentreeLeisureHotelListActivity extends GreenTreeBaseActivity imp
 			       
 			    //获取设施
 			     String sheshi=getResult2();
+			     if(!sheshilist.isEmpty()){
+			    	 facilityjson="";
+			     }
 			     if(sheshi!=null&&!"".equals(sheshi)){
 			    	 String []ss=sheshi.split(",");
 			    	 for (int i = 0; i < ss.length; i++){				    		 
@@ -1539,9 +1545,9 @@ public class GreentreeLeisureHotelListActivity extends GreenTreeBaseActivity imp
 		}
 		//品牌id	
 		if (!ischosebrand_on) {
-			if (ListFiveAdapter.isSelected!=null) {
-				for (Integer key:ListFiveAdapter.isSelected.keySet()) {
-					ListFiveAdapter.isSelected.put(key,false);
+			if (ListFiveAdapterLeisure.isSelected!=null) {
+				for (Integer key:ListFiveAdapterLeisure.isSelected.keySet()) {
+					ListFiveAdapterLeisure.isSelected.put(key,false);
 				}
 			}		    	
 		 }else{
@@ -1558,9 +1564,9 @@ public class GreentreeLeisureHotelListActivity extends GreenTreeBaseActivity imp
 			
 		 }
 		if (!ischosefacility_on) {
-			if (ListSixAdapter.isSelected_ss!=null&&ListSixAdapter.isSelected_ss!=null) {
-				for (Integer key:ListSixAdapter.isSelected_ss.keySet()) {
-					ListSixAdapter.isSelected_ss.put(key, false);
+			if (ListSixAdapterLeisure.isSelected_ss!=null&&ListSixAdapterLeisure.isSelected_ss!=null) {
+				for (Integer key:ListSixAdapterLeisure.isSelected_ss.keySet()) {
+					ListSixAdapterLeisure.isSelected_ss.put(key, false);
 				}						
 			}
 		}else{
@@ -1598,7 +1604,7 @@ public class GreentreeLeisureHotelListActivity extends GreenTreeBaseActivity imp
 					// On the first page, fewer than 10 total items fit on one page, so the
 					// load-more footer is removed. This compares against a literal 10 that matches
 					// pagesize. Integer.parseInt throws if totalItems is not numeric.
-					if (pageindex==1&&Integer.parseInt(totalitems)<10) {
+					if (pageindex==1&&(totalitems==null||"".equals(totalitems)||Integer.parseInt(totalitems)<10)) {
 						listView.removeFooterView(loadmoreView);
 					}
 					// The empty message is shown only when page 1 is empty. An empty later page
@@ -1665,8 +1671,8 @@ public class GreentreeLeisureHotelListActivity extends GreenTreeBaseActivity imp
 				showSimpleAlertDialog(bean.getMessage());
 			}
 		}else{
-			// Here bean is null, so reading its message throws.
-			showSimpleAlertDialog(bean.getMessage());
+			// Here bean is null, so a generic message is shown.
+			showSimpleAlertDialog("网络异常，请稍后重试");
 		}
 	}
 
@@ -1819,6 +1825,7 @@ public class GreentreeLeisureHotelListActivity extends GreenTreeBaseActivity imp
 					if("".equals(shopId)&&"".equals(hotelDistance)){
 	                 	Toast.makeText(GreentreeLeisureHotelListActivity.this, "请您先选择一个商圈！", Toast.LENGTH_SHORT).show();
 	                 	GreenSearchyUtil.choseintelligent=100;
+	                 	sortorder="1";
 	                 	mShoplist_title_textbtn3.setText("智能排序");
 	                 	mShoplist_title_textbtn3.setTextColor(getResources().getColor(R.color.green_new));
 	                 	popupWindow2.dismiss();
@@ -2048,6 +2055,9 @@ protected void onDestroy() {
 	// previous screen had set.
 	Constans.CHOOSEKEYID=protectData;
 	Constans.CHOOSEBAIDUKEYWORD=protextBaiduData;
+	if (mSearch != null) {
+		mSearch.destroy();
+	}
 }
 
 /**

@@ -516,8 +516,10 @@ public class HotelSelectBoardroomActivity extends GreenTreeBaseActivity implemen
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
         //获取反Geo搜索结果
-        if ("1".equals(islocation) && (result == null || result.error != SearchResult.ERRORNO.NO_ERROR)) {//没有找到反编码结果
-        	 cityname.setText("定位失败");
+        if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {//没有找到反编码结果
+        	 if ("1".equals(islocation)) {
+        	     cityname.setText("定位失败");
+        	 }
              return;
         }else{
         	String address = "";
@@ -624,6 +626,17 @@ public class HotelSelectBoardroomActivity extends GreenTreeBaseActivity implemen
         ischosedetailloaction = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
+        super.onDestroy();
+    }
+
     private String mDay;
     private int mTime;
     private String islocation = "0";//“1表示”当前点击我的位置"
@@ -650,6 +663,7 @@ public class HotelSelectBoardroomActivity extends GreenTreeBaseActivity implemen
             if ("1".equals(islocation)) {
                 CityState.setCityId(this, id);
                 CityState.setCityName(this, cityname);
+                cityId = id;
                 ishowtoast = false;
             } else {
                 if (!cityname.equals(CityState.getCityName(this))) {

@@ -201,17 +201,20 @@ public class FootHotelListAdapter extends BaseAdapter {
 		holder.hotelName.setText(items.getName());
 		holder.hotellable.setText(hotelNameLable);
 		holder.hotelscorecount.setText(items.getTopicCount() + "条点评");
-		// The tag text is set only when non-empty, so a recycled row can keep the previous hotel's
-		// tag.
+		// An empty or null tag clears the text left by a recycled row.
 		if (!"".equals(items.getTopicLabel())&&items.getTopicLabel()!=null) {
 			holder.hotelscoretag.setText("  |  " + items.getTopicLabel());
+		} else {
+			holder.hotelscoretag.setText("");
 		}
 		String imgurl = items.getImageUrl();
-		// With no URL the image view is left as it is, so a recycled row still shows the previous
-		// picture.
+		// With no URL any pending load is cancelled and the image view shows the placeholder.
 		if (!"".equals(imgurl)&&imgurl!=null) {
 			Picasso.with(context).load(imgurl)
 			.placeholder(R.drawable.list_bg_200).into(holder.hotelImage);
+		} else {
+			Picasso.with(context).cancelRequest(holder.hotelImage);
+			holder.hotelImage.setImageResource(R.drawable.list_bg_200);
 		}
 		// A full hotel hides the price and shows 满房 in price_1; the else branch must undo each of
 		// those changes for recycled rows.
@@ -241,9 +244,9 @@ public class FootHotelListAdapter extends BaseAdapter {
 			holder.price.setText(items.getPrice());
 			holder.price.setTextSize(17);
 		}
-		// Distance must parse as a double when non-empty; it is shown to one decimal, e.g. "2.345"
-		// becomes "2.3".
-		if (!"".equals(items.getDistance())) {
+		// Distance must parse as a double when non-null and non-empty; it is shown to one decimal,
+		// e.g. "2.345" becomes "2.3".
+		if (items.getDistance() != null && !"".equals(items.getDistance())) {
 			double dis=Double.valueOf(items.getDistance());
 			String distance=String.format("%.1f", dis);
 			if ("true".equals(items.getIsNearHotel())) {
@@ -274,16 +277,15 @@ public class FootHotelListAdapter extends BaseAdapter {
 			}
 
 			holder.score.setRating(scc);
-			// Level text: at least 4.9 gives 超棒, exactly 4.8f gives 很好, 4.6 up to below 4.8 gives
-			// 不错. Below 4.6 it is cleared, but values strictly between 4.8 and 4.9 keep earlier
-			// text.
+			// Level text: at least 4.9 gives 超棒, 4.8 up to below 4.9 gives 很好, 4.6 up to below 4.8
+			// gives 不错. Below 4.6 it is cleared.
 			if (scc >= 4.9) {
 				holder.hotelscorelev.setText("超棒");
 			}
-			if (scc == 4.8f) {
+			if (scc >= 4.8f && scc < 4.9) {
 				holder.hotelscorelev.setText("很好");
 			}
-			if (scc >= 4.6) {
+			if (scc >= 4.6f) {
 				if (scc < 4.8) {
 					holder.hotelscorelev.setText("不错");
 				}

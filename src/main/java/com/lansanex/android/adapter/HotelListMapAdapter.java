@@ -171,21 +171,26 @@ public class HotelListMapAdapter extends BaseAdapter{
 			}
 			holder.hotelName.setText(items.getName());
 			holder.hotellable.setText(hotellable);;
-			// A null count leaves the old row's text in place on a recycled view, and so does an
-			// empty or null TopicLabel.
+			// A null count leaves the old row's text in place on a recycled view. An empty or null
+			// TopicLabel clears the tag.
 			if(items.getTopicCount()!=null){
 				holder.hotelscorecount.setText(items.getTopicCount()+"条点评");
 			}
 			if(!"".equals(items.getTopicLabel())&&items.getTopicLabel()!=null){
 				holder.hotelscoretag.setText(items.getTopicLabel());
 				holder.hotelscoretag.setTextSize(10);
+			}else{
+				holder.hotelscoretag.setText("");
 			}
 
 		String imgurl=items.getImageUrl();
-		// When the URL is empty or null, no load is made and a recycled row keeps the previous
-		// image.
+		// When the URL is empty or null, any pending load is cancelled and the placeholder is
+		// shown.
 		if(!"".equals(imgurl)&&imgurl!=null){
 			Picasso.with(context).load(imgurl).placeholder(R.drawable.list_bg_200).into(holder.hotelImage);
+		}else{
+			Picasso.with(context).cancelRequest(holder.hotelImage);
+			holder.hotelImage.setImageResource(R.drawable.list_bg_200);
 		}
 		// A full hotel still shows its price, plus the full-house marker. The leisure tag is
 		// hidden whatever isLeisure is.
@@ -214,9 +219,9 @@ public class HotelListMapAdapter extends BaseAdapter{
 		}
 
 		String distance = "";
-		// Distance must be a numeric string or empty; null or non-numeric text throws here. One
+		// Distance must be a numeric string, empty or null; non-numeric text throws here. One
 		// decimal place, so "2.346" becomes "2.3".
-		if(!"".equals(items.getDistance())){
+		if(items.getDistance()!=null&&!"".equals(items.getDistance())){
 
 			double km2 = Double.valueOf(items.getDistance());
 
@@ -230,7 +235,7 @@ public class HotelListMapAdapter extends BaseAdapter{
 				holder.distance.setText("距您"+distance+"km");
 			}
 			}else{
-				if(!"".equals(items.getDistance())){
+				if(items.getDistance()!=null&&!"".equals(items.getDistance())){
 					if(items.getBusinessInfo()!=null&&!"".equals(items.getBusinessInfo())){
 						holder.distance.setText("距您"+distance+"km | "+items.getBusinessInfo());
 					}else{
@@ -258,7 +263,7 @@ public class HotelListMapAdapter extends BaseAdapter{
 				}
 				holder.score.setRating(scc);
 				// These branches write the same ScoreText. They differ only in which score range
-				// reaches them: at least 4.9, exactly 4.8, or from 4.6 up to below 4.8.
+				// reaches them: at least 4.9, from 4.8 up to below 4.9, or from 4.6 up to below 4.8.
 				if(scc>=4.9){
 					if(items.getTopicLabel()!=null&&!"".equals(items.getTopicLabel())){
 						holder.hotelscorelev.setText(items.ScoreText+" |");
@@ -266,7 +271,7 @@ public class HotelListMapAdapter extends BaseAdapter{
 						holder.hotelscorelev.setText(items.ScoreText);
 					}
 					}
-					if(scc==4.8f){
+					if(scc>=4.8f&&scc<4.9){
 						if(items.getTopicLabel()!=null&&!"".equals(items.getTopicLabel())){
 							holder.hotelscorelev.setText(items.ScoreText+" |");
 						}else{
@@ -276,7 +281,7 @@ public class HotelListMapAdapter extends BaseAdapter{
 
 					// The else belongs to this check alone. Any score under 4.6 clears the level
 					// text, while a 4.8 reaching here keeps what was set above.
-					if(scc>=4.6){
+					if(scc>=4.6f){
 						if(scc<4.8){
 							if(items.getTopicLabel()!=null&&!"".equals(items.getTopicLabel())){
 								holder.hotelscorelev.setText(items.ScoreText+" |");

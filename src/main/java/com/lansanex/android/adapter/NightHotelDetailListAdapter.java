@@ -76,6 +76,7 @@ public class NightHotelDetailListAdapter extends BaseAdapter  {
 			hodler.greencoins=(TextView)convertView.findViewById(R.id.greencoins);
 			hodler.priceqi=(TextView)convertView.findViewById(R.id.priceqi);
 			hodler.roomdesc=(TextView)convertView.findViewById(R.id.roomdesc);//房型描述
+			hodler.relayParams=hodler.detailrelay.getLayoutParams();
 			convertView.setTag(hodler);
 		}else{
 			hodler = (ItemHodler) convertView.getTag();
@@ -86,6 +87,10 @@ public class NightHotelDetailListAdapter extends BaseAdapter  {
 		hodler.coupon10.setVisibility(View.GONE);
 		hodler.coupon20.setVisibility(View.GONE);
 		hodler.coupon30.setVisibility(View.GONE);
+		// The lines are likewise reset (no dashed line, solid line shown), since not every branch
+		// sets both.
+		hodler.imgsan.setVisibility(View.GONE);
+		hodler.imgline.setVisibility(View.VISIBLE);
 		// The first row has no previous row, so it always starts a group. With a single room it
 		// gets the solid line.
 		if(position==0){
@@ -106,7 +111,11 @@ public class NightHotelDetailListAdapter extends BaseAdapter  {
 			  if(!"".equals(rooms.get(position).getTypeDescription())&&rooms.get(position).getTypeDescription()!=null){
 			     hodler.roomdesc.setText(rooms.get(position).getTypeDescription());
 				 hodler.roomdesc.setVisibility(View.VISIBLE);
+			  }else{
+				 hodler.roomdesc.setVisibility(View.GONE);
 			  }
+			  if(hodler.relayParams!=null)
+				  hodler.detailrelay.setLayoutParams(hodler.relayParams);
 			
 		    hodler.detailrelay.setBackgroundResource(R.color.white);
 		    hodler.typeName.setText(rooms.get(position).getTypeName());
@@ -132,9 +141,9 @@ public class NightHotelDetailListAdapter extends BaseAdapter  {
 				
 				hodler.bookBtn.setText("预订");
 				hodler.bookBtn.setBackgroundResource(R.drawable.btn_book_selector);
-				// This checks for null only, so an empty activity id still goes to bookHotel998.
-				// The priceqi check above treats an empty id as no activity.
-				if(rooms.get(position).getActivityId()!=null){//活动房型
+				// An empty activity id goes to bookHotel, as the priceqi check above treats an
+				// empty id as no activity.
+				if(!"".equals(rooms.get(position).getActivityId())&&rooms.get(position).getActivityId()!=null){//活动房型
 					// pos is captured so the listener books the room at this row's position when
 					// it is clicked, not when it is bound.
 					hodler.bookBtn.setOnClickListener(new View.OnClickListener() {
@@ -183,8 +192,8 @@ public class NightHotelDetailListAdapter extends BaseAdapter  {
 			  RelativeLayout.LayoutParams imgparams = new RelativeLayout.LayoutParams(  
 					  RelativeLayout.LayoutParams.FILL_PARENT, 120);  
 				imgparams.setMargins(25, 0, 25, 0);  
-				// These layout params are replaced on recycling only in this branch, so a recycled
-				// group row keeps its indented size when it is reused for a group start.
+				// These layout params replace the ones saved in the holder, which group-start rows
+				// put back when the view is reused.
 				hodler.detailrelay.setLayoutParams(imgparams); 
 				hodler.typeName.setText("\t\t"+rooms.get(position).getTypeName());
 				hodler.roomdesc.setVisibility(View.GONE);
@@ -202,7 +211,7 @@ public class NightHotelDetailListAdapter extends BaseAdapter  {
     			}else{
     				hodler.bookBtn.setText("预订");
     				hodler.bookBtn.setBackgroundResource(R.drawable.btn_book_selector);
-    				 if(rooms.get(position).getActivityId()!=null){//活动房型
+    				 if(!"".equals(rooms.get(position).getActivityId())&&rooms.get(position).getActivityId()!=null){//活动房型
     					hodler.bookBtn.setOnClickListener(new View.OnClickListener() {
     						@Override
     						public void onClick(View v) {
@@ -237,15 +246,14 @@ public class NightHotelDetailListAdapter extends BaseAdapter  {
  			  hodler.greencoins.setVisibility(View.GONE); 
  		   }
             // The solid line is hidden only when the next row has a different id. The last row
-            // keeps whatever line state the recycled view had.
+            // keeps the reset state.
             if((position+1)<rooms.size()){//存在下一个条目时
             	if(!rooms.get(position).getId().equals(rooms.get(position+1).getId())){//相邻的房型id不一致时隐藏实线
             		hodler.imgline.setVisibility(View.GONE);
             	}
             }
 		 }else{//当房型id不一致时按照常规情况设置
-			 // A group start that is the last row leaves the line views as the recycled view had
-			 // them.
+			 // A group start that is the last row keeps the reset state of the lines.
 			 if((position+1)<rooms.size()){
 				 if(!rooms.get(position).getId().equals(rooms.get(position+1).getId())){//不是同一房型底部实线可见
 					 hodler.imgline.setVisibility(View.VISIBLE); 
@@ -256,7 +264,11 @@ public class NightHotelDetailListAdapter extends BaseAdapter  {
 			 if(!"".equals(rooms.get(position).getTypeDescription())&&rooms.get(position).getTypeDescription()!=null){
 				     hodler.roomdesc.setText(rooms.get(position).getTypeDescription());
 					 hodler.roomdesc.setVisibility(View.VISIBLE);
+				  }else{
+					 hodler.roomdesc.setVisibility(View.GONE);
 				  }
+			 if(hodler.relayParams!=null)
+				 hodler.detailrelay.setLayoutParams(hodler.relayParams);
 			 
 			 hodler.detailrelay.setBackgroundResource(R.color.white);
 			 hodler.typeName.setText(rooms.get(position).getTypeName());
@@ -277,7 +289,7 @@ public class NightHotelDetailListAdapter extends BaseAdapter  {
 	    			}else{
 	    				hodler.bookBtn.setText("预订");
 	    				hodler.bookBtn.setBackgroundResource(R.drawable.btn_book_selector);
-	    				 if(rooms.get(position).getActivityId()!=null){//活动房型
+	    				 if(!"".equals(rooms.get(position).getActivityId())&&rooms.get(position).getActivityId()!=null){//活动房型
 	    					hodler.bookBtn.setOnClickListener(new View.OnClickListener() {
 	    						@Override
 	    						public void onClick(View v) {
@@ -331,6 +343,7 @@ public class NightHotelDetailListAdapter extends BaseAdapter  {
 		public TextView greencoins;
 		public TextView priceqi;
 		public TextView roomdesc;
+		public ViewGroup.LayoutParams relayParams;
 	}
 	
 }
