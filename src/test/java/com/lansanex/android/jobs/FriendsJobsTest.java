@@ -34,7 +34,7 @@ import backend.Backend;
 import backend.FriendRoutes;
 import backend.State;
 
-/** The friends circle (issue 31, job L1) from the home tab against the backend stand-in. */
+/** The friends circle (job L1) from the home tab against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsJobsTest {
 

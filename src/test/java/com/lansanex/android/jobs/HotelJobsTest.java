@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.State;
 
-/** Hotel search and hotel pages (issue 25, jobs C1-C4, C10) from the home tab against the backend stand-in. */
+/** Hotel search and hotel pages (jobs C1-C4, C10) from the home tab against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelJobsTest {
 
