@@ -298,7 +298,7 @@ public class Tracker {
 				URL url = new URL(test ? Constant.Log_CGI_TEST : Constant.Log_CGI);
 				conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("POST");
-				conn.setConnectTimeout(30000);
+				conn.setConnectTimeout(Constant.API_CONNECT_TIMEOUT);
 				conn.setDoOutput(true);
 
 				Map<String, String> params = new HashMap<String, String>();
@@ -718,7 +718,7 @@ public class Tracker {
 			removeMessages(Check_BACK);
 			sendMessageDelayed(
 					obtainMessage(Check_BACK, Long.valueOf(Util.getSystemMillis() + 1)),
-					300);
+					Constant.CHECK_STATE_DELAY);
 		}
 
 		/**
@@ -757,7 +757,7 @@ public class Tracker {
 					// If the held enter and this exit are less than 30 ms apart, both are dropped
 					// and neither is stored.
 					if (enterPage != null
-							&& pl.getTime() - enterPage.getTime() < 30L) {
+							&& pl.getTime() - enterPage.getTime() < Constant.IGNOE_PAGE_TIME) {
 						enterPage = null;
 						return;
 					}

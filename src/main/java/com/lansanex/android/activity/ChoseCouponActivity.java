@@ -138,8 +138,7 @@ public class ChoseCouponActivity extends GreenTreeBaseActivity implements View.O
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("updateinitcounpy",(Serializable)updateinitcounpy);
 				it.putExtras(bundle);
-				// -1 equals Activity.RESULT_OK.
-				setResult(-1, it);
+				setResult(RESULT_OK, it);
 				finish();
 				break;
 			case R.id.autobtn:

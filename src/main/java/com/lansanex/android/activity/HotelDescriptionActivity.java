@@ -101,15 +101,14 @@ public class HotelDescriptionActivity extends GreenTreeBaseActivity implements
 				description.setText(dateBean.getResponseData().getDescription());
 			}
              if (dateBean.getResponseData().getSpecialNote() != null&&!dateBean.getResponseData().getSpecialNote().equals("")) {
-            	 // 0 is View.VISIBLE; the section is shown only when the server sends a non-empty
-            	 // note.
-            	 detail_tishi_content.setVisibility(0);
+            	 // The section is shown only when the server sends a non-empty note.
+            	 detail_tishi_content.setVisibility(View.VISIBLE);
             	 detail_tishi_content.setText(dateBean.getResponseData().getSpecialNote());
 			}
              // Both getPromotions() and its content are null-checked before the content is
              // compared with an empty string.
              if (dateBean.getResponseData().getPromotions() !=null&&dateBean.getResponseData().getPromotions().getContent()!=null&&!dateBean.getResponseData().getPromotions().getContent().equals("")) {
-				detail_cuxiao_content.setVisibility(0);
+				detail_cuxiao_content.setVisibility(View.VISIBLE);
 				promotionsTitle.setText(dateBean.getResponseData().getPromotions().getTitle());
 				promotionsTime.setText(dateBean.getResponseData().getPromotions().getStartTime()+"-"+dateBean.getResponseData().getPromotions().getEndTime());
 				promotionsContent.setText(dateBean.getResponseData().getPromotions().getContent());

@@ -114,9 +114,9 @@ public class KeywordActivity extends GreenTreeBaseActivity implements OnClickLis
 
             @Override
             public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
-                // 66 is KeyEvent.KEYCODE_ENTER. Returning true consumes the key so the EditText
+                // Returning true consumes the key so the EditText
                 // does not also handle it.
-                if (arg1 == 66) { // 键值66为点击软键盘，回车键
+                if (arg1 == KeyEvent.KEYCODE_ENTER) { // 键值66为点击软键盘，回车键
                     Utils.hideSoftKeyboard(KeywordActivity.this, arg0);
                     // searchResult must be set before the request, because the success callbacks
                     // only fill the search list while it is true.

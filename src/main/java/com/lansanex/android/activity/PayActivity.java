@@ -51,9 +51,9 @@ public class PayActivity extends GreenTreeBaseActivity {
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
 				if (newProgress == 100) {
-					progressbar.setVisibility(8);
+					progressbar.setVisibility(View.GONE);
 				} else {
-					progressbar.setVisibility(0);
+					progressbar.setVisibility(View.VISIBLE);
 					progressbar.setProgress(newProgress);
 				}
 			}

@@ -392,7 +392,7 @@ public class PublishContentActivity extends GreenTreeBaseActivity implements Eas
 				default:
 					break;
 			}
-		} else if (requestCode == 6556 && resultCode == 6557) {
+		} else if (requestCode == 6556 && resultCode == AddFriendTopicActivity.RESULT_TOPIC) {
 			chosetopicbean = (FirendCircleTopicBean.HotTOpicBean) data.getSerializableExtra("topicback");
 			addtopic.setText(chosetopicbean.getTopicName());
 		}
