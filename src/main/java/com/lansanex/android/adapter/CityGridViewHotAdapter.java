@@ -81,7 +81,7 @@ public class CityGridViewHotAdapter extends BaseAdapter {
 					return d;
 				}
 			};
-			holder.cityname_item.setText(Html.fromHtml("<img src=\"2130837842\"/><font color=#949393>  "
+			holder.cityname_item.setText(Html.fromHtml("<img src=\"" + R.drawable.city_gps_icon + "\"/><font color=#949393>  "
 					+ bean.getResponseData().getRecent()[position].getCityName() + "</font>", imageGetter, null));
 		}
 		// 海外热门城市使用

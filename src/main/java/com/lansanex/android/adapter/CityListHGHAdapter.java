@@ -89,7 +89,7 @@ public class CityListHGHAdapter extends BaseAdapter {
 
 				}
 			};
-			holder.cityname_item.setText(Html.fromHtml("<img src=\"2130837842\"/><font color=#949393>  "
+			holder.cityname_item.setText(Html.fromHtml("<img src=\"" + R.drawable.city_gps_icon + "\"/><font color=#949393>  "
 					+ bean.getResponseData().getRecent()[position].getCityName() + "</font>", imageGetter, null));
 
 		} else {
