@@ -204,7 +204,7 @@ public class AliveStorePhoneActivity extends GreenTreeBaseActivity implements On
 
 	public void SMSStoreSuccess(SMSStoreActivePhoneHelper.SMSStoreParse parse) {
 		time = 60;
-		Toast.makeText(AliveStorePhoneActivity.this, "获取验证码成功", 0).show();
+		Toast.makeText(AliveStorePhoneActivity.this, "获取验证码成功", Toast.LENGTH_SHORT).show();
 		// 一次性的标致
 		smsVersion = parse.smsVersion;
 		// 由于获取验证码成功，所以禁止用户再次点击获取验证码按钮,同时在按钮上显示还有多少秒

@@ -311,7 +311,7 @@ public class BankPayTwoActivity extends GreenTreeBaseActivity implements
 	 */
 	public void BankPaySuccess(BankPayCodeHelper.BankPayParse bean) {
 		if (bean.result.equals("0")) {
-			Toast.makeText(getApplicationContext(), "验证码发送成功，请注意查收", 1).show();
+			Toast.makeText(getApplicationContext(), "验证码发送成功，请注意查收", Toast.LENGTH_LONG).show();
 			// Card switching is turned off once a code has been sent for this card.
 			banknoinfo.setClickable(false);
 			time = 60;

@@ -244,7 +244,7 @@ public class BrandDetailWebviewActivity extends GreenTreeBaseActivity {
 							showPDF(file);
 						} catch (Exception e) {
 							dismissLoadingDialog();
-							Toast.makeText(BrandDetailWebviewActivity.this, "文件预览失败，请重试！", 0).show();
+							Toast.makeText(BrandDetailWebviewActivity.this, "文件预览失败，请重试！", Toast.LENGTH_SHORT).show();
 						} finally {
 							if (is != null) {
 								try {
@@ -267,7 +267,7 @@ public class BrandDetailWebviewActivity extends GreenTreeBaseActivity {
 					// 对请求失败的的处理
 					public void call(Throwable throwable) {
 						dismissLoadingDialog();
-						Toast.makeText(BrandDetailWebviewActivity.this, "文件预览失败，请重试！", 0).show();
+						Toast.makeText(BrandDetailWebviewActivity.this, "文件预览失败，请重试！", Toast.LENGTH_SHORT).show();
 					}
 				});
 		}

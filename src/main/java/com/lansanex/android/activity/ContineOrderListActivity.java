@@ -123,7 +123,7 @@ public class ContineOrderListActivity extends GreenTreeBaseActivity implements V
 							onsuccess(dpbean);
 
 						} else {
-							Toast.makeText(ContineOrderListActivity.this, httpResult.getMessage(), 0)
+							Toast.makeText(ContineOrderListActivity.this, httpResult.getMessage(), Toast.LENGTH_SHORT)
 							.show();
 						}
 
@@ -277,14 +277,14 @@ public class ContineOrderListActivity extends GreenTreeBaseActivity implements V
 									ContinueCreateOrderBean.class);
 							createordersuccess(dpbean);
 						} else if ("3000".equals(httpResult.getResult())){
-							Toast.makeText(ContineOrderListActivity.this, httpResult.getMessage(), 0)
+							Toast.makeText(ContineOrderListActivity.this, httpResult.getMessage(), Toast.LENGTH_SHORT)
 							.show();
 							ContinueCreateOrderBean bean = JosonUtil.jsonResolve(
 									new Gson().toJson(httpResult),
 									ContinueCreateOrderBean.class);
 							tohistory(position);
 						}else{
-							Toast.makeText(ContineOrderListActivity.this, httpResult.getMessage(), 0)
+							Toast.makeText(ContineOrderListActivity.this, httpResult.getMessage(), Toast.LENGTH_SHORT)
 							.show();
 						}
 
@@ -370,7 +370,7 @@ public class ContineOrderListActivity extends GreenTreeBaseActivity implements V
 		
 	}
 	public void tosaynocontiue() {
-		Toast.makeText(ContineOrderListActivity.this, "只有入驻中的订单才可以续住", 0)
+		Toast.makeText(ContineOrderListActivity.this, "只有入驻中的订单才可以续住", Toast.LENGTH_SHORT)
 		.show();
 	}
 

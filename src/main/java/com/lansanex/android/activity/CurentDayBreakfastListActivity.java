@@ -90,7 +90,7 @@ private void requestbreaklist() {
 									TicketOrderBean.class);
 							successresponse(dpbean);
 						} else {
-							Toast.makeText(CurentDayBreakfastListActivity.this, httpResult.getMessage(), 0).show();
+							Toast.makeText(CurentDayBreakfastListActivity.this, httpResult.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					}
 				}, CurentDayBreakfastListActivity.this, false));

@@ -190,7 +190,7 @@ public  class EmailModifyActivity extends GreenTreeBaseActivity implements View.
 		if("MemberTask".equals(Member)){
 			this.finish();
 		}else{
-			Toast.makeText(EmailModifyActivity.this, "修改成功了",1).show();
+			Toast.makeText(EmailModifyActivity.this, "修改成功了",Toast.LENGTH_LONG).show();
 			setResult(1002);
 			if(BasicInforActivity.isExist!=null){
 				BasicInforActivity.isExist.finish();

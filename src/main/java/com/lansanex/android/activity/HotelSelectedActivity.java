@@ -1008,7 +1008,7 @@ public class HotelSelectedActivity extends GreenTreeBaseActivity implements View
 
 		@Override
 		public void onPermissionsDenied(int requestCode, List<String> perms) {
-			Toast.makeText(this, "拒绝该权限会影响APP部分功能使用，请您前去设置中打开", 0).show();
+			Toast.makeText(this, "拒绝该权限会影响APP部分功能使用，请您前去设置中打开", Toast.LENGTH_SHORT).show();
 		}
 		@Override
 		public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {

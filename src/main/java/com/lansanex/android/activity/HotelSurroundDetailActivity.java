@@ -296,7 +296,7 @@ public class HotelSurroundDetailActivity extends GreenTreeBaseActivity implement
 					Uri.parse( "tel:" + telphone));
 			startActivity(intentfour);
 		} else {
-			Toast.makeText(this, "该商户未设置联系方式", 0).show();
+			Toast.makeText(this, "该商户未设置联系方式", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -504,7 +504,7 @@ public class KexchangeActivity extends GreenTreeBaseActivity implements
 					// Copies the whole label, so the pasted text includes the prefix in front of
 					// the code.
 					cm.setText(codeTextView.getText());
-					Toast.makeText(KexchangeActivity.this, "复制成功", 0).show();
+					Toast.makeText(KexchangeActivity.this, "复制成功", Toast.LENGTH_SHORT).show();
 					dialog.dismiss();
 				}
 			});
@@ -519,7 +519,7 @@ public class KexchangeActivity extends GreenTreeBaseActivity implements
 			});
 			
 		}else{
-			Toast.makeText(KexchangeActivity.this, bean.getMessage(), 0).show();
+			Toast.makeText(KexchangeActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -589,12 +589,12 @@ public class MemberCardUpdateActivity extends GreenTreeBaseActivity implements
 
 						signRequest();
 					} else {
-						Toast.makeText(MemberCardUpdateActivity.this, "订单支付失败",0).show();
+						Toast.makeText(MemberCardUpdateActivity.this, "订单支付失败",Toast.LENGTH_SHORT).show();
 					}
 				} else if (TextUtils.equals(resultStatus, "8000")) {//8000 正在处理中
-					Toast.makeText(MemberCardUpdateActivity.this, "正在处理中",0).show();
+					Toast.makeText(MemberCardUpdateActivity.this, "正在处理中",Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(MemberCardUpdateActivity.this, "订单支付失败",0).show();
+					Toast.makeText(MemberCardUpdateActivity.this, "订单支付失败",Toast.LENGTH_SHORT).show();
 				}
 				break;
 			default:

@@ -288,7 +288,7 @@ public class MoreActivity extends GreenTreeBaseActivity implements
 							cancellationSignal, myAuthCallback, null);
 				} catch (Exception e) {
 					e.printStackTrace();
-					Toast.makeText(MoreActivity.this, "获取指纹失败了！再试一次！", 0).show();
+					Toast.makeText(MoreActivity.this, "获取指纹失败了！再试一次！", Toast.LENGTH_SHORT).show();
 				}
 			}
 

@@ -779,12 +779,12 @@ public class TopaystoredFormActivity extends GreenTreeBaseActivity implements
 
 	}
 	public void SMSFail(PhoneVerifySmsBean parse) {
-		Toast.makeText(TopaystoredFormActivity.this, parse.getMessage(), 0).show();	
+		Toast.makeText(TopaystoredFormActivity.this, parse.getMessage(), Toast.LENGTH_SHORT).show();	
 	}
 
 	public void SMSSuccess(PhoneVerifySmsBean parse) {
 		time  = 60;
-		Toast.makeText(TopaystoredFormActivity.this, "获取验证码成功", 0).show();
+		Toast.makeText(TopaystoredFormActivity.this, "获取验证码成功", Toast.LENGTH_SHORT).show();
 		smsVersion = parse.getVersion();
 		sendsmscodebt.setText(time+"秒");
 		sendsmscodebt.setTextColor(getResources().getColor(R.color.green_new));

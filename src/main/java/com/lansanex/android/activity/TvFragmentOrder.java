@@ -589,14 +589,14 @@ public class TvFragmentOrder extends Fragment implements OnClickListener {
 								// by order id. If the list changed while waiting, a different row
 								// can be removed.
 								if (("0").equals(obj.result)) {
-									Toast.makeText(mActivity, "订单删除成功", 0)
+									Toast.makeText(mActivity, "订单删除成功", Toast.LENGTH_SHORT)
 											.show();
 									list.remove(removeId);
 									listAdapter.setList(list);
 									listAdapter.setType(type);
 									listAdapter.notifyDataSetChanged();
 								} else {
-									Toast.makeText(mActivity, "订单删除失败", 0)
+									Toast.makeText(mActivity, "订单删除失败", Toast.LENGTH_SHORT)
 											.show();
 								}
 
@@ -664,7 +664,7 @@ public class TvFragmentOrder extends Fragment implements OnClickListener {
 								// On failure the server message is shown in a dialog, while
 								// history deletion shows a fixed toast.
 								if (("0").equals(obj.result)) {
-									Toast.makeText(mActivity, "订单删除成功", 0)
+									Toast.makeText(mActivity, "订单删除成功", Toast.LENGTH_SHORT)
 											.show();
 									list1.remove(removeId);
 									listAdapter1.setList(list1);

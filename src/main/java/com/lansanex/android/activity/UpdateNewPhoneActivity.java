@@ -85,7 +85,7 @@ public class UpdateNewPhoneActivity extends GreenTreeBaseActivity implements
 					}
 				}
 			}else{
-				Toast.makeText(UpdateNewPhoneActivity.this, "验证失败"+message, 0).show();
+				Toast.makeText(UpdateNewPhoneActivity.this, "验证失败"+message, Toast.LENGTH_SHORT).show();
 				isAction = true;
 			}
 		}
@@ -301,7 +301,7 @@ public class UpdateNewPhoneActivity extends GreenTreeBaseActivity implements
 	};
 
 	public void SMSSuccess(PhoneVerifySmsBean dpbean) {
-		Toast.makeText(UpdateNewPhoneActivity.this, "获取验证码成功", 0).show();
+		Toast.makeText(UpdateNewPhoneActivity.this, "获取验证码成功", Toast.LENGTH_SHORT).show();
 		smsVersion = dpbean.getVersion();
 		getsms_btn.setText(time + "秒");
 		getsms_btn.setTextColor(getResources().getColor(R.color.gray_word));

@@ -190,7 +190,7 @@ public class VoucherExchangeActivity extends GreenTreeBaseActivity implements
 
 	public void getVoucherSuccess() {
 		finish();
-		Toast.makeText(VoucherExchangeActivity.this, "兑换成功！请至代金券内查看", 0).show();
+		Toast.makeText(VoucherExchangeActivity.this, "兑换成功！请至代金券内查看", Toast.LENGTH_SHORT).show();
 	}
 
 	@SuppressLint({"NewApi", "InlinedApi"})
@@ -198,7 +198,7 @@ public class VoucherExchangeActivity extends GreenTreeBaseActivity implements
 		if(bean!=null){
 			if ("0".equals(bean.getResult())) {
 				finish();
-				Toast.makeText(VoucherExchangeActivity.this, "兑换成功！请至代金券内查看", 0).show();
+				Toast.makeText(VoucherExchangeActivity.this, "兑换成功！请至代金券内查看", Toast.LENGTH_SHORT).show();
 			}else
 				Utils.showDialog(VoucherExchangeActivity.this, bean.getMessage());
 		}

@@ -258,7 +258,7 @@ public class TvGreenOrderListAdapter extends BaseAdapter {
 									itemF.ordercalbtn.setBackgroundResource(R.drawable.tvbtn_grey);
 									itemF.ordercalbtn.setClickable(false);
 									list.get(pos).setCheckStatus("3");
-									Toast.makeText(activity, "取消成功", 0).show();
+									Toast.makeText(activity, "取消成功", Toast.LENGTH_SHORT).show();
 		                    } else if ("1005".equals(obj.bean.getResult())) {
 		                    	Utils.showDialog(activity, obj.bean.getMessage());
 		                    } else {
