@@ -159,7 +159,7 @@ public class GuideActivity extends FragmentActivity{
 
 	}
 	private void setScreenSize() {
-		SharedPreferences share = getSharedPreferences("screen", 0);
+		SharedPreferences share = getSharedPreferences("screen", MODE_PRIVATE);
 		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
 		String size = mDisplayMetrics.widthPixels+"x"+mDisplayMetrics.heightPixels;

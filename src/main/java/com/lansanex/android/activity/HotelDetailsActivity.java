@@ -409,7 +409,7 @@ public class HotelDetailsActivity extends GreenTreeBaseActivity implements OnCli
 			}
 		}
 		String weblogid = GreenTreeCommonHelper.getWebLogId(HotelDetailsActivity.this);
-		String screenSize = getSharedPreferences("screen", 0).getString("screenSize", "480x800");
+		String screenSize = getSharedPreferences("screen", MODE_PRIVATE).getString("screenSize", "480x800");
 		final Request request=new Request.Builder()
 		.addHeader("weblogid",weblogid)
 		.addHeader("screensize",screenSize)
@@ -1143,7 +1143,7 @@ public class HotelDetailsActivity extends GreenTreeBaseActivity implements OnCli
 			}
 		}
 		String weblogid = GreenTreeCommonHelper.getWebLogId(HotelDetailsActivity.this);
-		String screenSize = getSharedPreferences("screen", 0).getString("screenSize", "480x800");
+		String screenSize = getSharedPreferences("screen", MODE_PRIVATE).getString("screenSize", "480x800");
 		final Request request=new Request.Builder()
 		.addHeader("weblogid",weblogid)
 		.addHeader("screensize",screenSize)

@@ -51,7 +51,7 @@ public class ResvPayInfo {
 	 * apart from "set to empty".
 	 */
 	public static String getGiveroom(Context context) {
-		SharedPreferences spref = context.getSharedPreferences(GIVEROOM, 0);
+		SharedPreferences spref = context.getSharedPreferences(GIVEROOM, Context.MODE_PRIVATE);
 		String giveroom = spref.getString(GIVEROOM, "");
 		if (("").equals(giveroom) || giveroom == null)
 			return "";
@@ -66,7 +66,7 @@ public class ResvPayInfo {
 	}
 
 	public static String getHotelcode(Context context) {
-		SharedPreferences spref = context.getSharedPreferences(HOTELCODE, 0);
+		SharedPreferences spref = context.getSharedPreferences(HOTELCODE, Context.MODE_PRIVATE);
 		// The variable names in several getters come from other fields, but the key read is the
 		// one this method is named for.
 		String days = spref.getString(HOTELCODE, "");
@@ -83,7 +83,7 @@ public class ResvPayInfo {
 	}
 
 	public static String getHotelorderid(Context context) {
-		SharedPreferences spref = context.getSharedPreferences(HOTELORDERID, 0);
+		SharedPreferences spref = context.getSharedPreferences(HOTELORDERID, Context.MODE_PRIVATE);
 		String days = spref.getString(HOTELORDERID, "");
 		if (("").equals(days) || days == null)
 			return "";
@@ -91,13 +91,13 @@ public class ResvPayInfo {
 	}
 
 	public static void setDays(Activity mainActivity, String days) {
-		SharedPreferences spref = mainActivity.getSharedPreferences(DAYS, 0);
+		SharedPreferences spref = mainActivity.getSharedPreferences(DAYS, Context.MODE_PRIVATE);
 		spref.edit().clear();
 		spref.edit().putString(DAYS, days).commit();
 	}
 
 	public static String getDays(Context context) {
-		SharedPreferences spref = context.getSharedPreferences(DAYS, 0);
+		SharedPreferences spref = context.getSharedPreferences(DAYS, Context.MODE_PRIVATE);
 		String days = spref.getString(DAYS, "");
 		if (("").equals(days) || days == null)
 			return "";
@@ -106,13 +106,13 @@ public class ResvPayInfo {
 
 	public static void setLeavetime(Activity mainActivity, String leavetime) {
 		SharedPreferences spref = mainActivity
-				.getSharedPreferences(LEAVETIME, 0);
+				.getSharedPreferences(LEAVETIME, Context.MODE_PRIVATE);
 		spref.edit().clear();
 		spref.edit().putString(LEAVETIME, leavetime).commit();
 	}
 
 	public static String getLeavetime(Context context) {
-		SharedPreferences spref = context.getSharedPreferences(LEAVETIME, 0);
+		SharedPreferences spref = context.getSharedPreferences(LEAVETIME, Context.MODE_PRIVATE);
 		// This reads the LEAVETIME key from the LEAVETIME file.
 		String continueorder = spref.getString(LEAVETIME, "");
 		if (("").equals(continueorder) || continueorder == null)
@@ -129,7 +129,7 @@ public class ResvPayInfo {
 	}
 
 	public static String getContinueorder(Context context) {
-		SharedPreferences spref = context.getSharedPreferences(CONTINUEORDER, 0);
+		SharedPreferences spref = context.getSharedPreferences(CONTINUEORDER, Context.MODE_PRIVATE);
 		String continueorder = spref.getString(CONTINUEORDER, "");
 		if (("").equals(continueorder) || continueorder == null)
 			return "";
@@ -137,13 +137,13 @@ public class ResvPayInfo {
 	}
 
 	public static void setMeetroom(Activity mainActivity, String meetroom) {
-		SharedPreferences spref = mainActivity.getSharedPreferences(MEETROOM, 0);
+		SharedPreferences spref = mainActivity.getSharedPreferences(MEETROOM, Context.MODE_PRIVATE);
 		spref.edit().clear();
 		spref.edit().putString(MEETROOM, meetroom).commit();
 	}
 
 	public static String getMeetroom(Context context) {
-		SharedPreferences spref = context.getSharedPreferences(MEETROOM, 0);
+		SharedPreferences spref = context.getSharedPreferences(MEETROOM, Context.MODE_PRIVATE);
 		String meetroom = spref.getString(MEETROOM, "");
 		if (("").equals(meetroom) || meetroom == null)
 			return "";
@@ -158,7 +158,7 @@ public class ResvPayInfo {
 	}
 
 	public static String getBreakfast(Context context) {
-		SharedPreferences spref = context.getSharedPreferences(BREAKFAST, 0);
+		SharedPreferences spref = context.getSharedPreferences(BREAKFAST, Context.MODE_PRIVATE);
 		String breakfast = spref.getString(BREAKFAST, "");
 		if (("").equals(breakfast) || breakfast == null)
 			return "";
@@ -167,13 +167,13 @@ public class ResvPayInfo {
 
 	public static void setStorecard(Activity mainActivity, String storecard) {
 		SharedPreferences spref = mainActivity
-				.getSharedPreferences(STORECARD, 0);
+				.getSharedPreferences(STORECARD, Context.MODE_PRIVATE);
 		spref.edit().clear();
 		spref.edit().putString(STORECARD, storecard).commit();
 	}
 
 	public static String getStorecard(Context context) {
-		SharedPreferences spref = context.getSharedPreferences(STORECARD, 0);
+		SharedPreferences spref = context.getSharedPreferences(STORECARD, Context.MODE_PRIVATE);
 		String storecard = spref.getString(STORECARD, "");
 		if (("").equals(storecard) || storecard == null)
 			return "";
@@ -188,7 +188,7 @@ public class ResvPayInfo {
 	}
 
 	public static String getCardUpdate(Context context) {
-		SharedPreferences spref = context.getSharedPreferences(CARDUPDATE, 0);
+		SharedPreferences spref = context.getSharedPreferences(CARDUPDATE, Context.MODE_PRIVATE);
 		String cardupdate = spref.getString(CARDUPDATE, "");
 		if (("").equals(cardupdate) || cardupdate == null)
 			return "";
@@ -200,13 +200,13 @@ public class ResvPayInfo {
 	 * therefore keeps the other.
 	 */
 	public static void setResvNo(Activity mainActivity, String resvNo) {
-		SharedPreferences spref = mainActivity.getSharedPreferences(RESV_PAYINFO, 0);
+		SharedPreferences spref = mainActivity.getSharedPreferences(RESV_PAYINFO, Context.MODE_PRIVATE);
 		spref.edit().clear();
 		spref.edit().putString(RESVNO, resvNo).commit();
 	}
 
 	public static String getResvNo(Context context) {
-		SharedPreferences spref = context.getSharedPreferences(RESV_PAYINFO, 0);
+		SharedPreferences spref = context.getSharedPreferences(RESV_PAYINFO, Context.MODE_PRIVATE);
 		String resvNo = spref.getString(RESVNO, "");
 		if (("").equals(resvNo)|| resvNo == null)
 			return "";
@@ -214,7 +214,7 @@ public class ResvPayInfo {
 	}
 	
 	public static String getTotalPrice(Context context){
-		SharedPreferences spref = context.getSharedPreferences(RESV_PAYINFO, 0);
+		SharedPreferences spref = context.getSharedPreferences(RESV_PAYINFO, Context.MODE_PRIVATE);
 		String totalPrice = spref.getString(TOTALPRICE, "");
 		if (("").equals(totalPrice)|| totalPrice == null)
 			return "";
@@ -222,7 +222,7 @@ public class ResvPayInfo {
 	}
 
 	public static void setTotalPrice(Activity mainActivity, String totalPrice) {
-		SharedPreferences spref = mainActivity.getSharedPreferences(RESV_PAYINFO, 0);
+		SharedPreferences spref = mainActivity.getSharedPreferences(RESV_PAYINFO, Context.MODE_PRIVATE);
 		spref.edit().clear();
 		spref.edit().putString(TOTALPRICE, totalPrice).commit();
 	}
@@ -232,7 +232,7 @@ public class ResvPayInfo {
 	 * separately, so there are two disk writes.
 	 */
 	public static void deleteData(Activity mainActivity) {
-		SharedPreferences spref = mainActivity.getSharedPreferences(RESV_PAYINFO, 0);
+		SharedPreferences spref = mainActivity.getSharedPreferences(RESV_PAYINFO, Context.MODE_PRIVATE);
 		spref.edit().clear();
 		spref.edit().remove(RESVNO).commit();
 		spref.edit().remove(TOTALPRICE).commit();
@@ -240,7 +240,7 @@ public class ResvPayInfo {
 
 	public static void deleteBreakData(Activity mainActivity) {
 		SharedPreferences spref = mainActivity
-				.getSharedPreferences(BREAKFAST, 0);
+				.getSharedPreferences(BREAKFAST, Context.MODE_PRIVATE);
 		spref.edit().clear();
 		spref.edit().remove(BREAKFAST).commit();
 	}
@@ -254,7 +254,7 @@ public class ResvPayInfo {
 
 	public static void deleteMeetRoomData(Activity mainActivity) {
 		SharedPreferences spref = mainActivity
-				.getSharedPreferences(MEETROOM, 0);
+				.getSharedPreferences(MEETROOM, Context.MODE_PRIVATE);
 		spref.edit().clear();
 		spref.edit().remove(MEETROOM).commit();
 	}

@@ -1,6 +1,7 @@
 package com.lansanex.android.common;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -14,7 +15,7 @@ public class SelectHistoryData {
 		 * Overwrites any earlier value, and the write is committed synchronously.
 		 */
 		public static void stormData(Activity mainActivity, String jsonData) {
-			SharedPreferences spref = mainActivity.getSharedPreferences(JSON, 0);
+			SharedPreferences spref = mainActivity.getSharedPreferences(JSON, Context.MODE_PRIVATE);
 			spref.edit().putString(Data, jsonData).commit();
 			
 		}
@@ -23,7 +24,7 @@ public class SelectHistoryData {
 		 * Returns "" when nothing has been stored yet.
 		 */
 		public static String getData(Activity mainActivity) {
-			SharedPreferences spref = mainActivity.getSharedPreferences(JSON, 0);
+			SharedPreferences spref = mainActivity.getSharedPreferences(JSON, Context.MODE_PRIVATE);
 			String rec_String = spref.getString(Data, "");
 			if(("").equals(rec_String))
 				return "";
@@ -31,7 +32,7 @@ public class SelectHistoryData {
 		}
 		
 		public static void deleteData(Activity mainActivity) {
-			SharedPreferences spref = mainActivity.getSharedPreferences(JSON, 0);
+			SharedPreferences spref = mainActivity.getSharedPreferences(JSON, Context.MODE_PRIVATE);
 			spref.edit().clear();
 			spref.edit().remove(Data).commit();
 	}

@@ -372,7 +372,7 @@ public class ContentLocationActivity extends GreenTreeBaseActivity implements Vi
 		}
 		Request request = new Request.Builder()
 				.addHeader("weblogid", GreenTreeCommonHelper.getWebLogId(this))
-				.addHeader("screensize", getSharedPreferences("screen",0).getString("screenSize", "480x800"))
+				.addHeader("screensize", getSharedPreferences("screen",MODE_PRIVATE).getString("screenSize", "480x800"))
 				.addHeader("platform", "Android")
 				.addHeader("macAddress",  GreenTreeCommonHelper.getMacAddress(this))
 				.addHeader("clientVer", versionName)
