@@ -906,7 +906,7 @@ public class BoardroomHotelListActivity extends GreenTreeBaseActivity implements
 		listfifth = (ListView) popupWindow_view.findViewById(R.id.listfive);
 		surebtn = (Button) popupWindow_view.findViewById(R.id.surebtn);
 
-		line_right = (View) popupWindow_view.findViewById(R.id.line_right);
+		line_right = popupWindow_view.findViewById(R.id.line_right);
 		// In distance mode the popup opens on the distance section; otherwise the section is left
 		// to getDataSuccess().
 		if(ischosedetailloaction || isshowdistanceagain)

@@ -123,7 +123,7 @@ import java.util.Date;
 	@Override
 	protected void initPageView() {
 		leftBtn=(LinearLayout)findViewById(R.id.leftBtn);
-		View backb=(View) findViewById(R.id.leftImg);
+		View backb=findViewById(R.id.leftImg);
 		backb.setBackgroundResource(R.drawable.tvbackb);
 		TextView     title=(TextView)findViewById(R.id.title);
 		title.setText("早餐券购买");

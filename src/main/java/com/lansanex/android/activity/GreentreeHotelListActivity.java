@@ -791,7 +791,7 @@ public class GreentreeHotelListActivity extends GreenTreeBaseActivity implements
 		listfourth = (ListView) popupWindow_view.findViewById(R.id.listfour);
 		listfifth = (ListView) popupWindow_view.findViewById(R.id.listfive);
 		surebtn = (Button) popupWindow_view.findViewById(R.id.surebtn);
-		line_right=(View) popupWindow_view.findViewById(R.id.line_right);
+		line_right=popupWindow_view.findViewById(R.id.line_right);
 		// In location mode the popup opens on the distance tab. Otherwise every list starts hidden
 		// until a tab is tapped.
 		if (ischosedetailloaction ||isshowdistanceagain) {

@@ -205,8 +205,8 @@ public class OrderDetailsActivity extends GreenTreeBaseActivity implements View.
         invoiceBtn = (TextView) findViewById(R.id.invoicebtn);
         invoicely = (LinearLayout) findViewById(R.id.invoicely);
         orderbg = (LinearLayout) findViewById(R.id.orderbg);
-        line1 = (View) findViewById(R.id.line1);
-        line2 = (View) findViewById(R.id.line2);
+        line1 = findViewById(R.id.line1);
+        line2 = findViewById(R.id.line2);
         orderbg.setFocusable(true);
         orderbg.requestFocus();
         orderbg.setFocusableInTouchMode(true);

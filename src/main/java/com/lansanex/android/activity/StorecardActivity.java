@@ -96,7 +96,7 @@ public class StorecardActivity extends GreenTreeBaseActivity implements
 		chongzhi_btn = (TextView)findViewById(R.id.chongzhi_btn);
 		xiaofei_line = (ImageView) findViewById(R.id.xiaofei_line);
 		chongzhi_line = (ImageView)findViewById(R.id.chongzhi_line);
-		line = (View)findViewById(R.id.storeline);
+		line = findViewById(R.id.storeline);
 		storecardnodatarel = (RelativeLayout)findViewById(R.id.storecardnodatarel);
 		storerecharebtn = (TextView)findViewById(R.id.storerecharebtn);
 		storebalance = (TextView)findViewById(R.id.storebalance);
