@@ -132,15 +132,15 @@ public class ShopHotelSurroundDetailActivity extends GreenTreeBaseActivity
 		dnbd = BitmapDescriptorFactory.fromView(popView);
 
 		// 构建MarkerOption，用于在地图上添加Marker
-		LatLng hllll = new LatLng(hlatitude, hlongitude);
+		LatLng hotelLatLng = new LatLng(hlatitude, hlongitude);
 		// Anchor (0.5, 1.0) puts the bottom centre of the icon on the coordinate, so a pin-shaped
 		// view points at the hotel rather than covering it.
-		OverlayOptions oo = new MarkerOptions().position(hllll).icon(dnbd).anchor(0.5f, 1.0f)
+		OverlayOptions oo = new MarkerOptions().position(hotelLatLng).icon(dnbd).anchor(0.5f, 1.0f)
 				.zIndex(5).draggable(false);
 
 		// 在地图上添加Marker，并显示
 		mBaiduMap.addOverlay(oo);
-		MapStatusUpdate ume = MapStatusUpdateFactory.newLatLng(hllll);
+		MapStatusUpdate ume = MapStatusUpdateFactory.newLatLng(hotelLatLng);
 		mBaiduMap.animateMapStatus(ume);
 	}
 
@@ -247,13 +247,13 @@ public class ShopHotelSurroundDetailActivity extends GreenTreeBaseActivity
 			dnbd = BitmapDescriptorFactory.fromView(popView);
 
 			// 构建MarkerOption，用于在地图上添加Marker
-			LatLng hllll = new LatLng(hlatitude, hlongitude);
-			OverlayOptions oo = new MarkerOptions().position(hllll).icon(dnbd).anchor(0.5f, 1.0f)
+			LatLng hotelLatLng = new LatLng(hlatitude, hlongitude);
+			OverlayOptions oo = new MarkerOptions().position(hotelLatLng).icon(dnbd).anchor(0.5f, 1.0f)
 					.zIndex(5).draggable(false);
 
 			// 在地图上添加Marker，并显示
 			mBaiduMap.addOverlay(oo);
-			MapStatusUpdate ume = MapStatusUpdateFactory.newLatLng(hllll);
+			MapStatusUpdate ume = MapStatusUpdateFactory.newLatLng(hotelLatLng);
 			mBaiduMap.animateMapStatus(ume);
 			break;
 		case R.id.surroundme:
