@@ -66,9 +66,7 @@ public class HotelJobsTest {
 		IndexActivity index = AppRun.launch(IndexActivity.class, null);
 		index.findViewById(R.id.fullbook).performClick();
 		final Activity select = follow(HotelSelectedActivity.class);
-		select.findViewById(R.id.city).performClick();
-		final Activity cities = follow(CityListActivity.class);
-		AppRun.waitFor(() -> ((AdapterView<?>) cities.findViewById(R.id.hostcity_listview)).getCount() > 0);
+		final Activity cities = openCityList(select);
 		pick((AdapterView<?>) cities.findViewById(R.id.hostcity_listview), "北京");
 		back(select, cities);
 		select.findViewById(R.id.hoteltime).performClick();
@@ -105,9 +103,7 @@ public class HotelJobsTest {
 		IndexActivity index = AppRun.launch(IndexActivity.class, null);
 		index.findViewById(R.id.fullbook).performClick();
 		final Activity select = follow(HotelSelectedActivity.class);
-		select.findViewById(R.id.city).performClick();
-		final Activity cities = follow(CityListActivity.class);
-		AppRun.waitFor(() -> ((AdapterView<?>) cities.findViewById(R.id.hostcity_listview)).getCount() > 0);
+		final Activity cities = openCityList(select);
 		ListView list = (ListView) cities.findViewById(R.id.order_listview);
 		list.performItemClick(null, 0, list.getItemIdAtPosition(0));
 		assertFalse(cities.isFinishing());
@@ -277,6 +273,14 @@ public class HotelJobsTest {
 	}
 
 	/** Starts the screen of the given type once the app asked for it. */
+	/** Opens the city list from the search screen and waits for its cities. */
+	private static Activity openCityList(Activity select) {
+		select.findViewById(R.id.city).performClick();
+		final Activity cities = follow(CityListActivity.class);
+		AppRun.waitFor(() -> ((AdapterView<?>) cities.findViewById(R.id.hostcity_listview)).getCount() > 0);
+		return cities;
+	}
+
 	private static <T extends Activity> T follow(Class<T> type) {
 		return AppRun.launch(type, started(type));
 	}

@@ -226,9 +226,9 @@ public class OrderJobsTest {
 		assertEquals("只有入驻中的订单才可以续住", ShadowToast.getTextOfLatestToast());
 	}
 
-	@Test
-	public void callRoomServiceAndCancelTheCallInItsHistory() {
-		State.Member m = AppRun.member("13900002705");
+	/** A staying member opens room service from the orders tab and taps the call button of its first item (矿泉水). */
+	private Activity callWaterFromRoomService(String phone) {
+		State.Member m = AppRun.member(phone);
 		staying(m, true);
 		IndexActivity index = orders();
 		((ListView) index.findViewById(R.id.greenlistView)).getChildAt(0).findViewById(R.id.roomservice).performClick();
@@ -237,6 +237,12 @@ public class OrderJobsTest {
 		ListView items = (ListView) goods.findViewById(R.id.servicelist);
 		AppRun.waitFor(() -> texts(items).contains("矿泉水"));
 		items.getChildAt(0).findViewById(R.id.callone).performClick();
+		return goods;
+	}
+
+	@Test
+	public void callRoomServiceAndCancelTheCallInItsHistory() {
+		Activity goods = callWaterFromRoomService("13900002705");
 		View call = popup();
 		call.findViewById(R.id.reduceBtn).performClick();
 		assertEquals("数量至少为1", ShadowToast.getTextOfLatestToast());
@@ -258,15 +264,7 @@ public class OrderJobsTest {
 
 	@Test
 	public void roomServiceSendsTheQuantityTypedIn() {
-		State.Member m = AppRun.member("13900002718");
-		staying(m, true);
-		IndexActivity index = orders();
-		((ListView) index.findViewById(R.id.greenlistView)).getChildAt(0).findViewById(R.id.roomservice).performClick();
-		AppRun.waitFor(() -> shadowOf(index).peekNextStartedActivity() != null);
-		Activity goods = AppRun.follow(index);
-		ListView items = (ListView) goods.findViewById(R.id.servicelist);
-		AppRun.waitFor(() -> texts(items).contains("矿泉水"));
-		items.getChildAt(0).findViewById(R.id.callone).performClick();
+		callWaterFromRoomService("13900002718");
 		View call = popup();
 		((TextView) call.findViewById(R.id.number)).setText("3");
 		call.findViewById(R.id.sure).performClick();

@@ -111,19 +111,24 @@ public class StartupContentJobsTest {
 		assertTrue(index.isFinishing());
 	}
 
-	@Test
-	public void anAdvertisementFetchedAtOneStartIsShownAtTheNextAndATapOpensItsPage() {
-		String page = AppRun.backend().url() + "News/Page?id=N2";
+	/** The backend offers an advertisement opening page; the guide was seen and the start's permissions are granted. */
+	private static void advertisementAfterTheGuide(String page) {
 		Map<String, String> ad = new HashMap<String, String>();
 		ad.put("Type", "其他");
 		ad.put("DetailUrl", page);
 		ad.put("ImageUrl", "");
 		ContentRoutes.ads.add(ad);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		AppRun.launch(GuideActivity.class, null).getSharedPreferences("guide", Context.MODE_PRIVATE).edit()
+				.putBoolean("isGuide", true).commit();
+	}
+
+	@Test
+	public void anAdvertisementFetchedAtOneStartIsShownAtTheNextAndATapOpensItsPage() {
+		String page = AppRun.backend().url() + "News/Page?id=N2";
 		try {
-			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-					Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-			AppRun.launch(GuideActivity.class, null).getSharedPreferences("guide", Context.MODE_PRIVATE).edit()
-					.putBoolean("isGuide", true).commit();
+			advertisementAfterTheGuide(page);
 			final Activity wait = AppRun.follow(AppRun.launch(GuideActivity.class, null));
 			AppRun.waitFor(() -> ACache.get(wait).getAsObject("Advertisement") != null);
 			final Activity again = AppRun.follow(AppRun.launch(GuideActivity.class, null));
@@ -139,16 +144,8 @@ public class StartupContentJobsTest {
 
 	@Test
 	public void leavingTheSplashOrTheAdvertisementBeforeItsCountdownEndsDoesNotBringTheAppBack() {
-		Map<String, String> ad = new HashMap<String, String>();
-		ad.put("Type", "其他");
-		ad.put("DetailUrl", AppRun.backend().url() + "News/Page?id=N2");
-		ad.put("ImageUrl", "");
-		ContentRoutes.ads.add(ad);
 		try {
-			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-					Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-			AppRun.launch(GuideActivity.class, null).getSharedPreferences("guide", Context.MODE_PRIVATE).edit()
-					.putBoolean("isGuide", true).commit();
+			advertisementAfterTheGuide(AppRun.backend().url() + "News/Page?id=N2");
 			final Activity wait = AppRun.follow(AppRun.launch(GuideActivity.class, null));
 			AppRun.waitFor(() -> ACache.get(wait).getAsObject("Advertisement") != null && wait.isFinishing());
 			for (Class<? extends Activity> screen : Arrays.asList(WaitActivity.class, AdvertisementActivity.class)) {
