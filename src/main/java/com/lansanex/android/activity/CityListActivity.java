@@ -268,7 +268,7 @@ public class CityListActivity extends Activity implements OnGetGeoCoderResultLis
                                     // index is kept in a field, so ACTION_UP can jump to the last
                                     // letter found on DOWN or MOVE. It stays -1 when the letter
                                     // has no section in the list.
-                                    index = indexof(code);
+                                    index = indexof(array, code);
                                 }
                                 break;
                             case MotionEvent.ACTION_UP:
@@ -283,7 +283,7 @@ public class CityListActivity extends Activity implements OnGetGeoCoderResultLis
                                 number = (int) (y / split);
                                 if (number >= 0 && number < 26) {
                                     code = num[number];
-                                    index = indexof(code);
+                                    index = indexof(array, code);
                                     if (index != -1) {
                                         order_listview.setSelection(index + 1);
                                     }
@@ -304,7 +304,7 @@ public class CityListActivity extends Activity implements OnGetGeoCoderResultLis
                                     code = num[number];
                                     // In abroad mode the letter is looked up in abordarray, so the
                                     // index found here is a position in that list.
-                                    index = indexofSea(code);
+                                    index = indexof(abordarray, code);
                                 }
                                 break;
                             case MotionEvent.ACTION_UP:
@@ -317,7 +317,7 @@ public class CityListActivity extends Activity implements OnGetGeoCoderResultLis
                                 number = (int) (y / split);
                                 if (number >= 0 && number < 26) {
                                     code = num[number];
-                                    index = indexofSea(code);
+                                    index = indexof(abordarray, code);
                                     if (index != -1) {
                                         // In abroad mode a MOVE scrolls the visible sea_listview.
                                         sea_listview.setSelection(index + 1);
@@ -590,21 +590,12 @@ public class CityListActivity extends Activity implements OnGetGeoCoderResultLis
             "W", "X", "Y", "Z",};
 
     /**
-     * This searches only the domestic list, for a section row whose city name equals the letter.
-     * It returns the position of that row, or -1 when the letter has no section.
+     * This searches the given list (domestic or abroad) for a section row whose city name equals
+     * the letter. It returns the position of that row, or -1 when the letter has no section.
      */
-    public int indexof(String code) {
-        for (int i = 0; i < array.size(); i++) {
-            if (array.get(i).getCityName().equals(code)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private int indexofSea(String code) {
-        for (int i = 0; i < abordarray.size(); i++) {
-            if (abordarray.get(i).getCityName().equals(code)) {
+    public int indexof(ArrayList<CityListBean.Items> cities, String code) {
+        for (int i = 0; i < cities.size(); i++) {
+            if (cities.get(i).getCityName().equals(code)) {
                 return i;
             }
         }

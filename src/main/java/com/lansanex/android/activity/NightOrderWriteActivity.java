@@ -261,7 +261,7 @@ public class NightOrderWriteActivity extends GreenTreeBaseActivity implements Vi
 				leaveCal.add(Calendar.DAY_OF_MONTH, Integer.parseInt(days));
 				timeendText.setText(Constans.NIGHTCHECKINDATEM + "月" + Constans.NIGHTCHECKINDATED + "日");
 				zhuruNumberText.setVisibility(View.GONE);
-				endDate = ((leaveCal.get(Calendar.MONTH) + 1) < 10 ? "0" + (leaveCal.get(Calendar.MONTH) + 1) : (leaveCal.get(Calendar.MONTH) + 1)) + "月" + leaveCal.get(Calendar.DAY_OF_MONTH) + "日";
+				endDate = String.format("%02d月%d日", leaveCal.get(Calendar.MONTH) + 1, leaveCal.get(Calendar.DAY_OF_MONTH));
 			} else {
 				timeendText.setText(Constans.NIGHTCHECKINDATEM + "月" + Constans.NIGHTCHECKINDATED + "日");
 				zhuruNumberText.setVisibility(View.GONE);

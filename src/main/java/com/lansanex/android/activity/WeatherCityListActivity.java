@@ -361,7 +361,7 @@ public class WeatherCityListActivity extends Activity implements OnGetGeoCoderRe
 									// indexof searches only the domestic array. It matches the
 									// "AZ" header rows, whose city name is the bare letter. A
 									// letter with no cities returns -1.
-									index = indexof(b);
+									index = indexof(array, b);
 								}
 								break;
 							case MotionEvent.ACTION_UP:
@@ -377,7 +377,7 @@ public class WeatherCityListActivity extends Activity implements OnGetGeoCoderRe
 								String b1 = null;
 								if (0<=a1 && a1<26) {
 									b1 = num[a1];
-									index = indexof(b1);
+									index = indexof(array, b1);
 									if (index != -1) {
 										order_listview.setSelection(index+1);
 									}
@@ -397,7 +397,7 @@ public class WeatherCityListActivity extends Activity implements OnGetGeoCoderRe
 									String b = num[a];
 									// This lookup uses the overseas array, which this branch
 									// scrolls.
-									index = indexofabroad(b);
+									index = indexof(abordarray, b);
 								}
 								break;
 							case MotionEvent.ACTION_UP:
@@ -411,7 +411,7 @@ public class WeatherCityListActivity extends Activity implements OnGetGeoCoderRe
 								String b1 = null;
 								if (0<=a1 && a1<26) {
 									b1 = num[a1];
-									index = indexofabroad(b1);
+									index = indexof(abordarray, b1);
 									if (index != -1) {
 										sea_listview.setSelection(index+1);
 									}
@@ -481,21 +481,12 @@ public class WeatherCityListActivity extends Activity implements OnGetGeoCoderRe
 	}
 	
 	/**
-	 * This returns the first position whose city name equals a exactly, or -1. It throws if array
-	 * is null, so callers check that first.
+	 * This returns the first position in cities whose city name equals a exactly, or -1. It throws
+	 * if cities is null, so callers check that first.
 	 */
-	public int indexof(String a){
-		for(int i=0;i<array.size();i++){
-			if (array.get(i).getCityName().equals(a)) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
-	private int indexofabroad(String a){
-		for(int i=0;i<abordarray.size();i++){
-			if (abordarray.get(i).getCityName().equals(a)) {
+	public int indexof(ArrayList<Items> cities, String a){
+		for(int i=0;i<cities.size();i++){
+			if (cities.get(i).getCityName().equals(a)) {
 				return i;
 			}
 		}
