@@ -497,6 +497,13 @@ public class NightOrderWriteActivity extends GreenTreeBaseActivity implements Vi
 								pictureCode = st_registSms;
 								userPhone = st_phone;
 								isAction = false;
+								showLoadingDialog();
+								SMSUnMemHelper netHelper = new SMSUnMemHelper(NetHeaderHelper.getInstance(), NightOrderWriteActivity.this);
+								netHelper.setPageId(2);
+								netHelper.setUserPhone(userPhone);
+								netHelper.setNEType("code");
+								netHelper.setNEResult(pictureCode);
+								requestNetData(netHelper);
 							} else {
 								Utils.showDialog(NightOrderWriteActivity.this, "请输入附加码");
 							}

@@ -362,4 +362,13 @@ public class BookingJobsTest {
 	private static OrderRoutes.Order last() {
 		return OrderRoutes.orders().get(OrderRoutes.orders().size() - 1);
 	}
+
+	@Test
+	public void theEarlyMorningFormSendsTheSmsCodeAskedFor() {
+		final Activity write = nightOrderForm("13900000272");
+		((TextView) write.findViewById(R.id.registSms_input)).setText("1234");
+		write.findViewById(R.id.registSms_get_phone).performClick();
+		AppRun.waitFor(() -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("13900000272", AppRun.backend().last("Member/SendValidateCode").get("phone"));
+	}
 }
