@@ -332,15 +332,14 @@ public class TvFragmentOrder extends Fragment implements OnClickListener {
 										noorderly.setVisibility(View.GONE);
 										addData(obj.getResponseData().getItems());
 										// Pages after the first are appended to the shared list
-										// and the adapter is only notified. Page 1 rebinds the
-										// adapter to the list.
+										// and the adapter is only notified. Page 1 creates the
+										// adapter and binds it to the list.
 										if (listAdapter != null
 												&& pageindex > 1) {
 											listAdapter.setType(type);
 											listAdapter.notifyDataSetChanged();
 										} else {
-											// listAdapter is never created in this class, so this
-											// branch needs an adapter that was already assigned.
+											listAdapter = new TvOrderListAdapter(mActivity, null);
 											listAdapter.setType(type);
 											listAdapter.setList(list);
 											listView.setAdapter(listAdapter);
