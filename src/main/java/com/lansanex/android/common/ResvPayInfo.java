@@ -260,16 +260,16 @@ public class ResvPayInfo {
 	}
 
 	/**
-	 * DAYS and LEAVETIME are removed from the CONTINUEORDER file. Their setters write to files
-	 * named DAYS and LEAVETIME, so those stored values remain after this call.
+	 * Removes the continue-order marker, DAYS and LEAVETIME, each from the file its setter
+	 * writes.
 	 */
 	public static void deleteContinueorder(Activity mainActivity) {
 		SharedPreferences spref = mainActivity.getSharedPreferences(
 				CONTINUEORDER, 0);
 		spref.edit().clear();
 		spref.edit().remove(CONTINUEORDER).commit();
-		spref.edit().remove(DAYS).commit();
-		spref.edit().remove(LEAVETIME).commit();
+		mainActivity.getSharedPreferences(DAYS, Context.MODE_PRIVATE).edit().remove(DAYS).commit();
+		mainActivity.getSharedPreferences(LEAVETIME, Context.MODE_PRIVATE).edit().remove(LEAVETIME).commit();
 	}
 	
 	public static void deleteCardUpdateData(Activity mainActivity) {
