@@ -458,9 +458,16 @@ public class ShakeResultActivity extends GreenTreeBaseActivity{
         @JavascriptInterface
         public void Marketplace()
         {
-            // Called from page JavaScript, which does not run on the UI thread. showComent builds
-            // and shows a PopupWindow from that call.
-            showComent();
+            // Called from page JavaScript, which does not run on the UI thread, so the PopupWindow
+            // is built and shown on the UI thread.
+            runOnUiThread(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    showComent();
+                }
+            });
         }
 
         /**

@@ -49,6 +49,7 @@ import com.lansanex.android.activity.JupshLoginActivity;
 import com.lansanex.android.activity.LoginRegistActivity;
 import com.lansanex.android.activity.MyJpushActivity;
 import com.lansanex.android.activity.OrderDetailsActivity;
+import com.lansanex.android.activity.ShakeResultActivity;
 import com.lansanex.android.activity.WaitActivity;
 import com.lansanex.android.activity.WeatherActivity;
 import com.lansanex.android.common.Constans;
@@ -491,5 +492,25 @@ public class StartupContentJobsTest {
 			n += d.findViewById(R.id.reg_privacy_ok) != null ? 1 : 0;
 		}
 		return n;
+	}
+
+	@Test
+	public void theSignInResultPageAsksForAStoreRatingWhenItsPageCallsTheBridge() throws Exception {
+		AppRun.member("13800000235");
+		IndexActivity home = AppRun.launch(IndexActivity.class, new Intent());
+		home.findViewById(R.id.sev_sign).performClick();
+		final Activity result = AppRun.follow(home);
+		final ShakeResultActivity.JavaScriptInterface bridge = (ShakeResultActivity.JavaScriptInterface) shadowOf(
+				(WebView) result.findViewById(R.id.shakeweb)).getJavascriptInterface("android");
+		// The page's script calls the bridge on the WebView's own thread, not on the main thread.
+		Thread page = new Thread(() -> bridge.Marketplace());
+		page.setUncaughtExceptionHandler((thread, e) -> { });
+		page.start();
+		page.join();
+		AppRun.settle();
+		View prompt = popup().getContentView();
+		assertTrue(prompt.getContext() == result && prompt.findViewById(R.id.indexcommentbtn) != null);
+		// Shown: the window manager took the prompt's window (isShowing is set before that is tried).
+		assertTrue(prompt.getRootView().getParent() != null);
 	}
 }
