@@ -89,10 +89,10 @@ public class ScoresStarsView extends LinearLayout implements View.OnClickListene
             // the unboxing cast throws.
             if ((int) getChildAt(j).getTag(R.id.light_star) == LIGHT_STAR) {
                 number = number + 1;
-                // If no star is lit, scoreNumber keeps its previous value.
-                scoreNumber = number;
             }
         }
+        // Set after counting, so no lit star gives a score of 0.
+        scoreNumber = number;
         isLight = !isLight;
     }
 
