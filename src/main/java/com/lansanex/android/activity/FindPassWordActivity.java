@@ -320,9 +320,15 @@ public class FindPassWordActivity extends GreenTreeBaseActivity implements View.
             super.handleMessage(msg);
             switch (msg.what) {
 
-                // 557 is sent only after a background fetch returns a non-null token.
+                // 557 is sent after a background fetch returns a non-null token, 558 when it
+                // returns null; both close the loading dialog shown before the fetch.
                 case 557:
+                    dismissLoadingDialog();
                     tovaliatesmscode();
+                    break;
+
+                case 558:
+                    dismissLoadingDialog();
                     break;
 
                 default:
@@ -340,9 +346,8 @@ public class FindPassWordActivity extends GreenTreeBaseActivity implements View.
 
             case R.id.getidentifycode_btn:
                 Utils.hideSoftKeyboard(FindPassWordActivity.this,getidentifycode_btn);
-                // With no token yet, one is fetched in the background. If it stays null, no
-                // message is sent and the loading dialog started here is not dismissed by this
-                // code.
+                // With no token yet, one is fetched in the background. If it stays null, the
+                // loading dialog started here is closed and no code is requested.
                 if (token==null) {
 
                     showLoadingDialog();
@@ -352,6 +357,8 @@ public class FindPassWordActivity extends GreenTreeBaseActivity implements View.
                             token = watchman.getToken("YOUR_WATCHMAN_PRODUCT_ID");
                             if (token!=null) {
                                 mHandler.sendEmptyMessage(557);
+                            } else {
+                                mHandler.sendEmptyMessage(558);
                             }
                         }
                     }).start();

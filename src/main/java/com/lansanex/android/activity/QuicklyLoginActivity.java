@@ -398,9 +398,10 @@ public class QuicklyLoginActivity extends GreenTreeBaseActivity implements View.
 				JPushInterface.setAliasAndTags(getApplicationContext(), (String) msg.obj, null, mAliasCallback);
 				break;
 			// Message 556 comes only from tosendsms, after the background thread got a non-null
-			// token. Because this handler runs on the main thread, it can read the EditText and
-			// start the request.
+			// token (557 when it got null). Because this handler runs on the main thread, it can
+			// close the loading dialog, read the EditText and start the request.
 			case 556:
+				dismissLoadingDialog();
 				// token is now available, send the SMS request
 				if(isAction){
 				phoneNum = phonenun.getText().toString().trim();
@@ -420,6 +421,9 @@ public class QuicklyLoginActivity extends GreenTreeBaseActivity implements View.
 					Utils.showDialog(QuicklyLoginActivity.this, "手机号码不能为空!");
 				}
 				}
+				break;
+			case 557:
+				dismissLoadingDialog();
 				break;
 			}
 		}
@@ -667,7 +671,7 @@ public class QuicklyLoginActivity extends GreenTreeBaseActivity implements View.
 	/**
 	 * Sends the SMS code request only when a device token exists. Without one it fetches a token
 	 * off the main thread and posts message 556 to mHandler, which repeats the same checks there.
-	 * If getToken returns null, no message is posted and the loading dialog shown here stays up.
+	 * If getToken returns null, message 557 closes the loading dialog shown here.
 	 */
 	private void tosendsms() {
 		Utils.hideSoftKeyboard(QuicklyLoginActivity.this, login_getsms_btn);
@@ -678,6 +682,8 @@ public class QuicklyLoginActivity extends GreenTreeBaseActivity implements View.
 					token = watchman.getToken("YOUR_WATCHMAN_PRODUCT_ID");
 					if(token != null){
 						mHandler.sendEmptyMessage(556);
+					}else{
+						mHandler.sendEmptyMessage(557);
 					}
 				};
 			}).start();

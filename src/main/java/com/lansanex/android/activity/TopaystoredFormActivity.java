@@ -332,6 +332,8 @@ public class TopaystoredFormActivity extends GreenTreeBaseActivity implements
 
 								if(token != null){
 									mHandler.sendEmptyMessage(0x22d);
+								}else{
+									mHandler.sendEmptyMessage(0x22e);
 								}
 							}
 						}).start();
@@ -848,6 +850,9 @@ public class TopaystoredFormActivity extends GreenTreeBaseActivity implements
 					dismissLoadingDialog();
 					tovalitesmscode("token",token);	
 					refreshcode();
+				break;
+			case 0x22e:
+					dismissLoadingDialog();
 				break;
 			}
 		}
