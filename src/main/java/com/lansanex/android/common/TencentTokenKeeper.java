@@ -10,7 +10,8 @@ public class TencentTokenKeeper {
 	private static final String PREFERENCES_NAME = "tencent_token";
 
 	/**
-	 * Writes all five token fields in one editor, so a single commit stores them together.
+	 * Writes all five token fields and the time they are kept in one editor, so a single commit
+	 * stores them together.
 	 */
 	public static void keepAccessToken(Context context, OAuthV2 token) {
 		SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME,
@@ -21,21 +22,22 @@ public class TencentTokenKeeper {
 		editor.putString("openid", token.getOpenid());
 		editor.putString("openkey", token.getOpenkey());
 		editor.putString("authorizeCode", token.getAuthorizeCode());
+		editor.putLong("issueTime", System.currentTimeMillis());
 		editor.commit();
 	}
 
 	/**
-	 * Returns true when the session is not usable. An empty token or empty expiry also counts as
-	 * not usable.
+	 * Returns true when the session is not usable: the expiry (in seconds) has passed since the
+	 * token was kept. An empty token or empty expiry also counts as not usable.
 	 */
-	public static boolean isSessionValid(String accessToken, String expiresTime) {
+	public static boolean isSessionValid(Context context, String accessToken, String expiresTime) {
 		if (accessToken != null && !("").equals(accessToken)) {
 			if (expiresTime != null && !("").equals(expiresTime)) {
-				// The expiry is added to the current time, so the check below passes for any
-				// positive value. For example, "3600" gives now + 3600 > now, so the method
-				// returns false. A non-numeric value throws NumberFormatException.
-				long mExpiresTime = System.currentTimeMillis()
-						+ Long.parseLong(expiresTime);
+				// The expiry is counted from the time keepAccessToken stored the token. A
+				// non-numeric value throws NumberFormatException.
+				long mExpiresTime = context.getSharedPreferences(PREFERENCES_NAME,
+						Context.MODE_APPEND).getLong("issueTime", 0)
+						+ Long.parseLong(expiresTime) * 1000;
 				boolean isInTime = System.currentTimeMillis() < mExpiresTime;
 				if (isInTime)
 					return false;

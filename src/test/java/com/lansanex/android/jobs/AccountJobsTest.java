@@ -41,8 +41,10 @@ import com.lansanex.android.activity.TvFragmentPerson;
 import com.lansanex.android.activity.UpdateNewPhoneActivity;
 import com.lansanex.android.common.Constans;
 import com.lansanex.android.common.LoginState;
+import com.lansanex.android.common.TencentTokenKeeper;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
+import com.tencent.weibo.oauthv2.OAuthV2;
 
 import java.io.File;
 import java.util.List;
@@ -725,5 +727,19 @@ public class AccountJobsTest {
 			}
 		}
 		throw new AssertionError("no dialog");
+	}
+
+	/** No screen keeps a Tencent token, so the keeper is called as a screen would: a kept token lives from when it was kept. */
+	@Test
+	public void aKeptTencentTokenIsNoLongerUsableOnceItsLifetimeHasPassed() throws InterruptedException {
+		Application app = RuntimeEnvironment.getApplication();
+		OAuthV2 token = new OAuthV2();
+		token.setAccessToken("tencent-token");
+		token.setExpiresIn("1");
+		TencentTokenKeeper.keepAccessToken(app, token);
+		OAuthV2 kept = TencentTokenKeeper.readAccessToken(app);
+		assertFalse(TencentTokenKeeper.isSessionValid(app, kept.getAccessToken(), kept.getExpiresIn()));
+		Thread.sleep(1500);
+		assertTrue(TencentTokenKeeper.isSessionValid(app, kept.getAccessToken(), kept.getExpiresIn()));
 	}
 }
