@@ -44,6 +44,7 @@ public class GreenTreeDialog implements OnClickListener {
 	 */
 	@SuppressLint("NewApi")
 	public void showLoginDialog(final Activity context) {
+		activity = context;
 		int mTheme = 4;
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context,
 				mTheme);
@@ -85,7 +86,8 @@ public class GreenTreeDialog implements OnClickListener {
 	}
 
 	/**
-	 * 初始化网络请求对象并发起网络数据请求（网络编号4）
+	 * 初始化网络请求对象并发起网络数据请求（网络编号4）, for the screen that last showed the login
+	 * dialog
 	 * 
 	 * @param netHelper
 	 *            connectNetHelper及后台请求的model
