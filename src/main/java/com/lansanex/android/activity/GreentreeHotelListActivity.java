@@ -2357,7 +2357,7 @@ public class GreentreeHotelListActivity extends GreenTreeBaseActivity implements
 				showSimpleAlertDialog(bean.getMessage());
 			}
 		} else {
-			showSimpleAlertDialog(bean.getMessage());
+			showSimpleAlertDialog("网络异常，请稍后重试");
 		}
 	}
 

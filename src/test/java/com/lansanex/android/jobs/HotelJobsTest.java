@@ -357,4 +357,21 @@ public class HotelJobsTest {
 		}
 		return null;
 	}
+
+	@Test
+	public void anEmptySearchReplyTellsTheUserTheNetworkFailedInsteadOfClosingTheList() {
+		Backend.Route search = backend.route("Search/GetHotelList");
+		backend.on("Search/GetHotelList", r -> "");
+		try {
+			IndexActivity index = AppRun.launch(IndexActivity.class, null);
+			index.findViewById(R.id.fullbook).performClick();
+			Activity select = follow(HotelSelectedActivity.class);
+			select.findViewById(R.id.hotelsurebtn).performClick();
+			follow(GreentreeHotelListActivity.class);
+			AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+					&& AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("网络异常，请稍后重试"));
+		} finally {
+			backend.on("Search/GetHotelList", search);
+		}
+	}
 }
