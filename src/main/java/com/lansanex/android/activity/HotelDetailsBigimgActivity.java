@@ -12,9 +12,13 @@ import android.widget.TextView;
 import com.lansanex.android.R;
 import com.lansanex.android.adapter.HotelDetailsGalleryBigAdapter;
 import com.lansanex.android.adapter.HotelDetailsGridViewAdapter;
+import com.lansanex.android.bean.HotelDetailImageBean;
 import com.lansanex.android.bean.HotelDetailsBean;
 import com.lansanex.android.tools.GreenTreeTools;
 import com.lansanex.android.view.CustomHomeGallery;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Full-screen hotel image viewer: a paged gallery with a dot indicator, plus a grid view of all
@@ -117,8 +121,18 @@ public class HotelDetailsBigimgActivity extends GreenTreeBaseActivity implements
             galleryLayout.setVisibility(View.GONE);
             gridView.setVisibility(View.VISIBLE);
             findViewById(R.id.rightBtn).setVisibility(View.GONE);
-            // gridViewAdapter is never assigned here, so this branch only runs if it is set
-            // elsewhere.
+            // The grid adapter is built from the gallery's images the first time the grid is
+            // opened, and later openings reuse it.
+            if (gridViewAdapter==null&&images!=null) {
+				List<HotelDetailImageBean.ImageList> list = new ArrayList<HotelDetailImageBean.ImageList>();
+				for (HotelDetailsBean.Images image : images) {
+					HotelDetailImageBean.ImageList item = new HotelDetailImageBean.ImageList();
+					item.setImageUrl(image.getBigimg());
+					list.add(item);
+				}
+				gridViewAdapter = new HotelDetailsGridViewAdapter(this, list);
+				gridView.setAdapter(gridViewAdapter);
+			}
             if (gridViewAdapter!=null) {
 				gridViewLayout.setVisibility(View.VISIBLE);
 			}
