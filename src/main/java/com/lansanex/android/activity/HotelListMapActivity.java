@@ -180,15 +180,13 @@ public class HotelListMapActivity extends GreenTreeBaseActivity implements View.
 						}
 					}
 					cancelPrcessDialog();
+					// One fix is enough, so the client stops once it has arrived.
+					if (mLocationClient.isStarted()) {
+						mLocationClient.stop();
+					}
 				}
 			}
 		});
-
-		// isStarted() may already be true right after start(), so this check can stop the client
-		// before any callback is delivered.
-		if (mLocationClient.isStarted()) {
-			mLocationClient.stop();
-		}
 	}
 
 	@Override

@@ -32,6 +32,7 @@ import com.lansanex.android.activity.LoginRegistActivity;
 import com.lansanex.android.activity.OftenLiveActivity;
 import com.lansanex.android.activity.TvGreentreeHotelMapActivity;
 import com.lansanex.android.common.Constans;
+import com.lansanex.android.view.MyProcessDialog;
 import com.squareup.timessquare.CalendarPickerView;
 
 import java.util.ArrayList;
@@ -373,5 +374,22 @@ public class HotelJobsTest {
 		} finally {
 			backend.on("Search/GetHotelList", search);
 		}
+	}
+
+	@Test
+	public void theListsMapClosesItsLoadingDialogOnceTheDeviceIsLocated() {
+		// No keyword left from an earlier search, as at a fresh start.
+		Constans.CHOOSEBAIDUKEYWORD = "";
+		IndexActivity index = AppRun.launch(IndexActivity.class, null);
+		index.findViewById(R.id.fullbook).performClick();
+		Activity select = follow(HotelSelectedActivity.class);
+		select.findViewById(R.id.hotelsurebtn).performClick();
+		final Activity list = follow(GreentreeHotelListActivity.class);
+		AppRun.waitFor(() -> ((ListView) list.findViewById(R.id.greenlistView)).getAdapter() != null);
+		list.findViewById(R.id.mapseach).performClick();
+		follow(HotelListMapActivity.class);
+		AppRun.settle();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof MyProcessDialog);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
