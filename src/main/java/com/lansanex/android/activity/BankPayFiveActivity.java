@@ -36,8 +36,8 @@ public class BankPayFiveActivity extends GreenTreeBaseActivity implements View.O
     private Button getsms_btn, sure_btn;
     private String bankCardNo, brefastpay, storebankpay, meetroompay, orderNo, price, subject, isUseUnion, bankCardName, phone;
     /**
-     * Guards the SMS button against repeat taps. It is cleared on the first tap and set true again
-     * only when the countdown ends or the send request fails.
+     * Guards the SMS button against repeat taps. It is cleared when a code request is sent and set
+     * true again only when the countdown ends or the send request fails.
      */
     public boolean isAction = true;
 
@@ -145,10 +145,6 @@ public class BankPayFiveActivity extends GreenTreeBaseActivity implements View.O
                 break;
             case R.id.banktwo_getsms_btn:
                 if (isAction) {
-                    // The flag is cleared before validation. When validation fails, no request is
-                    // sent and nothing sets it back, so later taps do nothing until the activity
-                    // is recreated.
-                    isAction = false;
                     if (phonenum_txt.getText().toString() == null
                             || "".equals(phonenum_txt.getText().toString()))
                         showSimpleAlertDialog(BankPayFiveActivity.this, "请输入手机号");
@@ -156,6 +152,9 @@ public class BankPayFiveActivity extends GreenTreeBaseActivity implements View.O
                         if (phonenum_txt.getText().toString().length() != 11) {
                             showSimpleAlertDialog(BankPayFiveActivity.this, "请正确输入手机号");
                         } else {
+                            // The flag is cleared only when the request is sent, so a tap that
+                            // fails validation leaves the button working.
+                            isAction = false;
                             showLoadingDialog();
                             // Card number and phone are logged only as fixed asterisks. Order
                             // number and price appear in full.

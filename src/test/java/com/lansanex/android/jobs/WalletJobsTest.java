@@ -19,6 +19,7 @@ import com.google.zxing.client.android.BaseCaptureActivity;
 import com.lansanex.android.AppRun;
 import com.lansanex.android.R;
 import com.lansanex.android.activity.AddUnionCardActivity;
+import com.lansanex.android.activity.BankPayFiveActivity;
 import com.lansanex.android.activity.BreakfastPaySucceedActivity;
 import com.lansanex.android.activity.CaptureActivity;
 import com.lansanex.android.activity.CreateOrderSucceedActivity;
@@ -544,5 +545,18 @@ public class WalletJobsTest {
 
 	private static List<String> texts(Activity a) {
 		return AppRun.texts(a.getWindow().getDecorView());
+	}
+
+	@Test
+	public void theBankPaySmsButtonWorksAgainAfterAWrongPhone() {
+		State.Member m = AppRun.member("13900000029");
+		Activity five = AppRun.launch(BankPayFiveActivity.class, new Intent().putExtra("bankcardno", "6222 0200 0000 5678")
+				.putExtra("orderNo", "R29").putExtra("price", "120").putExtra("bankName", "银联卡"));
+		type(five, R.id.phonenum_txt, "1390000");
+		assertTrue(clicked(five, R.id.banktwo_getsms_btn).contains("请正确输入手机号"));
+		type(five, R.id.phonenum_txt, m.phone);
+		five.findViewById(R.id.banktwo_getsms_btn).performClick();
+		AppRun.waitFor(() -> "验证码发送成功，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(m.phone, AppRun.backend().last("UnionPay/UnionPay_GetVerifyCode_Crypt").get("phone"));
 	}
 }
