@@ -100,6 +100,7 @@ public class StorecardActivity extends GreenTreeBaseActivity implements
 		storecardnodatarel = (RelativeLayout)findViewById(R.id.storecardnodatarel);
 		storerecharebtn = (TextView)findViewById(R.id.storerecharebtn);
 		storebalance = (TextView)findViewById(R.id.storebalance);
+		store_card_txt = (TextView)findViewById(R.id.store_card_txt);
 		
 		 storedetail_list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 

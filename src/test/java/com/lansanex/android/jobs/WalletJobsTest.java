@@ -559,4 +559,12 @@ public class WalletJobsTest {
 		AppRun.waitFor(() -> "验证码发送成功，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(m.phone, AppRun.backend().last("UnionPay/UnionPay_GetVerifyCode_Crypt").get("phone"));
 	}
+
+	@Test
+	public void theStoreCardScreenSaysSoWhenNoCardIsOpen() {
+		AppRun.member("13900000030");
+		final Activity card = AppRun.launch(StorecardActivity.class, new Intent());
+		AppRun.waitFor(() -> texts(card).contains("您还未开通储值卡"));
+		assertEquals("我的储值卡", ((TextView) card.findViewById(R.id.title)).getText().toString());
+	}
 }
