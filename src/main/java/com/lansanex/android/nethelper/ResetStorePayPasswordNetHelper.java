@@ -34,7 +34,7 @@ public class ResetStorePayPasswordNetHelper extends GreenTreeNetHelper {
 
 	@Override
 	public String initServerUrl() {
-		return Constans.NEWURL;
+		return Constans.NEWURL + "PayCard/ResetStoredCardPassword";
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class ResetStorePayPasswordNetHelper extends GreenTreeNetHelper {
 		try {
 			hashmap.put("userId", DesEncrypt.encrypt(userId));
 			hashmap.put("phone", DesEncrypt.encrypt(activity.phoneNum));
-			hashmap.put("payPassword",
+			hashmap.put("strNewPassword",
 					DesEncrypt.encrypt(activity.passWordNum));
 			hashmap.put("validateCode",
 					DesEncrypt.encrypt(activity.validateCode));
