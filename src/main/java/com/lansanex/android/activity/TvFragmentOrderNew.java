@@ -639,7 +639,9 @@ public class TvFragmentOrderNew extends Fragment implements View.OnClickListener
                     if (LoginState.isLogin(mActivity)) {
                         totoastbreakfast();
                     }
-
+                    // The request's callbacks come on OkHttp's threads, so nothing is posted to
+                    // this looper: it is quit first and the thread ends instead of looping on.
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }.start();

@@ -1249,8 +1249,9 @@ public class TvFragmentPerson extends Fragment implements View.OnClickListener, 
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // getTaskState builds an Rx subscription. It runs on a fresh thread with its own
-            // Looper, and Looper.loop() blocks until that looper quits. Nothing in this class
-            // quits it, so each visible transition leaves one more thread alive.
+            // Looper. Its reply and progress handler run on the main thread, so nothing is posted
+            // to this looper: it is quit before Looper.loop(), which then returns and ends the
+            // thread.
             new Thread(){
                 @Override
                 public void run() {
@@ -1258,6 +1259,7 @@ public class TvFragmentPerson extends Fragment implements View.OnClickListener, 
                     if (mActivity != null && LoginState.isLogin(mActivity)) {
                         getTaskState();
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }.start();

@@ -29,6 +29,8 @@ import com.lansanex.android.activity.LoginRegistActivity;
 import com.lansanex.android.activity.MemberManual;
 import com.lansanex.android.activity.ShakeResultActivity;
 import com.lansanex.android.activity.TVFragmentIndex;
+import com.lansanex.android.activity.TvFragmentOrderNew;
+import com.lansanex.android.activity.TvFragmentPerson;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -329,5 +331,20 @@ public class MemberJobsTest {
 		for (Intent started; (started = shadowOf(index).getNextStartedActivity()) != null;) {
 			assertFalse(started.getComponent() != null && ShakeResultActivity.class.getName().equals(started.getComponent().getClassName()));
 		}
+	}
+
+	@Test
+	public void switchingTabsLeavesNoTabThreadsRunning() {
+		AppRun.member("13800003011");
+		IndexActivity index = me();
+		for (int i = 0; i < 3; i++) {
+			index.findViewById(R.id.index_btn_two).performClick();
+			AppRun.settle();
+			index.findViewById(R.id.index_btn_four).performClick();
+			AppRun.settle();
+		}
+		AppRun.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.isAlive()
+				&& (t.getClass().getName().startsWith(TvFragmentPerson.class.getName() + "$")
+						|| t.getClass().getName().startsWith(TvFragmentOrderNew.class.getName() + "$"))));
 	}
 }
