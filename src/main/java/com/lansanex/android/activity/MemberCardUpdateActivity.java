@@ -577,8 +577,9 @@ public class MemberCardUpdateActivity extends GreenTreeBaseActivity implements
 				// 判断resultStatus 为9000则代表支付成功
 				if (TextUtils.equals(resultStatus, "9000")) {
 					// 这里需要将resultInfo拼接起来作为前台的签名，即signString和sign
-					signString = resultInfo.split("&sign_type=\"RSA\"&sign=")[0];
-					sign = resultInfo.split("&sign_type=\"RSA\"&sign=")[1].replace("\"", "");
+					String[] parts = resultInfo.split("&sign_type=\"RSA\"&sign=");
+					signString = parts[0];
+					sign = parts.length > 1 ? parts[1].replace("\"", "") : "";
 					Log.i("signString", signString);
 					Log.i("sign", sign);
 					// A 9000 status alone does not finish the upgrade. The payload must also
