@@ -367,6 +367,7 @@ public class WalletJobsTest {
 
 	@Test
 	public void storeCardPaymentChecksThePayPasswordAndIsRefusedToNonMembers() {
+		AppRun.backend();
 		Activity hub = AppRun.launch(CreateOrderSucceedActivity.class, new Intent());
 		assertTrue(clicked(hub, R.id.storecardpay).contains("非会员不能使用储值卡支付"));
 		State.Member m = AppRun.member("13900000023");
