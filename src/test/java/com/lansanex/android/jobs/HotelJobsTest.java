@@ -227,6 +227,9 @@ public class HotelJobsTest {
 		list.findViewById(R.id.mapseach).performClick();
 		List<String> markers = AppRun.texts(follow(HotelListMapActivity.class).findViewById(R.id.mapView));
 		assertEquals(Arrays.asList("199", "329"), markers.subList(1, markers.size()));
+		// The map's loading dialog closes once the device is located.
+		assertTrue(ShadowDialog.getLatestDialog() instanceof MyProcessDialog);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		sort(list, "价格最高");
 		AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).contains("静安寺店"));
 		assertEquals("2", backend.last("Search/GetHotelList").get("hotelSortRule"));
@@ -374,22 +377,5 @@ public class HotelJobsTest {
 		} finally {
 			backend.on("Search/GetHotelList", search);
 		}
-	}
-
-	@Test
-	public void theListsMapClosesItsLoadingDialogOnceTheDeviceIsLocated() {
-		// No keyword left from an earlier search, as at a fresh start.
-		Constans.CHOOSEBAIDUKEYWORD = "";
-		IndexActivity index = AppRun.launch(IndexActivity.class, null);
-		index.findViewById(R.id.fullbook).performClick();
-		Activity select = follow(HotelSelectedActivity.class);
-		select.findViewById(R.id.hotelsurebtn).performClick();
-		final Activity list = follow(GreentreeHotelListActivity.class);
-		AppRun.waitFor(() -> ((ListView) list.findViewById(R.id.greenlistView)).getAdapter() != null);
-		list.findViewById(R.id.mapseach).performClick();
-		follow(HotelListMapActivity.class);
-		AppRun.settle();
-		assertTrue(ShadowDialog.getLatestDialog() instanceof MyProcessDialog);
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
