@@ -14,6 +14,9 @@ import com.lansanex.android.nethelper.NearByMapSearchHotelNetHelper;
 import com.lansanex.android.nethelper.NetHeaderHelper;
 import com.lansanex.android.nethelper.TvSearchNearByHotelNetHelper;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
  * 附近酒店---地图: the ten hotels nearest the device within 5 km (TvSearchNearByHotelNetHelper);
  * 更多 shows up to fifty within 10 km (NearByMapSearchHotelNetHelper). A marker opens
@@ -55,7 +58,9 @@ public class TvNearByHotelMapActivity extends LocatedHotelMapActivity implements
 		showLoadingDialog();
 		TvSearchNearByHotelNetHelper netHelper = new TvSearchNearByHotelNetHelper(NetHeaderHelper.getInstance(), this);
 		netHelper.setCityId(CityState.getCityId(this));
-		netHelper.setCheckintime(Constans.CHECKINTIME);
+		// No date chosen yet (a fresh start): tonight, for Constans' default one night.
+		netHelper.setCheckintime("".equals(Constans.CHECKINTIME) ? new SimpleDateFormat("yyyy/MM/dd").format(new Date())
+				: Constans.CHECKINTIME);
 		netHelper.setDays(Constans.CHECKOUTDAYS_ITEM);
 		netHelper.setPageindex(1);
 		netHelper.setLatitude("" + myLatitude);
@@ -77,7 +82,8 @@ public class TvNearByHotelMapActivity extends LocatedHotelMapActivity implements
 		showLoadingDialog();
 		NearByMapSearchHotelNetHelper netHelper = new NearByMapSearchHotelNetHelper(NetHeaderHelper.getInstance(), this);
 		netHelper.setCityId(CityState.getCityId(this));
-		netHelper.setCheckintime(Constans.CHECKINTIME);
+		netHelper.setCheckintime("".equals(Constans.CHECKINTIME) ? new SimpleDateFormat("yyyy/MM/dd").format(new Date())
+				: Constans.CHECKINTIME);
 		netHelper.setDays(Constans.CHECKOUTDAYS_ITEM);
 		netHelper.setPageindex(1);
 		netHelper.setLatitude("" + myLatitude);

@@ -31,6 +31,7 @@ import com.lansanex.android.activity.KeywordActivity;
 import com.lansanex.android.activity.LoginRegistActivity;
 import com.lansanex.android.activity.OftenLiveActivity;
 import com.lansanex.android.activity.TvGreentreeHotelMapActivity;
+import com.lansanex.android.activity.TvNearByHotelMapActivity;
 import com.lansanex.android.common.Constans;
 import com.lansanex.android.view.MyProcessDialog;
 import com.squareup.timessquare.CalendarPickerView;
@@ -377,5 +378,15 @@ public class HotelJobsTest {
 		} finally {
 			backend.on("Search/GetHotelList", search);
 		}
+	}
+
+	@Test
+	public void theNearbyMapSearchesFromTonightWhenNoDateWasChosen() {
+		Constans.CHECKINTIME = "";
+		final Backend.Request before = backend.last("Search/GetHotelList");
+		AppRun.launch(TvNearByHotelMapActivity.class, null);
+		AppRun.waitFor(() -> backend.last("Search/GetHotelList") != before);
+		assertEquals(String.format("%1$tY/%1$tm/%1$td", Calendar.getInstance()),
+				backend.last("Search/GetHotelList").get("checkintime"));
 	}
 }
