@@ -177,7 +177,7 @@ public class ContinueOrderSuccessActivity extends GreenTreeBaseActivity
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String now = new SimpleDateFormat("yyyy-MM-dd").format(date);
+            String now = date == null ? bean.getCheckOutTime() : new SimpleDateFormat("yyyy-MM-dd").format(date);
             leaveTime.setText(now);
 
         } else {
@@ -192,7 +192,7 @@ public class ContinueOrderSuccessActivity extends GreenTreeBaseActivity
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String now = new SimpleDateFormat("yyyy-MM-dd").format(date);
+            String now = date == null ? aginbean.getCheckOutTime() : new SimpleDateFormat("yyyy-MM-dd").format(date);
             leaveTime.setText(now);
         }
     }

@@ -86,8 +86,7 @@ public class ContinuePriceDetailAdapter extends BaseAdapter {
 		if(!"".equals(type)&&type!=null) {
 			holder.price.setText(Html.fromHtml("<font color=#EE873B> ¥"
 					+ againpriceDetail[position].getRoomPrice() + "/晚</font>"));
-			// A date that fails to parse leaves date null, and format then throws, so getPriceDate
-			// must be in yyyy-MM-dd form.
+			// A date that fails to parse leaves date null, and its text is then shown as it came.
 			Date date = null;
 			try {
 				date = new SimpleDateFormat("yyyy-MM-dd")
@@ -97,7 +96,7 @@ public class ContinuePriceDetailAdapter extends BaseAdapter {
 			}
 			// Parsing and reformatting normalises the text, for example "2020-1-5" becomes
 			// "2020-01-05".
-			String now = new SimpleDateFormat("yyyy-MM-dd").format(date);
+			String now = date == null ? againpriceDetail[position].getPriceDate() : new SimpleDateFormat("yyyy-MM-dd").format(date);
 			holder.date.setText(now);
 		}else{
 			holder.price.setText(Html.fromHtml("<font color=#EE873B> ¥"
@@ -109,7 +108,7 @@ public class ContinuePriceDetailAdapter extends BaseAdapter {
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			String now = new SimpleDateFormat("yyyy-MM-dd").format(date);
+			String now = date == null ? priceDetail[position].getPriceDate() : new SimpleDateFormat("yyyy-MM-dd").format(date);
 			holder.date.setText(now);
 		}
 
