@@ -4,7 +4,7 @@ package com.britenix.android.encrypt;
 public interface IEncrypt {
 	
 	/**
-	 * Returns the encoded form of source; ImageHelper uses MD5Encrypt to turn image names into
+	 * Returns the encoded form of source; ImageHelper uses MD5Encrypt to turn image URLs into
 	 * cache file names.
 	 */
 	public String encrypt(String source);

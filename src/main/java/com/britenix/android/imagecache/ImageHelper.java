@@ -45,10 +45,9 @@ public class ImageHelper {
 
 			byte[] data;
 
-			// The cache key is only the part after the last '/', so URLs that share a file name
-			// map to the same cache file; a URL without '/' uses the whole string.
-			String imgNames = imgUrl.substring(imgUrl.lastIndexOf("/") + 1);
-			String imgName = new MD5Encrypt().encrypt(imgNames);
+			// The cache key is the whole URL, so URLs that share a file name on different paths
+			// map to different cache files.
+			String imgName = new MD5Encrypt().encrypt(imgUrl);
 
 			if (!SDCardHelper.getInstance().sdCardMounted()) {
 				return null;
@@ -99,8 +98,7 @@ public class ImageHelper {
 
 			byte[] data;
 
-			String imgNames = imgUrl.substring(imgUrl.lastIndexOf("/") + 1);
-			String imgName = new MD5Encrypt().encrypt(imgNames);
+			String imgName = new MD5Encrypt().encrypt(imgUrl);
 
 			if (!SDCardHelper.getInstance().sdCardMounted()) {
 				Log.e("bitmap", bitmap+"");
@@ -262,8 +260,7 @@ public class ImageHelper {
 				pathFile.mkdirs();
 			}
 
-			String imgNames = imgUrl.substring(imgUrl.lastIndexOf("/") + 1);
-			String fileName = new MD5Encrypt().encrypt(imgNames);
+			String fileName = new MD5Encrypt().encrypt(imgUrl);
 
 			File imgFile = new File(pathFile, fileName);
 			// Any existing file with the same hashed name is replaced.
