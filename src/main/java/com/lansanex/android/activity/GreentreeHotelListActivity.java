@@ -1688,7 +1688,7 @@ public class GreentreeHotelListActivity extends GreenTreeBaseActivity implements
 					if(listsale!=null&&listsale.size()>0){
 						listsale.clear();
 					}
-					listsale=Arrays.asList(salestr);
+					listsale=new ArrayList<String>(Arrays.asList(salestr));
 					chosesalelist=new ArrayList<SalesPromotionBean.Sales>();
 					ArrayList<String> salelikeid=new ArrayList<String>();
 					for(int i=0;i<salestr.length;i++){

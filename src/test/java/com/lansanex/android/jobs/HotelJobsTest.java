@@ -242,6 +242,44 @@ public class HotelJobsTest {
 		started(LoginRegistActivity.class);
 	}
 
+	@Test
+	public void aPromotionPickedAgainAfterItsTagWasDroppedIsSearchedAgain() {
+		Backend.Route sales = backend.route("Search/activityMessage");
+		Backend.Route tags = backend.route("Search/GetAllHotel");
+		backend.on("Search/activityMessage", r -> "{\"result\":\"0\",\"responseData\":{\"GetActivityList\":"
+				+ "[{\"ActivityCode\":\"A1\",\"ActivityName\":\"连住优惠\"}]}}");
+		backend.on("Search/GetAllHotel", r -> "{\"result\":\"0\",\"responseData\":{\"SearchLabelList\":"
+				+ "[{\"LabelKeyID\":\"A1\",\"LabelName\":\"连住优惠\",\"LabelType\":\"促销\"}]}}");
+		try {
+			IndexActivity index = AppRun.launch(IndexActivity.class, null);
+			index.findViewById(R.id.fullbook).performClick();
+			Activity select = follow(HotelSelectedActivity.class);
+			select.findViewById(R.id.hotelsurebtn).performClick();
+			final Activity list = follow(GreentreeHotelListActivity.class);
+			AppRun.waitFor(() -> AppRun.texts(list.findViewById(R.id.hoteltaglist)).contains("连住优惠"));
+			promotion(list);
+			AppRun.waitFor(() -> backend.last("Search/GetHotelList").get("activityJson").contains("A1"));
+			((AdapterView<?>) list.findViewById(R.id.hoteltaglist)).performItemClick(null, 0, 0);
+			AppRun.waitFor(() -> "".equals(backend.last("Search/GetHotelList").get("activityJson")));
+			promotion(list);
+			AppRun.waitFor(() -> backend.last("Search/GetHotelList").get("activityJson").contains("A1"));
+		} finally {
+			backend.on("Search/activityMessage", sales);
+			backend.on("Search/GetAllHotel", tags);
+		}
+	}
+
+	/** Checks the first promotion in the list's promotion menu and confirms it. */
+	private static void promotion(Activity list) {
+		list.findViewById(R.id.salespromotion).performClick();
+		AppRun.settle();
+		View menu = popup();
+		((AdapterView<?>) menu.findViewById(R.id.saleslay)).getChildAt(0).findViewById(R.id.checkbtn).performClick();
+		AppRun.settle();
+		menu.findViewById(R.id.salesurebtn).performClick();
+		AppRun.settle();
+	}
+
 	/** Picks an order from the list's sort menu. */
 	private static void sort(Activity list, String order) {
 		list.findViewById(R.id.intelligentordern).performClick();
