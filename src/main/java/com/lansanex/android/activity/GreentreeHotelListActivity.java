@@ -2857,6 +2857,10 @@ public class GreentreeHotelListActivity extends GreenTreeBaseActivity implements
 							handler2.sendMessage(msg);
 						}
 					}.start();
+				} else {
+					// An error status is parsed as no reply: onResponse closes the dialog and tells.
+					result = null;
+					handler2.sendEmptyMessage(1);
 				}
 			}
 		});

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -402,7 +403,7 @@ public class HotelJobsTest {
 	}
 
 	@Test
-	public void anEmptySearchReplyTellsTheUserTheNetworkFailedInsteadOfClosingTheList() {
+	public void anEmptyOrFailedSearchReplyTellsTheUserTheNetworkFailedInsteadOfClosingTheList() {
 		Backend.Route search = backend.route("Search/GetHotelList");
 		backend.on("Search/GetHotelList", r -> "");
 		try {
@@ -410,9 +411,18 @@ public class HotelJobsTest {
 			index.findViewById(R.id.fullbook).performClick();
 			Activity select = follow(HotelSelectedActivity.class);
 			select.findViewById(R.id.hotelsurebtn).performClick();
-			follow(GreentreeHotelListActivity.class);
+			Activity list = follow(GreentreeHotelListActivity.class);
 			AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 					&& AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("网络异常，请稍后重试"));
+			// An HTTP error status tells the same and closes the loading dialog.
+			ShadowDialog.getLatestDialog().dismiss();
+			backend.on("Search/GetHotelList", r -> new Backend.Status(500, ""));
+			sort(list, "价格最高");
+			AppRun.waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+					&& AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("网络异常，请稍后重试"));
+			for (Dialog shown : ShadowDialog.getShownDialogs()) {
+				assertFalse(shown instanceof MyProcessDialog && shown.isShowing());
+			}
 		} finally {
 			backend.on("Search/GetHotelList", search);
 		}
