@@ -2494,8 +2494,8 @@ public class GreentreeHotelListActivity extends GreenTreeBaseActivity implements
 		onRequest();
 	}
 	private void setnightcheckInTime(){
-		mShoplist_title_textbtn1.setText(Constans.NIGHTCHECKOUTDATEM + "月"
-				+ Constans.NIGHTCHECKOUTDATED + "日\n住"
+		mShoplist_title_textbtn1.setText(Constans.NIGHTCHECKINDATEM + "月"
+				+ Constans.NIGHTCHECKINDATED + "日\n住"
 				+ Constans.NIGHTCHECKOUTDAYS_ITEM + "晚");
 		mShoplist_title_textbtn1.setCompoundDrawables(null, null, downdrawable,
 				null);

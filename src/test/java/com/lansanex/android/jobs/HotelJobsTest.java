@@ -30,6 +30,7 @@ import com.lansanex.android.activity.HotelSelectedActivity;
 import com.lansanex.android.activity.IndexActivity;
 import com.lansanex.android.activity.KeywordActivity;
 import com.lansanex.android.activity.LoginRegistActivity;
+import com.lansanex.android.activity.NightCheckDateActivity;
 import com.lansanex.android.activity.OftenLiveActivity;
 import com.lansanex.android.activity.TvGreentreeHotelMapActivity;
 import com.lansanex.android.activity.TvNearByHotelMapActivity;
@@ -268,6 +269,26 @@ public class HotelJobsTest {
 			backend.on("Search/activityMessage", sales);
 			backend.on("Search/GetAllHotel", tags);
 		}
+	}
+
+	@Test
+	public void aNewNightStayDateKeepsTheCheckInDayOnTheListsDateTab() {
+		IndexActivity index = AppRun.launch(IndexActivity.class, null);
+		index.findViewById(R.id.fullbook).performClick();
+		Activity select = follow(HotelSelectedActivity.class);
+		select.findViewById(R.id.ischosenight).performClick();
+		select.findViewById(R.id.hotelsurebtn).performClick();
+		Activity list = follow(GreentreeHotelListActivity.class);
+		TextView tab = (TextView) list.findViewById(R.id.Shoplist_title_textbtn1);
+		String checkIn = tab.getText().toString().split("\n")[0];
+		list.findViewById(R.id.greentime).performClick();
+		Activity dates = follow(NightCheckDateActivity.class);
+		Calendar out = Calendar.getInstance();
+		out.add(Calendar.DAY_OF_MONTH, 2);
+		day((CalendarPickerView) dates.findViewById(R.id.calendar_view), out);
+		AppRun.waitFor(() -> dates.isFinishing());
+		back(list, dates);
+		assertEquals(checkIn + "\n住" + Constans.NIGHTCHECKOUTDAYS_ITEM + "晚", tab.getText().toString());
 	}
 
 	/** Checks the first promotion in the list's promotion menu and confirms it. */
