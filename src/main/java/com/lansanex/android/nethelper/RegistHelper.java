@@ -45,7 +45,7 @@ public class RegistHelper extends GreenTreeNetHelper {
 					DesEncrypt.encrypt(activity.passWordNum));
 			hashmap.put("validateCode", activity.smsNum);
 			hashmap.put("version", activity.smsVersion);
-
+			hashmap.put("activityCode", activity.activityCode);
 			if (!"".equals(LoginState.getCAFE_SORCECODE(activity))) {
 				String time = LoginState.getCAFE_SORCECODETIME(activity);
 				if (System.currentTimeMillis() - Long.parseLong(time) < 5 * 60 * 1000) {
@@ -53,7 +53,6 @@ public class RegistHelper extends GreenTreeNetHelper {
 							LoginState.getCAFE_SORCECODE(activity));
 				}
 			}
-			hashmap.put("activityCode", activity.activityCode);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -20,6 +21,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.AuthTask;
+import com.google.zxing.client.android.BaseCaptureActivity;
 import com.lansanex.android.AppRun;
 import com.lansanex.android.DeviceKeyStore;
 import com.lansanex.android.Event.FindPassWordEvent;
@@ -205,6 +207,26 @@ public class AccountJobsTest {
 		assertTrue(login.isFinishing());
 		backToMe(login);
 		assertEquals(member.userId, ((TextView) me().findViewById(R.id.name_show)).getText().toString());
+	}
+
+	@Test
+	public void aCafeCodeScannedByAGuestIsSentWithTheRegistrationItLeadsTo() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		Activity index = AppRun.launch(IndexActivity.class, new Intent());
+		index.findViewById(R.id.index_btn_three).performClick();
+		AppRun.settle();
+		index.findViewById(R.id.scandon).performClick();
+		BaseCaptureActivity.scanForTest("cafe:AC0100/H1/T1");
+		Activity login = AppRun.follow(AppRun.follow(index));
+		login.findViewById(R.id.login_regist).performClick();
+		Activity regist = AppRun.follow(login);
+		type(regist, R.id.regist_phone, "13900000023");
+		getCode(regist, R.id.regist_getsms);
+		type(regist, R.id.regist_sms, State.lastSmsCode("13900000023"));
+		type(regist, R.id.regist_password, "abc123");
+		regist.findViewById(R.id.regist_btn).performClick();
+		AppRun.waitFor(() -> regist.isFinishing());
+		assertEquals("AC0100", backend.last("Member/Register").get("activityCode"));
 	}
 
 	@Test
