@@ -34,7 +34,7 @@ import rx.functions.Func1;
 
 public class RetrofitManager {
 
-    private Activity context;
+    private Context context;
     private Retrofit retrofit;
     public KosMosService kosMosService;
     private HttpLoggingInterceptor httpLoggingInterceptor;
@@ -223,7 +223,7 @@ public class RetrofitManager {
     }
 
     public RetrofitManager(Activity context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         httpLoggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
@@ -235,7 +235,7 @@ public class RetrofitManager {
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(Constans.NEWURL)
-                .client(getOkHttpClient(context))
+                .client(getOkHttpClient(this.context))
                 //设置 Json 转换器
                 .addConverterFactory(GsonConverterFactory.create())
                 //RxJava 适配器

@@ -359,7 +359,7 @@ public class LoginState {
 	/**
 	 * 获取用户登录密码
 	 * */
-	public static String getLoginPass(Activity activity) {
+	public static String getLoginPass(Context activity) {
 		SharedPreferences sp = activity.getSharedPreferences(USER_STATE,
 				Context.MODE_PRIVATE);
 		String loginPass = sp.getString(LOGIN_PASS, "");

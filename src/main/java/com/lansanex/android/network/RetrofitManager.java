@@ -50,7 +50,7 @@ public class RetrofitManager {
     private final Interceptor mRewriteCacheControlInterceptor = new Interceptor() {
         @Override
         public Response intercept(Chain chain) throws IOException {
-            Activity activity = (Activity) context;
+            Context activity = context;
             if(!LoginState.getLoginPass(activity).equals("")&&LoginState.getLoginPass(activity)!=null) {
                 password = LoginState.getLoginPass(activity);
             }
@@ -147,7 +147,7 @@ public class RetrofitManager {
     }
 
     public RetrofitManager(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         retrofit = new Retrofit.Builder()
                 .baseUrl(GreenTreeService.URL_LC)
