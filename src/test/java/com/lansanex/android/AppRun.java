@@ -131,8 +131,8 @@ public final class AppRun {
 	}
 
 	/**
-	 * Drops the HTTP client the app keeps for its whole process: it holds the context (and so the log-in) of the
-	 * screen that made it, which under Robolectric is an earlier test's.
+	 * Drops the HTTP client the app keeps for its whole process: it holds the application context (and so the
+	 * log-in) that made it, which under Robolectric is an earlier test's.
 	 */
 	public static void newProcess() {
 		try {
