@@ -281,6 +281,9 @@ public class WeatherActivity extends Activity implements View.OnClickListener{
 			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=com.icoolme.android.weather")); 
 			startActivity(intent);
 			break;
+		case R.id.adressrelative:
+			startActivityForResult(new Intent(this, WeatherCityListActivity.class), 1);
+			break;
 		default:
 			break;
 		}

@@ -284,11 +284,23 @@ public class StartupContentJobsTest {
 	}
 
 	@Test
-	public void theWeatherShowsTheTemperatureWhereTheUserIs() {
+	public void theWeatherShowsTheTemperatureWhereTheUserIsAndInACityPickedFromItsAddress() {
 		IndexActivity home = AppRun.launch(IndexActivity.class, new Intent());
 		home.findViewById(R.id.seahotel).performClick();
 		final Activity weather = AppRun.follow(home);
 		AppRun.waitFor(() -> AppRun.texts(weather.getWindow().getDecorView()).contains("9℃"));
+		weather.findViewById(R.id.adressrelative).performClick();
+		final Activity cities = AppRun.follow(weather);
+		AppRun.waitFor(() -> ((AdapterView<?>) cities.findViewById(R.id.hostcity_listview)).getCount() > 0);
+		AdapterView<?> hot = (AdapterView<?>) cities.findViewById(R.id.hostcity_listview);
+		AppRun.settle();
+		for (int i = 0; i < hot.getChildCount(); i++) {
+			if (AppRun.texts(hot.getChildAt(i)).contains("北京")) {
+				hot.performItemClick(hot.getChildAt(i), i, i);
+			}
+		}
+		shadowOf(weather).receiveResult(cities.getIntent(), shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+		AppRun.waitFor(() -> "-2℃".equals(((TextView) weather.findViewById(R.id.temperature)).getText().toString()));
 	}
 
 	@Test
