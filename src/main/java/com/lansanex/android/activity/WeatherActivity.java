@@ -159,6 +159,7 @@ public class WeatherActivity extends Activity implements View.OnClickListener{
 								JSONArray forecastarray = object.getJSONArray("forecast");
 								boolean IsTrue = false;
 								int nowIndex = 0;
+								dayList.clear();
 								if(forecastarray.length()>0){
 								    for (int i = 0; i < forecastarray.length(); i++) {
 								    	JSONObject forecastobject = forecastarray.getJSONObject(i);
