@@ -295,6 +295,7 @@ public class WeatherActivity extends Activity implements View.OnClickListener{
 		switch(requestCode) {
 		case 1:if(1003 == resultCode){
 				final String cityname = data.getStringExtra("cityname");
+				district = cityname;
 				adressText.setText(cityname);
 				final String str =  "Uid="+Constans.WeatherUid+"&appId="+Constans.WeatherAppId
 						+"&ProcCode=2059&country="+country+"&province="+province+"&cityName="+cityname+"&district="+district+"&address="+adress+"&city="+cityCode+"&callback=callback";

@@ -302,6 +302,7 @@ public class StartupContentJobsTest {
 		shadowOf(weather).receiveResult(cities.getIntent(), shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
 		AppRun.waitFor(() -> "-2℃".equals(((TextView) weather.findViewById(R.id.temperature)).getText().toString()));
 		assertFalse(AppRun.texts(weather.getWindow().getDecorView()).contains("9℃多云"));
+		assertEquals("北京", ((TextView) weather.findViewById(R.id.adress)).getText().toString());
 	}
 
 	@Test
