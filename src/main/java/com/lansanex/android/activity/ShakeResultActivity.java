@@ -494,9 +494,11 @@ public class ShakeResultActivity extends GreenTreeBaseActivity{
         protected MyDataRequestTask mRequestTask = null;
 
         private WeakReference<ShakeResultActivity> mActivity;
+        private Context mContext;
 
         private CustomShareListener(ShakeResultActivity activity) {
             mActivity = new WeakReference(activity);
+            mContext = activity.getApplicationContext();
         }
 
         @Override
@@ -508,12 +510,12 @@ public class ShakeResultActivity extends GreenTreeBaseActivity{
             // Favorites get their own "collected" message. The check compares the enum name as a
             // string.
             if (platform.name().equals("WEIXIN_FAVORITE")) {
-                Toast.makeText(mActivity.get(), platform + " 收藏成功啦", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, platform + " 收藏成功啦", Toast.LENGTH_SHORT).show();
             } else {
                 // No success toast is shown for MORE, SMS, EMAIL or the listed foreign platforms.
                 // The same list also suppresses failure toasts in onError.
                 if (platform != SHARE_MEDIA.MORE && platform != SHARE_MEDIA.SMS && platform != SHARE_MEDIA.EMAIL && platform != SHARE_MEDIA.FLICKR && platform != SHARE_MEDIA.FOURSQUARE && platform != SHARE_MEDIA.TUMBLR && platform != SHARE_MEDIA.POCKET && platform != SHARE_MEDIA.PINTEREST && platform != SHARE_MEDIA.INSTAGRAM && platform != SHARE_MEDIA.GOOGLEPLUS && platform != SHARE_MEDIA.YNOTE && platform != SHARE_MEDIA.EVERNOTE) {
-                    Toast.makeText(mActivity.get(), platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -522,7 +524,7 @@ public class ShakeResultActivity extends GreenTreeBaseActivity{
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
             if (platform != SHARE_MEDIA.MORE && platform != SHARE_MEDIA.SMS && platform != SHARE_MEDIA.EMAIL && platform != SHARE_MEDIA.FLICKR && platform != SHARE_MEDIA.FOURSQUARE && platform != SHARE_MEDIA.TUMBLR && platform != SHARE_MEDIA.POCKET && platform != SHARE_MEDIA.PINTEREST && platform != SHARE_MEDIA.INSTAGRAM && platform != SHARE_MEDIA.GOOGLEPLUS && platform != SHARE_MEDIA.YNOTE && platform != SHARE_MEDIA.EVERNOTE) {
-                Toast.makeText(mActivity.get(), platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
                 if (t != null) {
                     // The throwable's message is only logged when one was passed in. The toast
                     // above is shown in either case.
@@ -533,9 +535,9 @@ public class ShakeResultActivity extends GreenTreeBaseActivity{
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            // mActivity.get() returns null once the activity has been collected, and Toast is then
-            // given a null context.
-            Toast.makeText(mActivity.get(), platform + " 分享取消了", Toast.LENGTH_SHORT).show();
+            // The toasts use the application context, which is still there when a late callback
+            // arrives after the activity has been collected.
+            Toast.makeText(mContext, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
         }
     }
 
