@@ -615,11 +615,13 @@ public class AcBannerActivity extends GreenTreeBaseActivity {
     private static class CustomShareListener implements UMShareListener {
 
         private WeakReference<AcBannerActivity> mActivity;
+        private Context mContext;
         protected ConnectNetHelper connectNetHelper = null;
         protected MyDataRequestTask mRequestTask = null;
 
         private CustomShareListener(AcBannerActivity activity) {
             mActivity = new WeakReference<>(activity);
+            mContext = activity.getApplicationContext();
         }
 
         @Override
@@ -631,7 +633,7 @@ public class AcBannerActivity extends GreenTreeBaseActivity {
         public void onResult(SHARE_MEDIA platform) {
 
             if (platform.name().equals("WEIXIN_FAVORITE")) {
-                Toast.makeText(mActivity.get(), platform + " 收藏成功啦", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, platform + " 收藏成功啦", Toast.LENGTH_SHORT).show();
             } else {
                 if (platform != SHARE_MEDIA.MORE && platform != SHARE_MEDIA.SMS
                         && platform != SHARE_MEDIA.EMAIL
@@ -644,7 +646,7 @@ public class AcBannerActivity extends GreenTreeBaseActivity {
                         && platform != SHARE_MEDIA.GOOGLEPLUS
                         && platform != SHARE_MEDIA.YNOTE
                         && platform != SHARE_MEDIA.EVERNOTE) {
-                    Toast.makeText(mActivity.get(), platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -664,7 +666,7 @@ public class AcBannerActivity extends GreenTreeBaseActivity {
                     && platform != SHARE_MEDIA.GOOGLEPLUS
                     && platform != SHARE_MEDIA.YNOTE
                     && platform != SHARE_MEDIA.EVERNOTE) {
-                Toast.makeText(mActivity.get(), platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
                 if (t != null) {
                     com.umeng.socialize.utils.Log.d("throw", "throw:" + t.getMessage());
                 }
@@ -673,7 +675,7 @@ public class AcBannerActivity extends GreenTreeBaseActivity {
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            Toast.makeText(mActivity.get(), platform + " 分享取消了", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
         }
     }
 

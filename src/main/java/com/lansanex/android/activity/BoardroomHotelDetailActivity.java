@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -1107,9 +1108,11 @@ public class BoardroomHotelDetailActivity extends GreenTreeBaseActivity
     private static class CustomShareListener implements UMShareListener {
 
         private WeakReference<BoardroomHotelDetailActivity> mActivity;
+        private Context mContext;
 
         private CustomShareListener(BoardroomHotelDetailActivity activity) {
             mActivity = new WeakReference<BoardroomHotelDetailActivity>(activity);
+            mContext = activity.getApplicationContext();
         }
 
         @Override
@@ -1122,7 +1125,7 @@ public class BoardroomHotelDetailActivity extends GreenTreeBaseActivity
 
             // The WeChat favourite result gets its own "saved" toast instead of a share toast.
             if (platform.name().equals("WEIXIN_FAVORITE")) {
-                Toast.makeText(mActivity.get(), platform + " 收藏成功啦", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, platform + " 收藏成功啦", Toast.LENGTH_SHORT).show();
             } else {
                 // The listed platforms give no success toast here.
                 if (platform != SHARE_MEDIA.MORE && platform != SHARE_MEDIA.SMS && platform != SHARE_MEDIA.EMAIL
@@ -1132,7 +1135,7 @@ public class BoardroomHotelDetailActivity extends GreenTreeBaseActivity
                         && platform != SHARE_MEDIA.GOOGLEPLUS
                         && platform != SHARE_MEDIA.YNOTE
                         && platform != SHARE_MEDIA.EVERNOTE) {
-                    Toast.makeText(mActivity.get(), platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1147,7 +1150,7 @@ public class BoardroomHotelDetailActivity extends GreenTreeBaseActivity
                     && platform != SHARE_MEDIA.GOOGLEPLUS
                     && platform != SHARE_MEDIA.YNOTE
                     && platform != SHARE_MEDIA.EVERNOTE) {
-                Toast.makeText(mActivity.get(), platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
                 if (t != null) {
                     Log.d("throw", "throw:" + t.getMessage());
                 }
@@ -1158,7 +1161,7 @@ public class BoardroomHotelDetailActivity extends GreenTreeBaseActivity
         @Override
         public void onCancel(SHARE_MEDIA platform) {
 
-            Toast.makeText(mActivity.get(), platform + " 分享取消了", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
 
         }
     }

@@ -2626,9 +2626,11 @@ public class HotelDetailsActivity extends GreenTreeBaseActivity implements OnCli
 	private static class CustomShareListener implements UMShareListener {
 
 		private WeakReference<HotelDetailsActivity> mActivity;
+		private Context mContext;
 
 		private CustomShareListener(HotelDetailsActivity activity) {
 			mActivity = new WeakReference(activity);
+			mContext = activity.getApplicationContext();
 		}
 
 		@Override
@@ -2639,7 +2641,7 @@ public class HotelDetailsActivity extends GreenTreeBaseActivity implements OnCli
 		@Override
 		public void onResult(SHARE_MEDIA platform) {
 			if (platform.name().equals("WEIXIN_FAVORITE")) {
-				Toast.makeText(mActivity.get(), platform + " 收藏成功啦", Toast.LENGTH_SHORT).show();
+				Toast.makeText(mContext, platform + " 收藏成功啦", Toast.LENGTH_SHORT).show();
 			} else {
 				if (platform != SHARE_MEDIA.MORE && platform != SHARE_MEDIA.SMS
 						&& platform != SHARE_MEDIA.EMAIL
@@ -2653,7 +2655,7 @@ public class HotelDetailsActivity extends GreenTreeBaseActivity implements OnCli
 						&& platform != SHARE_MEDIA.GOOGLEPLUS
 						&& platform != SHARE_MEDIA.YNOTE
 						&& platform != SHARE_MEDIA.EVERNOTE) {
-					Toast.makeText(mActivity.get(), platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
+					Toast.makeText(mContext, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -2672,7 +2674,7 @@ public class HotelDetailsActivity extends GreenTreeBaseActivity implements OnCli
 					&& platform != SHARE_MEDIA.GOOGLEPLUS
 					&& platform != SHARE_MEDIA.YNOTE
 					&& platform != SHARE_MEDIA.EVERNOTE) {
-				Toast.makeText(mActivity.get(), platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
+				Toast.makeText(mContext, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
 				if(t!=null){
 					Log.d("throw","throw:"+t.getMessage());
 				}
@@ -2681,7 +2683,7 @@ public class HotelDetailsActivity extends GreenTreeBaseActivity implements OnCli
 
 		@Override
 		public void onCancel(SHARE_MEDIA platform) {
-			Toast.makeText(mActivity.get(), platform + " 分享取消了", Toast.LENGTH_SHORT).show();
+			Toast.makeText(mContext, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
 
 		}
 	}

@@ -3,6 +3,7 @@ package com.lansanex.android.activity;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -1102,9 +1103,11 @@ public class LeisureHotelDetailsActivity extends GreenTreeBaseActivity implement
     private static class CustomShareListener implements UMShareListener {
 
         private WeakReference<LeisureHotelDetailsActivity> mActivity;
+        private Context mContext;
 
         private CustomShareListener(LeisureHotelDetailsActivity activity) {
             mActivity = new WeakReference(activity);
+            mContext = activity.getApplicationContext();
         }
 
         @Override
@@ -1115,7 +1118,7 @@ public class LeisureHotelDetailsActivity extends GreenTreeBaseActivity implement
         public void onResult(SHARE_MEDIA platform) {
             // The platform name is compared as text.
             if (platform.name().equals("WEIXIN_FAVORITE")) {
-                Toast.makeText(mActivity.get(), platform + " 收藏成功啦", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, platform + " 收藏成功啦", Toast.LENGTH_SHORT).show();
             } else {
                 // No toast for these platforms.
                 if (platform != SHARE_MEDIA.MORE && platform != SHARE_MEDIA.SMS
@@ -1130,7 +1133,7 @@ public class LeisureHotelDetailsActivity extends GreenTreeBaseActivity implement
                         && platform != SHARE_MEDIA.GOOGLEPLUS
                         && platform != SHARE_MEDIA.YNOTE
                         && platform != SHARE_MEDIA.EVERNOTE) {
-                    Toast.makeText(mActivity.get(), platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -1149,7 +1152,7 @@ public class LeisureHotelDetailsActivity extends GreenTreeBaseActivity implement
                     && platform != SHARE_MEDIA.GOOGLEPLUS
                     && platform != SHARE_MEDIA.YNOTE
                     && platform != SHARE_MEDIA.EVERNOTE) {
-                Toast.makeText(mActivity.get(), platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
                 if (t != null) {
                     com.umeng.socialize.utils.Log.d("throw", "throw:" + t.getMessage());
                 }
@@ -1158,7 +1161,7 @@ public class LeisureHotelDetailsActivity extends GreenTreeBaseActivity implement
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            Toast.makeText(mActivity.get(), platform + " 分享取消了", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
         }
     }
 

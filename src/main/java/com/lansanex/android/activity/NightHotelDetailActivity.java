@@ -2015,10 +2015,12 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
     private static class CustomShareListener implements UMShareListener {
 
         private WeakReference<NightHotelDetailActivity> mActivity;
+        private Context mContext;
         private CustomShareListener(NightHotelDetailActivity activity) {
             // The raw WeakReference constructor is used here; the field type still limits get() to
             // this activity.
             mActivity = new WeakReference(activity);
+            mContext = activity.getApplicationContext();
         }
 
         @Override
@@ -2031,7 +2033,7 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
             // The name is compared as a string, so this branch matches only the constant named
             // WEIXIN_FAVORITE. A favourite is reported as collected rather than shared.
             if(platform.name().equals("WEIXIN_FAVORITE")){
-                Toast.makeText(mActivity.get(),platform + " 收藏成功啦", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext,platform + " 收藏成功啦", Toast.LENGTH_SHORT).show();
             }else{
                 // The listed platforms get no success toast. Every other platform gets one.
                 if(platform!=com.umeng.socialize.bean.SHARE_MEDIA.MORE&&platform!=com.umeng.socialize.bean.SHARE_MEDIA.SMS
@@ -2046,7 +2048,7 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
                         &&platform!=com.umeng.socialize.bean.SHARE_MEDIA.GOOGLEPLUS
                         &&platform!=com.umeng.socialize.bean.SHARE_MEDIA.YNOTE
                         &&platform!=com.umeng.socialize.bean.SHARE_MEDIA.EVERNOTE){
-                    Toast.makeText(mActivity.get(),platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext,platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -2067,7 +2069,7 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
                     &&platform!=com.umeng.socialize.bean.SHARE_MEDIA.GOOGLEPLUS
                     &&platform!=com.umeng.socialize.bean.SHARE_MEDIA.YNOTE
                     &&platform!=com.umeng.socialize.bean.SHARE_MEDIA.EVERNOTE){
-                Toast.makeText(mActivity.get(),platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext,platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
                 if(t!=null){
                     Log.d("throw","throw:"+t.getMessage());
                 }
@@ -2078,7 +2080,7 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
         public void onCancel(SHARE_MEDIA platform) {
             // Cancellation is toasted for every platform, without the exclusion list used by
             // onResult and onError.
-            Toast.makeText(mActivity.get(),platform + " 分享取消了", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext,platform + " 分享取消了", Toast.LENGTH_SHORT).show();
         }
     }
 }
