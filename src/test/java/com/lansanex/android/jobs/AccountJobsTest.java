@@ -195,12 +195,7 @@ public class AccountJobsTest {
 		login.findViewById(R.id.login_regist).performClick();
 		Intent registAsked = shadowOf(login).peekNextStartedActivityForResult().intent;
 		Activity regist = AppRun.follow(login);
-		type(regist, R.id.regist_phone, "13900000021");
-		getCode(regist, R.id.regist_getsms);
-		type(regist, R.id.regist_sms, State.lastSmsCode("13900000021"));
-		type(regist, R.id.regist_password, "abc123");
-		regist.findViewById(R.id.regist_btn).performClick();
-		AppRun.waitFor(() -> regist.isFinishing());
+		register(regist, "13900000021");
 		State.Member member = State.member("13900000021");
 		assertEquals("abc123", member.password);
 		shadowOf(login).receiveResult(registAsked, shadowOf(regist).getResultCode(), shadowOf(regist).getResultIntent());
@@ -220,12 +215,7 @@ public class AccountJobsTest {
 		Activity login = AppRun.follow(AppRun.follow(index));
 		login.findViewById(R.id.login_regist).performClick();
 		Activity regist = AppRun.follow(login);
-		type(regist, R.id.regist_phone, "13900000023");
-		getCode(regist, R.id.regist_getsms);
-		type(regist, R.id.regist_sms, State.lastSmsCode("13900000023"));
-		type(regist, R.id.regist_password, "abc123");
-		regist.findViewById(R.id.regist_btn).performClick();
-		AppRun.waitFor(() -> regist.isFinishing());
+		register(regist, "13900000023");
 		assertEquals("AC0100", backend.last("Member/Register").get("activityCode"));
 	}
 
@@ -704,6 +694,16 @@ public class AccountJobsTest {
 			return next != null;
 		});
 		return AppRun.follow(from);
+	}
+
+	/** Registers a phone on the registration screen with the code the stand-in sent, password abc123. */
+	private static void register(Activity regist, String phone) {
+		type(regist, R.id.regist_phone, phone);
+		getCode(regist, R.id.regist_getsms);
+		type(regist, R.id.regist_sms, State.lastSmsCode(phone));
+		type(regist, R.id.regist_password, "abc123");
+		regist.findViewById(R.id.regist_btn).performClick();
+		AppRun.waitFor(() -> regist.isFinishing());
 	}
 
 	/** Presses a screen's button for an SMS or e-mail code and waits until the code is sent. */
