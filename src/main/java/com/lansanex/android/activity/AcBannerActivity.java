@@ -59,7 +59,6 @@ import com.lansanex.android.nethelper.MyDataRequestTask;
 import com.lansanex.android.nethelper.NetHeaderHelper;
 import com.lansanex.android.tools.GreenTreeTools;
 
-import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -614,13 +613,11 @@ public class AcBannerActivity extends GreenTreeBaseActivity {
 
     private static class CustomShareListener implements UMShareListener {
 
-        private WeakReference<AcBannerActivity> mActivity;
         private Context mContext;
         protected ConnectNetHelper connectNetHelper = null;
         protected MyDataRequestTask mRequestTask = null;
 
         private CustomShareListener(AcBannerActivity activity) {
-            mActivity = new WeakReference<>(activity);
             mContext = activity.getApplicationContext();
         }
 

@@ -66,7 +66,6 @@ import com.lansanex.android.tools.ScrollViewListener;
 import com.lansanex.android.view.MyProcessDialog;
 import com.lansanex.android.view.ObservableScrollView;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -1102,16 +1101,14 @@ public class BoardroomHotelDetailActivity extends GreenTreeBaseActivity
     }
 
     /**
-     * Static and holding only a weak reference, so the share SDK keeping this listener does not
-     * keep the screen alive.
+     * Static and holding only the application context, so the share SDK keeping this listener does
+     * not keep the screen alive.
      */
     private static class CustomShareListener implements UMShareListener {
 
-        private WeakReference<BoardroomHotelDetailActivity> mActivity;
         private Context mContext;
 
         private CustomShareListener(BoardroomHotelDetailActivity activity) {
-            mActivity = new WeakReference<BoardroomHotelDetailActivity>(activity);
             mContext = activity.getApplicationContext();
         }
 

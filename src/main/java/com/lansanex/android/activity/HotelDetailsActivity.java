@@ -115,7 +115,6 @@ import com.lansanex.android.view.TVHorizontalListView;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -2625,11 +2624,9 @@ public class HotelDetailsActivity extends GreenTreeBaseActivity implements OnCli
 	}
 	private static class CustomShareListener implements UMShareListener {
 
-		private WeakReference<HotelDetailsActivity> mActivity;
 		private Context mContext;
 
 		private CustomShareListener(HotelDetailsActivity activity) {
-			mActivity = new WeakReference(activity);
 			mContext = activity.getApplicationContext();
 		}
 

@@ -67,7 +67,6 @@ import com.lansanex.android.view.CustomerScrollView;
 import com.lansanex.android.view.MyListView;
 import com.lansanex.android.view.MyProcessDialog;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -1097,16 +1096,14 @@ public class LeisureHotelDetailsActivity extends GreenTreeBaseActivity implement
     }
 
     /**
-     * Holds the activity weakly so a pending share callback does not keep a destroyed activity
-     * alive.
+     * Holds only the application context, so a pending share callback does not keep a destroyed
+     * activity alive and can still show its toast.
      */
     private static class CustomShareListener implements UMShareListener {
 
-        private WeakReference<LeisureHotelDetailsActivity> mActivity;
         private Context mContext;
 
         private CustomShareListener(LeisureHotelDetailsActivity activity) {
-            mActivity = new WeakReference(activity);
             mContext = activity.getApplicationContext();
         }
 

@@ -77,7 +77,6 @@ import com.lansanex.android.view.MyListView;
 import com.lansanex.android.view.MyProcessDialog;
 import com.lansanex.android.view.ObservableScrollView;
 
-import java.lang.ref.WeakReference;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -2009,17 +2008,13 @@ public class NightHotelDetailActivity extends GreenTreeBaseActivity implements O
     }
 
     /**
-     * Share callback holder. It keeps the activity only through a WeakReference, so a pending
-     * share result does not keep a finished activity alive.
+     * Share callback holder. It keeps only the application context, so a pending share result
+     * does not keep a finished activity alive.
      */
     private static class CustomShareListener implements UMShareListener {
 
-        private WeakReference<NightHotelDetailActivity> mActivity;
         private Context mContext;
         private CustomShareListener(NightHotelDetailActivity activity) {
-            // The raw WeakReference constructor is used here; the field type still limits get() to
-            // this activity.
-            mActivity = new WeakReference(activity);
             mContext = activity.getApplicationContext();
         }
 

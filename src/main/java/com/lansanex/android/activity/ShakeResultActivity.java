@@ -47,7 +47,6 @@ import com.lansanex.android.common.Utils;
 import com.lansanex.android.nethelper.MyDataRequestTask;
 import com.lansanex.android.tools.MarketUtils;
 
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -170,8 +169,8 @@ public class ShakeResultActivity extends GreenTreeBaseActivity{
             }
         });
 
-        // The listener holds the activity only through a WeakReference, so a share callback that
-        // arrives late does not keep a finished activity alive.
+        // The listener holds only the application context, so a share callback that arrives late
+        // does not keep a finished activity alive.
         mShareListener = new CustomShareListener(this);
         /*增加自定义按钮的分享面板*/
         mShareAction = new ShareAction(this).setDisplayList(
@@ -493,11 +492,9 @@ public class ShakeResultActivity extends GreenTreeBaseActivity{
         protected ConnectNetHelper connectNetHelper = null;
         protected MyDataRequestTask mRequestTask = null;
 
-        private WeakReference<ShakeResultActivity> mActivity;
         private Context mContext;
 
         private CustomShareListener(ShakeResultActivity activity) {
-            mActivity = new WeakReference(activity);
             mContext = activity.getApplicationContext();
         }
 
